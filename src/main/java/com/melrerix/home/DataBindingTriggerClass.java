@@ -1,0 +1,5 @@
+package com.melrerix.home;
+
+//This class is needed to trigger data binding
+public class DataBindingTriggerClass {
+}

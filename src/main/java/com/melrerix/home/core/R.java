@@ -1,0 +1,10 @@
+package com.melrerix.home.core;
+
+/**
+ * R is a generated class by Android Gradle Plugin containing
+ * references to resources in /res directory
+ */
+public final class R {
+    private R() {
+    }
+}

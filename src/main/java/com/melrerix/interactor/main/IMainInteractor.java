@@ -1,0 +1,7 @@
+package com.melrerix.interactor.main;
+
+/**
+ * Adds nothing to IBaseMainInteractor.
+ */
+public interface IMainInteractor extends IBaseMainInteractor {
+}

@@ -1,0 +1,8 @@
+package com.melrerix.network.client
+
+//Not implemented yet.
+
+/**
+ * Google Cloud API client
+ */
+internal interface ApiGoogleCloudClient

@@ -1,0 +1,6 @@
+package com.melrerix.network.mapper
+
+/**
+ * Error response when VIN code is invalid
+ */
+class NetworkVinCodeInvalid(message: String?) : Throwable(message)

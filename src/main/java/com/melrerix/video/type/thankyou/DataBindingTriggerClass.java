@@ -1,0 +1,7 @@
+package com.melrerix.video.type.thankyou;
+
+/**
+ * This class has no members and no behavior.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.melrerix.video.upload;
+
+public final class R {
+    private R() {
+    }
+}

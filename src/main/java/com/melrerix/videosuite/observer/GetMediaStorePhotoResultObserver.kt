@@ -1,0 +1,38 @@
+package com.melrerix.videosuite.observer
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.melrerix.interactor.mapper.None
+
+class GetMediaStorePhotoResultObserver(
+    private val activity: FragmentActivity
+) : LifecycleObserver {
+
+    private lateinit var getData: ActivityResultLauncher<None>
+    private var doOnResult: (Uri?) -> Unit = {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        // The class name is the registry key, so a pending result survives activity recreation and
+        // reaches the registration made again in onCreate.
+        getData = activity.activityResultRegistry.register(
+            this@GetMediaStorePhotoResultObserver::class.java.name,
+            GetMediaStorePhotoContract()
+        ) { uri ->
+            doOnResult(uri)
+        }
+    }
+
+    /**
+     * Callable only after ON_CREATE has set getData. Each call overwrites the previous callback,
+     * so only the latest caller receives the picked photo.
+     */
+    fun launch(doOnResult: (Uri?) -> Unit) {
+        this.doOnResult = doOnResult
+        getData.launch(None())
+    }
+}

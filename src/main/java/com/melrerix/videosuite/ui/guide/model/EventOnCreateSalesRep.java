@@ -1,0 +1,9 @@
+package com.melrerix.videosuite.ui.guide.model;
+
+/**
+ * EventOnCreateSalesRep
+ *
+ */
+public class EventOnCreateSalesRep {
+    //empty
+}

@@ -1,0 +1,9 @@
+package com.melrerix.videosuite.ui.guide.model;
+
+/**
+ * EventOnSalesRepContactSaved
+ *
+ */
+public class EventOnSalesRepContactSaved {
+    //empty
+}

@@ -1,0 +1,9 @@
+package com.melrerix.videosuite.ui.guide.model;
+
+/**
+ * EventOnSaveSalesRepContact
+ *
+ */
+public class EventOnSaveSalesRepContact {
+    //empty
+}

@@ -1,0 +1,9 @@
+package com.melrerix.videosuite.ui.guide.model;
+
+/**
+ * EventOnYoutubeSignedIn
+ *
+ */
+public class EventOnYoutubeSignedIn {
+    //empty
+}

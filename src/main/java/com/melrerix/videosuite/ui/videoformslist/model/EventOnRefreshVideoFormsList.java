@@ -1,0 +1,7 @@
+package com.melrerix.videosuite.ui.videoformslist.model;
+
+/**
+ * Event on refresh video form list
+ */
+public class EventOnRefreshVideoFormsList {
+}

@@ -1,0 +1,68 @@
+package com.melrerix.videosuite.ui.videomaker.presenter;
+
+import android.app.Activity;
+
+/**
+ * Contract for the voice-over control bar. It mirrors the PiP controls but has no camera preview
+ * and no PiP player.
+ */
+public interface IVideoMakerVoiceRecorderControls {
+
+    interface View {
+        Activity getActivity();
+
+        void changeNextClipButtonVisibility(boolean isVisible);
+
+        void changeRecordButtonState(boolean isDrawableIcon, boolean isVisible);
+
+        void changeCountDownTimerWait(boolean isDrawableIcon, int isVisible, int totalCounts);
+
+        void changeDoneButtonVisibility(boolean isVisible);
+
+        void changeBackButtonVisibility(boolean isVisible);
+
+        void changeReDoButtonVisibility(boolean isVisible);
+
+        void setClipPositionValue(int clipPosition);
+
+        int getClipPositionValue();
+
+        void setClipRemainTimeValue(int clipTime);
+
+        void showWaitDialog();
+
+        void hideWaitDialog();
+    }
+
+    interface Presenter {
+
+        void onStartView();
+
+        void onTapVoiceRecordButton();
+
+        void onVideoPlayStarted();
+
+        void onVideoPlayStopped();
+
+        /**
+         * Same units as the PiP version: remainTimeSec in seconds and finishTimeMs in
+         * milliseconds. There is no refresh period argument.
+         */
+        void onCurrentClipInfoUpdated(int displayClipPosition, int remainTimeSec, int finishTimeMs);
+
+        void onVoiceRecordStarted();
+
+        void onVoiceRecordStopped();
+
+        void onNextClip();
+
+        void onDone();
+
+        void onReDoVoiceOver();
+
+        /**
+         * The boolean result tells the caller whether the back action was handled here.
+         */
+        boolean onBack();
+    }
+}

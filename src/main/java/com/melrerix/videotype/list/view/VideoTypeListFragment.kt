@@ -1,0 +1,226 @@
+package com.melrerix.videotype.list.view
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import com.lesa.dealervideosuite.R
+import com.melrerix.common.ui.base.BaseFragment
+import com.melrerix.common.ui.base.FragmentSettings
+import com.melrerix.common.ui.extension.dpToPx
+import com.melrerix.common.ui.extension.observe
+import com.melrerix.login.social.view.YoutubeSignInResultObserver
+import com.melrerix.navigation.NavigateTo
+import com.melrerix.navigation.extension.openScreen
+import com.melrerix.picker.dealer.view.PickerOption
+import com.melrerix.picker.dealer.view.extension.showPickerDealer
+import com.melrerix.ui.tooltip.ToolTipWindow
+import com.melrerix.videosuite.extension.showAlertYoutubeIsEnabled
+import com.melrerix.videosuite.extension.showConfirmationDealerSwitch
+import com.melrerix.videosuite.extension.showConfirmationLogout
+import com.melrerix.videosuite.extension.showConfirmationYoutubeEnable
+import com.melrerix.videosuite.extension.showConfirmationYoutubeSign
+import com.melrerix.videosuite.observer.LegacyVideoFormResultObserver
+import com.melrerix.videotype.list.databinding.FragmentVideotypeListBinding
+import com.melrerix.videotype.list.di.featureVideoTypeSelectModule
+import com.melrerix.picker.dealer.di.featureDealerPickerModule
+import com.melrerix.video.core.di.featureVideoFormSharedModule
+import com.melrerix.login.social.di.featureYoutubeLoginModule
+import com.melrerix.login.check.di.featureLoginCheckModule
+import com.melrerix.notification.module.featureNotificationTokenModule
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+
+class VideoTypeListFragment :
+    BaseFragment<FragmentVideotypeListBinding>(
+        layoutId = com.melrerix.videotype.list.R.layout.fragment_videotype_list,
+        fragmentSettings = FragmentSettings(
+            appBarTitle = 0,
+            appBarColor = 0,
+            statusBarColor = R.color.colorWindowBackground,
+            enterMaterialAnimation = R.transition.fade,
+            exitMaterialAnimation = R.transition.fade
+        )
+    ) {
+
+    private val viewModel: VideoTypeListViewModel
+
+    private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
+    private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
+
+    init {
+        // The modules must be loaded before any scope below resolves their definitions.
+        loadKoinModules(
+            listOf(
+                featureVideoTypeSelectModule,
+                featureDealerPickerModule,
+                featureVideoFormSharedModule,
+                featureYoutubeLoginModule,
+                featureLoginCheckModule,
+                featureNotificationTokenModule
+            )
+        )
+
+        // Link the shared feature scopes to the fragment scope so their dependencies resolve here
+        val scope = fragmentScope()
+        // getOrCreateScope returns the existing scope for an id, so each of these scopes is shared
+        // with any other screen that uses the same id.
+        val dealerPickerScope = getKoin().getOrCreateScope("dealer_picker", named("dealer_picker"))
+        val videoFormScope = getKoin().getOrCreateScope("videoform", named("videoform_common"))
+        val youtubeLoginScope = getKoin().getOrCreateScope("youtube_login", named("youtube_login"))
+        val loginCheckScope = getKoin().getOrCreateScope("login_check", named("login_check"))
+        val updateTokenScope = getKoin().getOrCreateScope("update_token", named("update_token"))
+        // Linking lets lookups on the fragment scope fall back to these scopes. It has to happen
+        // before the view model is resolved.
+        scope.linkTo(dealerPickerScope)
+        scope.linkTo(videoFormScope)
+        scope.linkTo(youtubeLoginScope)
+        scope.linkTo(loginCheckScope)
+        scope.linkTo(updateTokenScope)
+
+        // Resolved once in init, after the modules are loaded and the scopes are linked.
+        viewModel = scope.get()
+    }
+
+    override fun onInitDataBinding() {
+        viewBinding.model = viewModel
+
+        legacyVideoFormObserver = LegacyVideoFormResultObserver(requireActivity())
+        youtubeSignInResultObserver = YoutubeSignInResultObserver(requireActivity())
+
+        // The view model and both result observers follow this fragment's lifecycle.
+        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(legacyVideoFormObserver)
+        lifecycle.addObserver(youtubeSignInResultObserver)
+
+        viewBinding.tvDealershipName.setOnClickListener {
+            // Switching dealer asks for confirmation only while YouTube login is enabled. A null
+            // value counts as not enabled and switches straight away.
+            if (viewModel.youtubeLogin.value?.isEnabled == true) {
+                showConfirmationDealerSwitch(this) { viewModel.onShowDealerList() }
+            } else {
+                viewModel.onShowDealerList()
+            }
+        }
+    }
+
+    override fun observeLifecycleEvents() {
+
+        observe(viewModel.eventNavigateTo) { navigateToItems ->
+            navigateToItems.forEach {
+                when (it.to) {
+                    NavigateTo.SCREEN_LEGACY_VIDEO_FORM -> openLegacyVideoForm()
+                    NavigateTo.SCREEN_YOUTUBE_LOGIN ->
+                        showConfirmationYoutubeSign(this, viewModel.selectedVideoTypeName) {
+                            openYoutubeSignIn(it.extras)
+                        }
+                    NavigateTo.PICKER_DEALER_LIST -> openDealerListPicker()
+                    NavigateTo.ALERT_YOUTUBE_ICON_ENABLED -> showAlertYoutubeIsEnabled(this)
+                    NavigateTo.CONFIRMATION_YOUTUBE_ICON_ENABLE -> {
+                        showConfirmationYoutubeEnable(this) {
+                            youtubeSignInResultObserver.launch(
+                                viewModel.youtubeSignExtras,
+                                viewModel::onYoutubeSignInResult
+                            )
+                        }
+                    }
+                    NavigateTo.TOOLTIPS_CHOOSE_VIDEO_TYPE -> {
+                        // The tooltip bounds come from view positions, so they are read on the
+                        // main thread one second later rather than straight away.
+                        Handler(Looper.getMainLooper()).postDelayed({ showToolTips() }, 1000)
+                    }
+                    NavigateTo.LOGOUT -> showConfirmationLogout(this) {
+                        viewModel.onLogoutConfirmed()
+                    }
+                    else -> openScreen(this, it)
+                }
+            }
+            // Clear the handled events so a later observation does not replay them. Posting the
+            // empty set notifies this observer again, and the size check stops that from posting
+            // forever.
+            if (navigateToItems.size > 0) viewModel.eventNavigateTo.postValue(hashSetOf())
+        }
+
+        observe(viewModel.eventShowToast) { resMessageId ->
+            val message =
+                resMessageId
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun showToolTips() {
+        // The highlight is widened by 16dp on each side and runs from the top of tvWalkaround to
+        // the bottom of tvThankyou. At a density of 2.0 the offset is 32px, so a left edge of 100
+        // gives 68.
+        Rect().also { rect1 ->
+            val rect1Offset = requireContext().dpToPx(16F).toInt()
+            rect1.left = viewBinding.tvWalkaround.left - rect1Offset
+            rect1.right = viewBinding.tvWalkaround.right + rect1Offset
+            rect1.top = viewBinding.tvWalkaround.top
+            rect1.bottom = viewBinding.tvThankyou.bottom
+        }.also { rect ->
+
+            val toolTip1 = ToolTipWindow.Builder(
+                context = requireContext(),
+                dialogView = viewBinding.root,
+                backgroundColorId = R.color.colorBlackTransparent,
+                messageResId = R.string.home_tip_walkaround,
+                actionResId = R.string.button_next,
+                counter = "1/2",
+                bounds = rect,
+                isStartFromTopLeft = true
+            ).build()
+
+            // Same 16dp widening for the second highlight, which runs from tvPurchase down to
+            // tvPromotional.
+            val rect2Offset = requireContext().dpToPx(16F).toInt()
+            Rect().also { rect2 ->
+                rect2.left = viewBinding.tvPurchase.left - rect2Offset
+                rect2.right = viewBinding.tvPurchase.right + rect2Offset
+                rect2.top = viewBinding.tvPurchase.top
+                rect2.bottom = viewBinding.tvPromotional.bottom
+            }.also { rect ->
+
+                ToolTipWindow.Builder(
+                    context = requireContext(),
+                    dialogView = viewBinding.root,
+                    backgroundColorId = R.color.colorBlackTransparent,
+                    messageResId = R.string.home_tip_testimonials,
+                    actionResId = R.string.button_done,
+                    counter = "2/2",
+                    bounds = rect,
+                    isStartFromTopLeft = false
+                ).build().also { toolTip2 ->
+                    toolTip1.show {
+                        toolTip2.show {
+                            viewModel.onTooltipsDone()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun openLegacyVideoForm() {
+        legacyVideoFormObserver.launch(viewModel::onLegacyVideoFormResult)
+    }
+
+    private fun openYoutubeSignIn(extras: Bundle?) {
+        // With no extras the confirmed sign-in does nothing.
+        if (extras == null) return
+
+        youtubeSignInResultObserver.launch(extras, viewModel::onYoutubeSignInResult)
+    }
+
+    private fun openDealerListPicker() {
+        // With no dealer list loaded, the picker is not shown.
+        val listItems = viewModel.dealerList.value?.map {
+            PickerOption.ListItem(it.name, it.isChecked)
+        } ?: return
+
+        showPickerDealer(this, listItems, viewModel::onSelectDealer)
+    }
+}
