@@ -273,5 +273,7 @@ fun Fragment.openScreen(navigation: Navigation) {
             }
             requireActivity().startActivity(Intent.createChooser(shareIntent, "Share"))
         }
+
+        else -> {}
     }
 }

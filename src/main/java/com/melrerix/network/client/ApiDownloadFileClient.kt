@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-internal interface ApiDownloadFileClient {
+interface ApiDownloadFileClient {
 
     /**
      * Streaming leaves the body unbuffered; callers must read and close it.

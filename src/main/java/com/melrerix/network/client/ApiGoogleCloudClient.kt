@@ -5,4 +5,4 @@ package com.melrerix.network.client
 /**
  * Google Cloud API client
  */
-internal interface ApiGoogleCloudClient
+interface ApiGoogleCloudClient

@@ -25,7 +25,7 @@ import retrofit2.http.Path
  * Response, so HTTP error codes still arrive as success and callers must check isSuccessful.
  */
 @Suppress("FunctionName")
-internal interface ApiMainJsonClient {
+interface ApiMainJsonClient {
 
     @POST("check-login")
     fun checkLogin(@Body jsonBody: MultipartBody): Single<Response<ApiCheckLogin.Response>>

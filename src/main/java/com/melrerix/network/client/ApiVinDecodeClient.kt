@@ -8,7 +8,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 @Suppress("FunctionName")
-internal interface ApiVinDecodeClient {
+interface ApiVinDecodeClient {
 
     /**
      * format defaults to json, so callers pass only the VIN, which fills the path.

@@ -19,7 +19,7 @@ fun <T, C> Single<Response<T>>.handleResponseErrors(
     return map {
 
         // An exception thrown here becomes the Single's error instead of the emitted response.
-        ApiBaseModel.checkErrors(it, errorTypeClass)
+        with(ApiBaseModel) { it.checkErrors(errorTypeClass) }
 
         //Return response
         it

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each title template is nullable, so a key missing from the response leaves that field null.
  */
-internal data class TemplateYoutubeTitleRemote(
+data class TemplateYoutubeTitleRemote(
     @SerializedName("template_youtube_title_purchase_testimonial")
     val purchaseTestimonial: String?,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either template group may be absent from the response and then stays null.
  */
-internal data class TemplatesRemote(
+data class TemplatesRemote(
     @SerializedName("youtube_description_templates")
     val youtubeDescription: TemplateYoutubeDescrRemote?,
 

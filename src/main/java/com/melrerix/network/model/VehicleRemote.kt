@@ -3,7 +3,7 @@ package com.melrerix.network.model
 /**
  * Every field defaults to null, so a vehicle can be built from partial data.
  */
-internal data class VehicleRemote(
+data class VehicleRemote(
     val stockNumber: String? = null,
     val vin: String? = null,
     val year: Int? = null,

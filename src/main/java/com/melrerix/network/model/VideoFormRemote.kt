@@ -2,7 +2,7 @@ package com.melrerix.network.model
 
 import android.net.Uri
 
-internal data class VideoFormRemote(
+data class VideoFormRemote(
     val uuid: String,
     val dealerId: Int,
     val videoType: VideoFormTypeRemote,

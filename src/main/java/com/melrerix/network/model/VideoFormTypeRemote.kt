@@ -3,7 +3,7 @@ package com.melrerix.network.model
 /**
  * Ordinals start at 0 while the toInt codes start at 1, so send codes, not ordinals.
  */
-internal enum class VideoFormTypeRemote {
+enum class VideoFormTypeRemote {
     WALKAROUND,
     THANKYOU,
     TESTIMONIAL_PURCHASE,

@@ -3,7 +3,7 @@ package com.melrerix.network.model
 /**
  * Ordinals equal the ids 0 and 1, but toInt maps them explicitly instead of relying on that.
  */
-internal enum class VideoSliderRemote {
+enum class VideoSliderRemote {
     VIDEO,
     SLIDESHOW
 }

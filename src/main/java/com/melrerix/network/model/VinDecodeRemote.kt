@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * VIN is declared non-null, and ModelYear stays a string, unlike the Int year in VehicleRemote.
  */
-internal data class VinDecodeRemote(
+data class VinDecodeRemote(
     @SerializedName("VIN")
     val vin: String,
 

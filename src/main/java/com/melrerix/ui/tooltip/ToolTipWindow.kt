@@ -157,7 +157,7 @@ sealed class ToolTipWindow {
                     setTextColor(Color.parseColor("#1565C0"))
                     background = ResourcesCompat
                         .getDrawable(context.resources, R.drawable.background_button, null)
-                    layoutParams =
+                    this.layoutParams =
                         FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -176,7 +176,7 @@ sealed class ToolTipWindow {
                     text = stepsInfoText
                     textSize = 16f
                     setTextColor(Color.parseColor("#1565C0"))
-                    layoutParams = FrameLayout.LayoutParams(
+                    this.layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM or Gravity.START

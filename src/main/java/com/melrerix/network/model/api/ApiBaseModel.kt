@@ -9,13 +9,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal open class ApiBaseModel {
+open class ApiBaseModel {
     companion object {
         /**
          * Returns only for a successful response; every other case throws, including a null
          * response. C should extend ErrorResponse, or the no-message fallback text is used.
          */
-        fun <T : Any, C> Response<T?>?.checkErrors(errorTypeClass: Class<C>) {
+        fun <T, C> Response<T>?.checkErrors(errorTypeClass: Class<C>) {
 
             this?.apply {
                 if (!isSuccessful) {

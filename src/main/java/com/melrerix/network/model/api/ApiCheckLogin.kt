@@ -3,7 +3,7 @@ package com.melrerix.network.model.api
 import com.google.gson.annotations.SerializedName
 import okhttp3.MultipartBody
 
-internal sealed class ApiCheckLogin : ApiBaseModel() {
+sealed class ApiCheckLogin : ApiBaseModel() {
     //Request class for API requests
     data class Request(
         val userId: Int,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.melrerix.network.model.SellerContactRemote
 import okhttp3.MultipartBody
 
-internal sealed class ApiCreateSalesRep : ApiBaseModel() {
+sealed class ApiCreateSalesRep : ApiBaseModel() {
     //Request class for API requests
     data class Request(
         val contact: SellerContactRemote

@@ -2,6 +2,7 @@ package com.melrerix.videosuite.ui.di
 
 import com.melrerix.database.di.databaseModule
 import com.melrerix.filestorage.di.fileStorageModule
+import com.melrerix.network.di.networkModule
 import org.koin.core.module.Module
 
 /**
@@ -9,5 +10,6 @@ import org.koin.core.module.Module
  */
 fun getModules(): List<Module> = listOf(
     databaseModule,
-    fileStorageModule
+    fileStorageModule,
+    networkModule
 )
