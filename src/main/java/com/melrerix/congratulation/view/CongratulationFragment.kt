@@ -15,6 +15,7 @@ import com.melrerix.video.congratulation.databinding.FragmentCongratulationBindi
 
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 
@@ -25,14 +26,16 @@ class CongratulationFragment :
             appBarTitle = 0,
             appBarColor = 0,
             statusBarColor = com.lesa.dealervideosuite.R.color.colorWindowBackground,
-            openAnimation = com.lesa.dealervideosuite.R.transition.slide_from_right,
-            closeAnimation = com.lesa.dealervideosuite.R.transition.slide_from_left
+            enterTransition = com.lesa.dealervideosuite.R.transition.slide_from_right,
+            exitTransition = com.lesa.dealervideosuite.R.transition.slide_from_left
         )
     ) {
 
     private val args: CongratulationFragmentArgs by navArgs()
 
     private val viewModel: CongratulationViewModel
+
+    private val scope: Scope by fragmentScope()
 
     /**
      * Runs at construction, so modules are loaded before the fragment scope first resolves the
@@ -41,7 +44,6 @@ class CongratulationFragment :
     init {
         loadKoinModules(featureCongratulationModule)
         // The fragment scope is linked to the shared video form scope
-        val scope = fragmentScope()
         // The "videoform" scope is created by whichever screen asks first and reused afterwards,
         // so screens sharing it see the same instances.
         scope.linkTo(getKoin().getOrCreateScope("videoform", named("videoform_common")))

@@ -35,17 +35,17 @@ val featureInventoryModule = module {
         //UseCases
         scoped {
             GetInventoryListUseCase(
-                threadIO = get(qualifier = named(Execution.THREAD_IO)),
-                threadUI = get(qualifier = named(Execution.THREAD_MAIN)),
+                threadExecutor = get(qualifier = named(Execution.THREAD_IO)),
+                postExecutionThread = get(qualifier = named(Execution.THREAD_MAIN)),
                 inventoryRepository = get()
             )
         }
 
         scoped {
             GetInventoryDefaultFilterUseCase(
-                threadIO = get(qualifier = named(Execution.THREAD_IO)),
-                threadUI = get(qualifier = named(Execution.THREAD_MAIN)),
-                userRepository = get()
+                threadExecutor = get(qualifier = named(Execution.THREAD_IO)),
+                postExecutionThread = get(qualifier = named(Execution.THREAD_MAIN)),
+                userInfoRepository = get()
             )
         }
 

@@ -28,6 +28,7 @@ import com.melrerix.navigation.extension.openScreen
 import com.melrerix.videosuite.ui.videoinventory.view.adapter.EndlessRecyclerViewScrollListener
 
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 
@@ -49,6 +50,8 @@ class InventoryDialogFragment : BottomSheetDialogFragment() {
     private lateinit var paginationListener: EndlessRecyclerViewScrollListener
 
 
+    private val scope: Scope by fragmentScope()
+
     //Init Koin
     init {
         loadKoinModules(
@@ -56,7 +59,6 @@ class InventoryDialogFragment : BottomSheetDialogFragment() {
         )
 
 
-        val scope = fragmentScope()
         // Resolved eagerly in the constructor, not lazily, so it depends on the modules loaded
         // just above.
         viewModel = scope.get<InventoryViewModel>()

@@ -62,7 +62,7 @@ val featureCustomerAddModule = module {
 
         scoped<CustomerGetLocalSource> {
             ImplCustomerGetLocalSource(
-                oldDataBase = get()
+                oldDatabase = get()
             )
         }
 

@@ -29,20 +29,20 @@ val featureCustomerListModule: Module = module {
     // These scoped instances live only as long as the scope opened for this fragment type.
     scope(named<CustomerListDialogFragment>()) {
         viewModel { CustomerListDialogViewModel(interactor = get()) }
-        scoped<CustomerListInteractor> { ImplCustomerListInteractor(customersRepository = get()) }
+        scoped<CustomerListInteractor> { ImplCustomerListInteractor(getCustomerListUseCase = get()) }
         scoped {
             // Work runs on the IO executor and results arrive on the main thread.
             GetCustomerListUseCase(
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
-                customerListRepository = get()
+                customerRepository = get()
             )
         }
         scoped<CustomerListRepository> {
-            ImplCustomerListRepository(customerListLocalSource = get())
+            ImplCustomerListRepository(localSource = get())
         }
-        scoped<CustomerListLocalSource> { ImplCustomerListLocalSource(dbHelper = get()) }
+        scoped<CustomerListLocalSource> { ImplCustomerListLocalSource(oldDatabase = get()) }
     }
 }
 
@@ -54,15 +54,15 @@ val featureCustomerListAvailableModule: Module = module {
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
-                customerListRepository = get()
+                customerRepository = get()
             )
         }
         // Scoped definitions are not visible across scopes, so this scope declares its own
         // repository and local source and gets separate instances.
         scoped<CustomerListRepository> {
-            ImplCustomerListRepository(customerListLocalSource = get())
+            ImplCustomerListRepository(localSource = get())
         }
-        scoped<CustomerListLocalSource> { ImplCustomerListLocalSource(dbHelper = get()) }
+        scoped<CustomerListLocalSource> { ImplCustomerListLocalSource(oldDatabase = get()) }
     }
 }
 

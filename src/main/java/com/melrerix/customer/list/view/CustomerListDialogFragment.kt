@@ -18,6 +18,7 @@ import com.melrerix.customer.list.di.featureCustomerListSharedModule
 import com.melrerix.inventory.view.extension.setItems
 import com.melrerix.navigation.extension.openScreen
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 
@@ -27,13 +28,15 @@ class CustomerListDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: CustomerListDialogViewModel
     private lateinit var viewBinding: FragmentDialogCustomerListBinding
 
+    private val scope: Scope by fragmentScope()
+
     /**
      * Runs at construction, before any lifecycle callback. The modules must be loaded first
      * because fragmentScope().get() resolves the view model from them.
      */
     init {
         loadKoinModules(listOf(featureCustomerListModule, featureCustomerListSharedModule))
-        viewModel = fragmentScope().get()
+        viewModel = scope.get()
     }
 
 

@@ -13,7 +13,7 @@ abstract class CompletableUseCase<in Params> constructor(executionThread: Execut
      * The subscription is added to the shared disposables, so disposing the use case cancels it.
      */
     fun execute(observer: DisposableCompletableObserver, params: Params? = null) {
-        val observable = this.buildUseCaseObservable(params)
+        val observable = this.buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
         addToDisposable(observable.subscribeWith(observer))
@@ -24,7 +24,7 @@ abstract class CompletableUseCase<in Params> constructor(executionThread: Execut
      */
     fun execute(params: Params? = null): Completable {
         return this
-                .buildUseCaseObservable(params)
+                .buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
     }
@@ -32,5 +32,5 @@ abstract class CompletableUseCase<in Params> constructor(executionThread: Execut
     /**
      * Subclasses must accept a null params value, since both execute overloads default to null.
      */
-    abstract fun buildUseCaseObservable(params: Params? = null): Completable
+    abstract fun buildUseCaseObservable(params: Params): Completable
 }

@@ -14,7 +14,7 @@ abstract class MaybeUseCase<Results, in Params> constructor(executionThread: Exe
      * Maybe completes empty.
      */
     fun execute(observer: DisposableMaybeObserver<Results>, params: Params? = null) {
-        val observable = this.buildUseCaseObservable(params)
+        val observable = this.buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
         addToDisposable(observable.subscribeWith(observer))
@@ -25,10 +25,10 @@ abstract class MaybeUseCase<Results, in Params> constructor(executionThread: Exe
      */
     fun execute(params: Params? = null): Maybe<Results> {
         return this
-                .buildUseCaseObservable(params)
+                .buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
     }
 
-    abstract fun buildUseCaseObservable(params: Params? = null): Maybe<Results>
+    abstract fun buildUseCaseObservable(params: Params): Maybe<Results>
 }

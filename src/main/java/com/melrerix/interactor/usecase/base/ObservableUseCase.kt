@@ -15,7 +15,7 @@ constructor(executionThread: ExecutionThread,
     : BaseRxUseCase(executionThread, postExecutionThread) {
 
     fun execute(observer: DisposableObserver<Results>, params: Params? = null) {
-        val observable = this.buildUseCaseObservable(params = params)
+        val observable = this.buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
                 .subscribeWith(observer)
@@ -26,13 +26,13 @@ constructor(executionThread: ExecutionThread,
      * The caller must dispose this stream, because it is not tracked by the use case.
      */
     fun execute(params: Params? = null): Observable<Results> {
-        return this.buildUseCaseObservable(params)
+        return this.buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
     }
 
     /**
-     * params may be null, so subclasses must handle the no-argument case.
+     * A use case that may run without params declares Params nullable.
      */
-    abstract fun buildUseCaseObservable(params: Params? = null): Observable<Results>
+    abstract fun buildUseCaseObservable(params: Params): Observable<Results>
 }

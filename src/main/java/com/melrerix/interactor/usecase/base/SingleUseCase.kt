@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableSingleObserver
 abstract class SingleUseCase<Results, Params> (executionThread: ExecutionThread, postExecutionThread: PostExecutionThread)
     : BaseRxUseCase(executionThread, postExecutionThread) {
 
-    abstract fun buildUseCaseObservable(params: Params? = null): Single<Results>
+    abstract fun buildUseCaseObservable(params: Params): Single<Results>
 
     /**
      * Executes the current use case.
@@ -25,7 +25,7 @@ abstract class SingleUseCase<Results, Params> (executionThread: ExecutionThread,
     fun execute(observer: DisposableSingleObserver<Results>, params: Params? = null) {
         // Work is subscribed on the execution scheduler, and the observer is called on the
         // post-execution scheduler.
-        val observable = buildUseCaseObservable(params)
+        val observable = buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
 
@@ -41,7 +41,7 @@ abstract class SingleUseCase<Results, Params> (executionThread: ExecutionThread,
      */
     fun execute(params: Params? = null): Single<Results> {
         // Nothing is subscribed here; the caller subscribes and owns the disposal.
-        return buildUseCaseObservable(params)
+        return buildUseCaseObservable(params as Params)
                 .subscribeOn(executionThreadScheduler)
                 .observeOn(postExecutionThreadScheduler)
     }

@@ -15,7 +15,7 @@ class GetInventoryDefaultFilterUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository
 ) :
-    SingleUseCase<InventoryFilter, None>(threadExecutor, postExecutionThread) {
+    SingleUseCase<InventoryFilter, None?>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: None?): Single<InventoryFilter> {
         return userInfoRepository.getLoggedInUserId()

@@ -15,7 +15,7 @@ class GetInventoryListUseCase(
     postExecutionThread: PostExecutionThread,
     private val inventoryRepository: InventoryRepository
 ) :
-    SingleUseCase<List<InventoryVehicle>, InventoryFilter>(threadExecutor, postExecutionThread) {
+    SingleUseCase<List<InventoryVehicle>, InventoryFilter?>(threadExecutor, postExecutionThread) {
 
     /**
      * params must not be null. The !! runs while the Single is being built, so a null throws from

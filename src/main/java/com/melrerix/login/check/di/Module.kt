@@ -26,7 +26,7 @@ val featureLoginCheckModule = module {
 
         scoped<CheckLoginUseCase> {
             CheckLoginUseCase(
-                useCaseExecutionThread = get<ExecutionThread>(named(Execution.THREAD_IO)),
+                threadExecutor = get<ExecutionThread>(named(Execution.THREAD_IO)),
                 postExecutionThread = get<PostExecutionThread>(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get<UserInfoRepository>(),
                 loginCheckRepository = get<LoginCheckRepository>()

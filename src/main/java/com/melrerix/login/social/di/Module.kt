@@ -35,9 +35,9 @@ val featureYoutubeLoginModule: Module = module {
             // Every scoped definition lives once per open scope: a new scope builds fresh
             // instances, and the use cases below resolve from that same scope.
             ImplYoutubeLoginInteractor(
-                getSubscriptionUseCase = get(),
-                updateAccessTokenUseCase = get(),
-                getChannelIdUseCase = get()
+                getYoutubeLoginUseCase = get(),
+                updateYoutubeLoginUseCase = get(),
+                getYoutubeChannelUseCase = get()
             )
         }
 
@@ -71,7 +71,7 @@ val featureYoutubeLoginModule: Module = module {
         }
 
         // Repositories
-        scoped<YoutubeLoginRepository> { ImplYoutubeLoginRepository(localDataSource = get()) }
+        scoped<YoutubeLoginRepository> { ImplYoutubeLoginRepository(localSource = get()) }
 
         // Local data source
         scoped<YoutubeLoginLocalSource> { ImplYoutubeLoginLocalSource(get()) }

@@ -14,7 +14,7 @@ class LogoutUseCase(
         threadExecutor: ExecutionThread,
         postExecutionThread: PostExecutionThread,
         private val userInfoRepository: UserInfoRepository
-) : CompletableUseCase<None>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<None?>(threadExecutor, postExecutionThread) {
     /**
      * params is never read, so null is fine.
      */

@@ -24,7 +24,7 @@ val featureSettingsGetModule = module {
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
-                repository = get()
+                settingsGetRepository = get()
             )
         }
 
@@ -37,7 +37,7 @@ val featureSettingsGetModule = module {
         // The db dependency is resolved from outside this scope.
         scoped<SettingsLocalSource> {
             ImplSettingsLocalSource(
-                db = get()
+                appDatabase = get()
             )
         }
 

@@ -37,20 +37,20 @@ import org.koin.java.KoinJavaComponent.getKoin
 private val featureSettingsSyncModule: Module = module {
     scope(named<SettingsSyncService>()) {
         scoped<SettingsSyncInteractor> {
-            ImplSettingsSyncInteractor(useCase = get<SettingsSyncUseCase>())
+            ImplSettingsSyncInteractor(settingsSyncUseCase = get<SettingsSyncUseCase>())
         }
 
         // Work runs on the IO executor and results are posted to the main thread; swapping the
         // qualifiers would move the sync onto the main thread.
         scoped<SettingsSyncUseCase> {
             SettingsSyncUseCase(
-                executionThread = get<ExecutionThread>(named(Execution.THREAD_IO)),
+                threadExecutor = get<ExecutionThread>(named(Execution.THREAD_IO)),
                 postExecutionThread = get<PostExecutionThread>(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get<UserInfoRepository>(),
-                repository = get<SettingsSyncRepository>(),
+                settingsSyncRepository = get<SettingsSyncRepository>(),
                 pipListUpdateRepository = get<PipListUpdateRepository>(),
                 downloadFileRepository = get<DownloadFileRepository>(),
-                templatesRepository = get<TemplateUpdateRepository>()
+                templateUpdateRepository = get<TemplateUpdateRepository>()
             )
         }
         scoped<SettingsSyncRepository> {
@@ -62,13 +62,13 @@ private val featureSettingsSyncModule: Module = module {
 
         scoped<SettingsLocalSource> {
             ImplSettingsLocalSource(
-                databaseService = get<AppDatabase>()
+                appDatabase = get<AppDatabase>()
             )
         }
 
         scoped<SettingsSyncRemoteSource> {
             ImplSettingsSyncRemoteSource(
-                networkService = get<ApiMainJsonClient>()
+                apiClient = get<ApiMainJsonClient>()
             )
         }
 
@@ -81,7 +81,7 @@ private val featureSettingsSyncModule: Module = module {
         // Shares the same AppDatabase instance as the settings local source.
         scoped<PipListUpdateLocalSource> {
             ImplPipListUpdateLocalSource(
-                databaseService = get<AppDatabase>()
+                appDatabase = get<AppDatabase>()
             )
         }
     }

@@ -8,7 +8,7 @@ import android.os.PowerManager
 import android.widget.Toast
 import com.melrerix.download.file.di.downloadFileScope
 import com.melrerix.interactor.mapper.RxResult
-import com.melrerix.settings.sync.di.settingsSyncScope
+import com.melrerix.settings.sync.di.getSettingsSyncScope
 import com.melrerix.settings.sync.domain.interactor.SettingsSyncInteractor
 import com.melrerix.template.update.di.templateUpdateScope
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +32,7 @@ class SettingsSyncService : Service() {
      * Linking lets dependencies declared in the download-file and template-update scopes resolve
      * through the settings-sync scope.
      */
-    private fun getScope(): Scope = settingsSyncScope().apply {
+    private fun getScope(): Scope = getSettingsSyncScope()().apply {
         downloadFileScope().also { linkTo(it) }
         templateUpdateScope().also { linkTo(it) }
     }

@@ -35,7 +35,7 @@ val featureVideoAddModule = module {
             // interactor and use cases it depends on.
             VideoAddViewModel(
                 interactor = get(),
-                resProvider = get()
+                resourcesProvider = get()
             )
         }
 
@@ -47,12 +47,12 @@ val featureVideoAddModule = module {
             // The type argument on scoped registers this under VideoAddInteractor, so the view
             // model's get() resolves by the interface and not by ImplVideoAddInteractor.
             ImplVideoAddInteractor(
-                createTempVideoFile = get(),
-                getVideoFormUuid = get(),
-                addNewTempVideo = get(),
-                deleteAllTempVideos = get(),
-                updateVideoVehicleInfo = get(),
-                deleteVideoVehicleInfo = get()
+                createNewVideoFileUseCase = get(),
+                getDraftVideoFormUuidUseCase = get(),
+                addNewTempVideoUseCase = get(),
+                deleteAllTempVideosUseCase = get(),
+                updateVideoVehicleInfoUseCase = get(),
+                deleteVideoVehicleInfoUseCase = get()
             )
         }
 
@@ -64,7 +64,7 @@ val featureVideoAddModule = module {
             // Both qualifiers must match definitions registered under the same names, or
             // resolution fails when the use case is first requested.
             GetVideoFormUuidUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
                 userInfoRepository = get(),
                 videoFormRepository = get()
@@ -73,7 +73,7 @@ val featureVideoAddModule = module {
 
         scoped {
             CreateTempVideoFileUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
                 repository = get()
             )
@@ -81,33 +81,33 @@ val featureVideoAddModule = module {
 
         scoped {
             AddNewTempVideoUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
-                repository = get()
+                videoFormRepository = get()
             )
         }
 
         scoped {
             DeleteAllTempVideosUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
-                repository = get()
+                videoFormRepository = get()
             )
         }
 
         scoped {
             UpdateVideoVehicleInfoUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
-                repository = get()
+                videoFormRepository = get()
             )
         }
 
         scoped {
             DeleteVideoVehicleInfoUseCase(
-                executionThread = get(named(THREAD_IO)),
+                threadExecutor = get(named(THREAD_IO)),
                 postExecutionThread = get(named(THREAD_MAIN)),
-                repository = get()
+                videoFormRepository = get()
             )
         }
 

@@ -23,6 +23,7 @@ import com.melrerix.videosuite.observer.GetMediaStoreVideoResultObserver
 import com.melrerix.videosuite.observer.VideoMakerResultObserver
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -30,7 +31,7 @@ import org.koin.core.qualifier.named
 class VideoAddFragment :
     BaseFragment<FragmentVideoAddBinding>(
         R.layout.fragment_video_add,
-        settings = FragmentSettings(
+        fragmentSettings = FragmentSettings(
             appBarTitle = 0,
             appBarColor = 0,
             enterTransition = com.lesa.dealervideosuite.R.transition.slide_from_right,
@@ -55,6 +56,8 @@ class VideoAddFragment :
      */
     internal val viewModel: VideoAddViewModel
 
+    private val scope: Scope by fragmentScope()
+
     /**
      * Modules must be loaded before the scope lookups below, because the view model is resolved
      * here in the constructor, not lazily.
@@ -68,7 +71,7 @@ class VideoAddFragment :
         // The fragment scope is linked to one shared "videoform" scope, which getOrCreateScope
         // reuses across fragment instances, so definitions from the common video form scope
         // resolve to the same instances.
-        viewModel = fragmentScope().apply { linkTo(videoFormScope) }.get()
+        viewModel = scope.apply { linkTo(videoFormScope) }.get()
     }
 
     override fun onInitDataBinding() {

@@ -29,8 +29,8 @@ val featureVideoFormSharedModule = module {
 
         scoped<VideoFormLocalSource> {
             ImplVideoFormLocalSource(
-                db = get(),
-                pref = get()
+                oldDatabase = get(),
+                preferencesHelper = get()
             )
         }
 

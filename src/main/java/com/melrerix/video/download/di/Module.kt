@@ -41,7 +41,7 @@ val featureDownloadTempVideoModule = module {
 
         scoped<UpdateTempVideoUseCase> {
             UpdateTempVideoUseCase(
-                executionThread = get(named(Execution.THREAD_IO)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_IO)),
                 videoFormRepository = get()
             )
@@ -49,7 +49,7 @@ val featureDownloadTempVideoModule = module {
 
         scoped<GetTempVideoUseCase> {
             GetTempVideoUseCase(
-                executionThread = get(named(Execution.THREAD_IO)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_IO)),
                 videoFormRepository = get()
             )

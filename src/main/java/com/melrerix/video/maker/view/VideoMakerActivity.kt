@@ -13,8 +13,8 @@ import com.lesa.dealervideosuite.R as RApp
 
 class VideoMakerActivity : BaseActivity(
     contentViewId = R.layout.activity_video_maker_new,
-    settings = ActivitySettings(
-        windowFlagsAdded = listOf(
+    activitySettings = ActivitySettings(
+        windowFlags = listOf(
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

@@ -44,17 +44,8 @@ class VideoRecipientFragment :
     BaseFragment<FragmentVideoRecipientBinding>(
         R.layout.fragment_video_recipient,
         FragmentSettings(
-            0,
-            null,
-            0,
-            0,
-            0,
-            0,
-            0,
-            0,
-            false,
-            com.lesa.dealervideosuite.R.transition.slide_from_right,
-            com.lesa.dealervideosuite.R.transition.slide_from_left
+            enterTransition = com.lesa.dealervideosuite.R.transition.slide_from_right,
+            exitTransition = com.lesa.dealervideosuite.R.transition.slide_from_left
         )
     ) {
 
@@ -67,6 +58,8 @@ class VideoRecipientFragment :
     private lateinit var makeVideoObserver: VideoMakerResultObserver
     private val viewModel: VideoRecipientViewModel
     private var progressWindow: ProgressWindow.Builder? = null
+
+    private val parentScope: Scope by fragmentScope()
 
     init {
         // Runs in the constructor because the scopes and the view model below are resolved from
@@ -86,7 +79,6 @@ class VideoRecipientFragment :
         // so its dependencies can come from any of them. Moving the get above the links would
         // leave those definitions unreachable. getOrCreateScope with a fixed id returns the
         // existing scope if one is open, so later fragment instances share it.
-        val parentScope: Scope = fragmentScope()
 
         with(parentScope) {
             val videoFormScope = this@VideoRecipientFragment.getKoin().getOrCreateScope(
@@ -164,7 +156,7 @@ class VideoRecipientFragment :
     }
 
     override fun observeLifecycleEvents() {
-        observe(this@VideoRecipientFragment, viewModel.eventNavigateTo) {
+        observe(viewModel.eventNavigateTo) {
             when (it.to) {
                 NavigateTo.SCREEN_ADD_PHONE_CONTACT -> openPhoneContactBook()
                 NavigateTo.SCREEN_VIDEO_MAKER -> openVideoMakerScreen(it.extras)
@@ -172,11 +164,11 @@ class VideoRecipientFragment :
             }
         }
 
-        observe(this@VideoRecipientFragment, stepsViewModel.eventNavigateToNext) {
+        observe(stepsViewModel.eventNavigateToNext) {
             checkAndGoNext(it.to)
         }
 
-        observe(this@VideoRecipientFragment, viewModel.firstName) {
+        observe(viewModel.firstName) {
             // An empty value shows an error only when settings mark the name as required; null
             // settings mean no error.
             viewBinding.layoutFirstName.error = if (it.isEmpty() && viewModel.settings.value?.requiredCustomerName == true) {
@@ -187,7 +179,7 @@ class VideoRecipientFragment :
         }
 
 
-        observe(this@VideoRecipientFragment, viewModel.lastName) {
+        observe(viewModel.lastName) {
             viewBinding.layoutLastName.error = if (it.isEmpty() && viewModel.settings.value?.requiredCustomerName == true) {
                 getErrorText(viewBinding.layoutLastName)
             } else {
@@ -196,7 +188,7 @@ class VideoRecipientFragment :
         }
 
 
-        observe(this@VideoRecipientFragment, viewModel.phoneNumber) {
+        observe(viewModel.phoneNumber) {
             viewBinding.layoutPhoneNumber.error = if (it.isEmpty() && viewModel.settings.value?.requiredCustomerPhone == true) {
                 getErrorText(viewBinding.layoutPhoneNumber)
             } else {
@@ -205,7 +197,7 @@ class VideoRecipientFragment :
         }
 
 
-        observe(this@VideoRecipientFragment, viewModel.email) {
+        observe(viewModel.email) {
             viewBinding.layoutEmail.error = if (it.isEmpty() && viewModel.settings.value?.requiredCustomerEmail == true) {
                 getErrorText(viewBinding.layoutEmail)
             } else {
@@ -214,11 +206,11 @@ class VideoRecipientFragment :
         }
 
 
-        observe(this@VideoRecipientFragment, viewModel.eventShowToast) {
+        observe(viewModel.eventShowToast) {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show()
         }
 
-        observe(this@VideoRecipientFragment, sharedCustomerListViewModel.eventSelectResult) {
+        observe(sharedCustomerListViewModel.eventSelectResult) {
             viewModel.onPreviousCustomerResult(it)
 
             // The flag is raised only for this synchronous back dispatch, so the back callback
@@ -229,7 +221,7 @@ class VideoRecipientFragment :
             viewModel.isBackPressAllowed = false
         }
 
-        observe(this@VideoRecipientFragment, viewModel.eventProgress) {
+        observe(viewModel.eventProgress) {
             if (it.isVisible) {
                 showProgress(it.title, it.progressPercentage)
             } else {
@@ -241,15 +233,15 @@ class VideoRecipientFragment :
     private fun openPhoneContactBook() {
         permissionsObserver.launch(
             arrayOf(Manifest.permission.READ_CONTACTS),
-            onGranted = {
+            onPermissionGranted = {
                 getPhoneContactObserver.launch {
                     viewModel.onPhoneContactBookResult(it)
                 }
             },
-            onDenied = {
+            onPermissionDenied = {
                 Toast.makeText(requireContext(), "Permission denied", Toast.LENGTH_LONG).show()
             },
-            onDeniedNeverAsk = {
+            onPermissionShowRational = {
                 Toast.makeText(
                     requireContext(),
                     "Please, allow Contacts access in the App Permissions",
@@ -401,7 +393,7 @@ class VideoRecipientFragment :
     private fun openVideoMakerScreen(extras: Bundle?) {
         permissionsObserver.launch(
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
-            onGranted = {
+            onPermissionGranted = {
                 makeVideoObserver.launch(extras) { isFinishedSuccessfully ->
                     if (isFinishedSuccessfully) {
                         viewModel.getVideoFormUuid { videoFormUuid ->
@@ -413,10 +405,10 @@ class VideoRecipientFragment :
 
                 }
             },
-            onDenied = {
+            onPermissionDenied = {
                 Toast.makeText(requireContext(), "Permission denied", Toast.LENGTH_LONG).show()
             },
-            onDeniedNeverAsk = {
+            onPermissionShowRational = {
                 Toast.makeText(requireContext(), "Show some explanation for", Toast.LENGTH_LONG)
                     .show()
             }

@@ -25,7 +25,7 @@ val featureVideoSendModule = module {
         viewModel { VideoSendViewModel(get()) }
         // Named arguments bind each use case to its parameter. Reordering the constructor's
         // parameters cannot swap them silently.
-        single<VideoSendInteractor> {
+        scoped<VideoSendInteractor> {
             ImplVideoSendInteractor(
                 getVideoFormUuidUseCase = get(),
                 getVideoRecipientUseCase = get(),
@@ -37,43 +37,43 @@ val featureVideoSendModule = module {
 
         // The I/O and main thread arguments are told apart only by their Execution qualifiers, so
         // each parameter must keep its matching name.
-        single {
+        scoped {
             GetVideoFormUuidUseCase(
-                ioThread = get(named(Execution.THREAD_IO)),
-                mainThread = get(named(Execution.THREAD_MAIN)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
+                postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
                 videoFormRepository = get()
             )
         }
 
-        single {
+        scoped {
             GetVideoRecipientUseCase(
-                ioThread = get(named(Execution.THREAD_IO)),
-                mainThread = get(named(Execution.THREAD_MAIN)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
+                postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )
         }
 
-        single {
+        scoped {
             GetVideoVehicleInfoUseCase(
-                ioThread = get(named(Execution.THREAD_IO)),
-                mainThread = get(named(Execution.THREAD_MAIN)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
+                postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )
         }
 
-        single {
+        scoped {
             GetTempVideoUseCase(
-                ioThread = get(named(Execution.THREAD_IO)),
-                mainThread = get(named(Execution.THREAD_MAIN)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
+                postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )
         }
 
-        single {
+        scoped {
             UpdateVideoFormStatusUseCase(
-                ioThread = get(named(Execution.THREAD_IO)),
-                mainThread = get(named(Execution.THREAD_MAIN)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
+                postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )
         }

@@ -15,13 +15,14 @@ import com.melrerix.video.send.di.featureVideoSendModule
 
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 
 class VideoSendFragment : BaseFragment<FragmentVideoSendBinding>(
     R.layout.fragment_video_send,
-    FragmentSettings(appBarTitle = 0, appBarTextColor = 0, navigationAnimAdd = AppR.transition.slide_from_right, navigationAnimPop = AppR.transition.slide_from_left)) {
+    FragmentSettings(appBarTitle = 0, appBarColor = 0, enterTransition = AppR.transition.slide_from_right, exitTransition = AppR.transition.slide_from_left)) {
 
 
     //Parent ViewModel is used for bottom buttons
@@ -29,11 +30,12 @@ class VideoSendFragment : BaseFragment<FragmentVideoSendBinding>(
 
     private val viewModel: VideoSendViewModel
 
+    private val scope: Scope by fragmentScope()
+
     init {
         // Runs at construction, before any view exists, so the modules and scopes are ready before
         // the ViewModel is resolved.
         loadKoinModules(listOf(featureVideoSendModule))
-        val scope = fragmentScope()
         //Link to the scope shared by all video form screens
         scope.linkTo(getKoin().getOrCreateScope("videoform", named("videoform_common")))
         // Taken from the fragment scope, so dependencies registered in the linked shared scope can

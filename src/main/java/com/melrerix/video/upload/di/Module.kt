@@ -56,12 +56,12 @@ val featureUploadVideoToLanding = module {
         // named scopes below, resolves only if those scopes are linked to the service scope.
         scoped<UploadVideoToLandingInteractor> {
             ImplUploadVideoToLandingInteractor(
-                uploadVideoUseCase = get(),
-                uploadRecordedVideoUseCase = get(),
-                uploadPipUseCase = get(),
-                uploadRecordedPipUseCase = get(),
-                uploadAudioUseCase = get(),
-                uploadRecordedAudioUseCase = get(),
+                getTempVideoUseCase = get(),
+                uploadTempVideoUseCase = get(),
+                getTempPipVideoUseCase = get(),
+                uploadPipVideoUseCase = get(),
+                getTempVoiceAudioUseCase = get(),
+                uploadVoiceAudioUseCase = get(),
                 createLandingPageUseCase = get(),
                 updateLandingPageUseCase = get()
             )
@@ -94,7 +94,7 @@ val featureUploadVideoToLanding = module {
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
                 videoFormRepository = get(),
-                createLandingPageRepository = get()
+                landingPageRepository = get()
             )
         }
 
@@ -104,16 +104,16 @@ val featureUploadVideoToLanding = module {
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
                 videoFormRepository = get(),
-                createLandingPageRepository = get(),
+                landingPageRepository = get(),
                 pipVideoRepository = get(),
-                audioTrackRepository = get()
+                voiceAudioRepository = get()
             )
         }
 
         // Both are scoped, so the create and update use cases share one repository and one remote
         // source per service scope.
         scoped<CreateLandingPageRepository> { ImplCreateLandingPageRepository(remoteSource = get()) }
-        scoped<LandingPageRemoteSource> { ImplLandingPageRemoteSource(apiMainJsonClient = get()) }
+        scoped<LandingPageRemoteSource> { ImplLandingPageRemoteSource(apiClient = get()) }
 
     }
 }
@@ -145,11 +145,11 @@ val featureUploadPipToLanding = module {
         scoped<PipVideoRepository> {
             ImplPipVideoRepository(
                 localSource = get(),
-                reader = get()
+                fileStorage = get()
             )
         }
 
-        scoped<PipVideoLocalSource> { ImplPipVideoLocalSource(dbHelper = get()) }
+        scoped<PipVideoLocalSource> { ImplPipVideoLocalSource(oldDatabase = get()) }
 
     }
 }
@@ -162,7 +162,7 @@ val featureUploadVoiceToLanding = module {
             GetTempVoiceAudioUseCase(
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_IO)),
-                audioTrackRepository = get()
+                voiceAudioRepository = get()
             )
         }
 
@@ -173,14 +173,14 @@ val featureUploadVoiceToLanding = module {
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
-                audioTrackRepository = get(),
+                voiceAudioRepository = get(),
                 uploadVideoRepository = get(),
                 videoFormRepository = get()
             )
         }
 
         scoped<VoiceAudioRepository> { ImplVoiceAudioRepository(localSource = get()) }
-        scoped<VoiceAudioLocalSource> { ImplVoiceAudioLocalSource(dbHelper = get()) }
+        scoped<VoiceAudioLocalSource> { ImplVoiceAudioLocalSource(oldDatabase = get()) }
     }
 }
 
@@ -189,8 +189,8 @@ val featureUpload = module {
 
         // The temp video, pip and voice upload use cases all depend on this repository, so this
         // scope must outlive their scopes.
-        scoped<UploadVideoRepository> { ImplUploadVideoRepository(remoteSource = get()) }
-        scoped<VideoRemoteSource> { ImplVideoRemoteSource(apiMainJsonClient = get()) }
+        scoped<UploadVideoRepository> { ImplUploadVideoRepository(videoRemoteSource = get()) }
+        scoped<VideoRemoteSource> { ImplVideoRemoteSource(apiClient = get()) }
 
     }
 }

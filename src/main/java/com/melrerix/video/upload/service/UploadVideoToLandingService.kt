@@ -18,12 +18,12 @@ import com.lesa.dealervideosuite.R
 import com.melrerix.interactor.events.EventRefreshVideoHistory
 import com.melrerix.interactor.events.RxEventBus
 import com.melrerix.interactor.mapper.RxResult
-import com.melrerix.video.core.di.getFeatureVideoFormSharedModule
+import com.melrerix.video.core.di.featureVideoFormSharedModule
 import com.melrerix.video.core.domain.model.Progress
-import com.melrerix.video.upload.di.getFeatureUpload
-import com.melrerix.video.upload.di.getFeatureUploadPipToLanding
-import com.melrerix.video.upload.di.getFeatureUploadVideoToLanding
-import com.melrerix.video.upload.di.getFeatureUploadVoiceToLanding
+import com.melrerix.video.upload.di.featureUpload
+import com.melrerix.video.upload.di.featureUploadPipToLanding
+import com.melrerix.video.upload.di.featureUploadVideoToLanding
+import com.melrerix.video.upload.di.featureUploadVoiceToLanding
 import com.melrerix.video.upload.domain.interactor.UploadVideoToLandingInteractor
 
 import io.reactivex.Observable
@@ -325,11 +325,11 @@ class UploadVideoToLandingService : Service() {
     init {
         loadKoinModules(
             listOf(
-                getFeatureUploadVideoToLanding(),
-                getFeatureUploadPipToLanding(),
-                getFeatureUploadVoiceToLanding(),
-                getFeatureUpload(),
-                getFeatureVideoFormSharedModule()
+                featureUploadVideoToLanding,
+                featureUploadPipToLanding,
+                featureUploadVoiceToLanding,
+                featureUpload,
+                featureVideoFormSharedModule
             )
         )
         initDiScope()

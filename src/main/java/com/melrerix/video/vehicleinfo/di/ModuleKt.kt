@@ -21,7 +21,7 @@ val featureVideoVehicleModule = module {
         viewModel {
             VideoVehicleInfoViewModel(
                 resourcesProvider = get(),
-                videoVehicleInfoInteractor = get()
+                interactor = get()
             )
         }
 
@@ -40,7 +40,7 @@ val featureVideoVehicleModule = module {
             // The named qualifiers pick the IO and main thread bindings; without them get() would
             // look up an unqualified binding instead.
             GetVideoFormUuidUseCase(
-                executionThread = get(named(Execution.THREAD_IO)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
                 videoFormRepository = get()
@@ -49,7 +49,7 @@ val featureVideoVehicleModule = module {
 
         scoped {
             GetVideoVehicleInfoUseCase(
-                executionThread = get(named(Execution.THREAD_IO)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )
@@ -57,7 +57,7 @@ val featureVideoVehicleModule = module {
 
         scoped {
             UpdateVideoVehicleInfoUseCase(
-                executionThread = get(named(Execution.THREAD_IO)),
+                threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 videoFormRepository = get()
             )

@@ -21,6 +21,7 @@ import com.melrerix.videosuite.observer.ScanVinResultObserver
 import com.melrerix.vin.decode.di.featureVinDecodeModule
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -34,7 +35,6 @@ class VideoVehicleInfoFragment :
         R.layout.fragment_video_vehicle_info,
         fragmentSettings = FragmentSettings(
             0,
-            optionsMenuId = 0,
             enterTransition = RApp.transition.slide_from_right,
             exitTransition = RApp.transition.slide_from_left
         )
@@ -56,6 +56,8 @@ class VideoVehicleInfoFragment :
 
     val viewModel: VideoVehicleInfoViewModel
 
+    private val fragmentScope: Scope by fragmentScope()
+
     /**
      * Modules are loaded and scopes linked in the constructor so that viewModel can be resolved
      * before the binding uses it. The scope ids are fixed, so every fragment that asks for
@@ -70,7 +72,6 @@ class VideoVehicleInfoFragment :
             )
         )
 
-        val fragmentScope = fragmentScope()
 
         val videoFormCommonScope =
             getKoin().getOrCreateScope(

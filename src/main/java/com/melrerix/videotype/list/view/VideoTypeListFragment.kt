@@ -31,6 +31,7 @@ import com.melrerix.login.check.di.featureLoginCheckModule
 import com.melrerix.notification.module.featureNotificationTokenModule
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 
@@ -41,8 +42,8 @@ class VideoTypeListFragment :
             appBarTitle = 0,
             appBarColor = 0,
             statusBarColor = R.color.colorWindowBackground,
-            enterMaterialAnimation = R.transition.fade,
-            exitMaterialAnimation = R.transition.fade
+            enterTransition = R.transition.fade,
+            exitTransition = R.transition.fade
         )
     ) {
 
@@ -50,6 +51,8 @@ class VideoTypeListFragment :
 
     private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
     private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
+
+    private val scope: Scope by fragmentScope()
 
     init {
         // The modules must be loaded before any scope below resolves their definitions.
@@ -65,7 +68,6 @@ class VideoTypeListFragment :
         )
 
         // Link the shared feature scopes to the fragment scope so their dependencies resolve here
-        val scope = fragmentScope()
         // getOrCreateScope returns the existing scope for an id, so each of these scopes is shared
         // with any other screen that uses the same id.
         val dealerPickerScope = getKoin().getOrCreateScope("dealer_picker", named("dealer_picker"))

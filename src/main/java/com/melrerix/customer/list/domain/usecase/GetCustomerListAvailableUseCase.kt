@@ -13,14 +13,14 @@ class GetCustomerListAvailableUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val customerRepository: CustomerListRepository
-) : SingleUseCase<Boolean, None>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<Boolean, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * Only the first customer-list emission counts. firstOrError turns the stream into a Single,
      * and an empty stream fails with NoSuchElementException instead of completing.
      */
     override fun buildUseCaseObservable(params: None?): Single<Boolean> =
-        userInfoRepository.loggedInDealerGroupId.flatMapObservable { dealerGroupId ->
+        userInfoRepository.getLoggedInDealerGroupId().flatMapObservable { dealerGroupId ->
             customerRepository.getAll(dealerGroupId)
         }.firstOrError()
             .map {

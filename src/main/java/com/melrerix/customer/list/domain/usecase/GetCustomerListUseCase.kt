@@ -15,7 +15,7 @@ class GetCustomerListUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val customerRepository: CustomerListRepository
-) : ObservableUseCase<List<Customer>, None>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<List<Customer>, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * Resolves the logged-in dealer group id, then follows that group's customer stream, so every
@@ -23,7 +23,7 @@ class GetCustomerListUseCase(
      */
     override fun buildUseCaseObservable(params: None?): Observable<List<Customer>> =
         userInfoRepository
-            .loggedInDealerGroupId
+            .getLoggedInDealerGroupId()
             .flatMapObservable { dealerGroupId ->
                 customerRepository.getAll(dealerGroupId)
             }

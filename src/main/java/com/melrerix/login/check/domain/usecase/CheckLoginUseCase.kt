@@ -18,7 +18,7 @@ class CheckLoginUseCase(
         postExecutionThread: PostExecutionThread,
         private val userInfoRepository: UserInfoRepository,
         private val loginCheckRepository: LoginCheckRepository
-) : CompletableUseCase<None>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<None?>(threadExecutor, postExecutionThread) {
 
     /**
      * The user id is read first and then handed to the login check. An error from either step ends

@@ -13,7 +13,7 @@ class GetDealerListUseCase constructor(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository
-) : ObservableUseCase<List<Dealer>, None>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<List<Dealer>, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * Params are ignored. The logged-in user id is resolved first, then every emission of that

@@ -14,7 +14,7 @@ class UpdateSelectedDealerUseCase constructor(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository
-) : CompletableUseCase<Dealer>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Dealer?>(threadExecutor, postExecutionThread) {
     /**
      * Params must not be null, since Single.just rejects null. This is a read-modify-write: load
      * the list, re-mark the selection, store the whole list back.

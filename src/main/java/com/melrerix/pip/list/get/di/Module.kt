@@ -34,7 +34,7 @@ val featureGetPipVideoListModule = module {
                 threadExecutor = get(named(Execution.THREAD_IO)),
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 userInfoRepository = get(),
-                repository = get()
+                pipListGetRepository = get()
             )
         }
 
@@ -48,7 +48,7 @@ val featureGetPipVideoListModule = module {
 
         scoped<PipListGelLocalSource> {
             ImplPipListGelLocalSource(
-                db = get()
+                appDatabase = get()
             )
         }
     }
@@ -72,20 +72,20 @@ val featureGetPipPrerecordedModule = module {
                 postExecutionThread = get(named(Execution.THREAD_MAIN)),
                 context = get(),
                 userInfoRepository = get(),
-                repository = get()
+                pipPrerecordedRepository = get()
             )
         }
 
         scoped<PipPrerecordedRepository> {
             ImplPipPrerecordedRepository(
                 localSource = get(),
-                fileStorage = get()
+                storage = get()
             )
         }
 
         scoped<PipPrerecordedLocalSource> {
             ImplPipPrerecordedLocalSource(
-                db = get()
+                appDatabase = get()
             )
         }
     }

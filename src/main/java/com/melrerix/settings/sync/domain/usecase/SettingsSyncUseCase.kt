@@ -30,7 +30,7 @@ class SettingsSyncUseCase(
     private val downloadFileRepository: DownloadFileRepository,
     private val templateUpdateRepository: TemplateUpdateRepository
 
-) : CompletableUseCase<None>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<None?>(threadExecutor, postExecutionThread) {
 
     /**
      * Gets the logged-in user id, fetches that user's remote settings, then stores them locally.

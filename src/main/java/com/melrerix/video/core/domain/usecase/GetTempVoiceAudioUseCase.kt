@@ -19,7 +19,7 @@ class GetTempVoiceAudioUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val voiceAudioRepository: VoiceAudioRepository
-) : ObservableUseCase<TempVoiceAudio, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<TempVoiceAudio, String?>(threadExecutor, postExecutionThread) {
     /**
      * Builds an [Observable] which will be used when executing the current [ObservableUseCase].
      *

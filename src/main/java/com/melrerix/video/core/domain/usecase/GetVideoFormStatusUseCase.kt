@@ -17,7 +17,7 @@ class GetVideoFormStatusUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<VideoFormStatus, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<VideoFormStatus, String?>(threadExecutor, postExecutionThread) {
 
     /**
      * The form UUID must be non-null, because Single.just does not accept null. A new status is

@@ -20,7 +20,7 @@ class GetVideoFormUuidUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val videoFormRepository: VideoFormRepository
-) : SingleUseCase<String, VideoFormType>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<String, VideoFormType?>(threadExecutor, postExecutionThread) {
 
     /**
      * A null type is not rejected. It falls back to VideoFormType.UNKNOWN, so a UUID is still

@@ -17,7 +17,7 @@ class GetVideoMessageChannelUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<VideoMessageChannel, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<VideoMessageChannel, String?>(threadExecutor, postExecutionThread) {
     /**
      * The form UUID must be non-null, because Single.just does not accept null.
      */

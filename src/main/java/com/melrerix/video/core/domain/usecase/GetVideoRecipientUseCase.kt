@@ -20,7 +20,7 @@ class GetVideoRecipientUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<VideoFormRecipient, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<VideoFormRecipient, String?>(threadExecutor, postExecutionThread) {
     /**
      * Builds an [Observable] which will be used when executing the current [ObservableUseCase].
      *

@@ -17,7 +17,7 @@ class GetVideoVehicleInfoUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<VideoFormVehicle, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<VideoFormVehicle, String?>(threadExecutor, postExecutionThread) {
     /**
      * Builds an [Observable] which will be used when executing the current [ObservableUseCase].
      *

@@ -20,7 +20,7 @@ class ResetVideoFormUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val videoFormRepository: VideoFormRepository
-) : CompletableUseCase<VideoType>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<VideoType?>(threadExecutor, postExecutionThread) {
 
     /**
      * The navigation VideoType is converted to a domain VideoFormType and then to its data form.

@@ -21,7 +21,7 @@ class UpdateTempVideoUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : CompletableUseCase<TempVideo>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<TempVideo?>(threadExecutor, postExecutionThread) {
 
     /**
      * The TempVideo must be non-null, because Single.just does not accept null. The use case

@@ -17,7 +17,7 @@ class UpdateVideoFormStatusUseCase(
     threadExecutor: ExecutionThread,
     postExecutionThread: PostExecutionThread,
     private val videoFormRepository: VideoFormRepository
-) : CompletableUseCase<VideoFormStatus>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<VideoFormStatus?>(threadExecutor, postExecutionThread) {
 
     /**
      * The status must be non-null, because Single.just does not accept null. It is mapped to the

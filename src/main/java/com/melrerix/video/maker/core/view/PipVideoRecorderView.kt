@@ -350,7 +350,7 @@ class PipVideoRecorderView @JvmOverloads constructor(
      */
     private fun getVideoViewMargin(): Size {
         //default margin
-        val marginVertical = dpToPx(context, DEFAULT_MARGIN_DP.toFloat()).toInt()
+        val marginVertical = context.dpToPx(DEFAULT_MARGIN_DP.toFloat()).toInt()
 
         //Screen size
         val screenWidth = context.resources.displayMetrics.widthPixels

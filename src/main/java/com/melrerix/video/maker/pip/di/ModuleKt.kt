@@ -27,9 +27,22 @@ import com.melrerix.video.maker.pip.domain.usecase.RemovePipVideoUseCase
 import com.melrerix.video.maker.pip.domain.usecase.RemoveVoiceOverUseCase
 import com.melrerix.video.maker.pip.view.VideoMakerPipFragment
 import com.melrerix.video.maker.pip.view.VideoMakerPipViewModel
+import com.melrerix.pip.list.get.di.SCOPE_ID_PIP_LIST
+import com.melrerix.pip.list.get.di.SCOPE_ID_PIP_PRERECORDED
+import com.melrerix.pip.list.get.di.featureGetPipPrerecordedModule
+import com.melrerix.pip.list.get.di.featureGetPipVideoListModule
+import com.melrerix.settings.get.di.SCOPE_ID_SETTINGS_GET
+import com.melrerix.settings.get.di.featureSettingsGetModule
+import com.melrerix.video.core.di.SCOPE_ID_VIDEOFORM
+import com.melrerix.video.core.di.SCOPE_NAME_VIDEOFORM_COMMON
+import com.melrerix.video.core.di.featureVideoFormSharedModule
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.component.getScopeId
+import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
@@ -71,7 +84,7 @@ val featureVideoMakerPipModule = module {
                     getTempVideoUseCase = get(),
                     getTempPipVideoUseCase = get(),
                     createTempVideoFileUseCase = get(),
-                    addNewPipVideoUseCase = get(),
+                    addNewTempPipVideoUseCase = get(),
                     removePipVideoUseCase = get(),
                     getPipListUseCase = get(),
                     downloadPrerecordedPipUseCase = get(),
@@ -85,7 +98,7 @@ val featureVideoMakerPipModule = module {
             GetTempVideoUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<VideoFormRepository>()
+                    videoFormRepository = get<VideoFormRepository>()
             )
         }
 
@@ -93,7 +106,7 @@ val featureVideoMakerPipModule = module {
             GetTempPipVideoUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<PipVideoRepository>()
+                    pipVideoRepository = get<PipVideoRepository>()
             )
         }
 
@@ -109,7 +122,7 @@ val featureVideoMakerPipModule = module {
             RemovePipVideoUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<PipVideoRepository>()
+                    pipVideoRepository = get<PipVideoRepository>()
             )
         }
 
@@ -117,21 +130,21 @@ val featureVideoMakerPipModule = module {
             AddNewPipVideoUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<PipVideoRepository>()
+                    pipVideoRepository = get<PipVideoRepository>()
             )
         }
 
         // One repository instance is shared by every PIP use case in the same scope instance.
         scoped<PipVideoRepository> {
             ImplPipVideoRepository(
-                    pipVideoLocalSource = get<PipVideoLocalSource>(),
+                    localSource = get<PipVideoLocalSource>(),
                     fileStorage = get<FileStorage>()
             )
         }
 
         // DBHelper comes from outside this scope, and so does FileStorage above.
         scoped<PipVideoLocalSource> {
-            ImplPipVideoLocalSource(dbHelper = get<DBHelper>())
+            ImplPipVideoLocalSource(oldDatabase = get<DBHelper>())
         }
     }
 }
@@ -145,9 +158,9 @@ val featureVideoMakerVoiceOverModule = module {
 
         scoped<VideoMakerVoiceOverInteractor> {
             ImplVideoMakerVoiceOverInteractor(
-                    createTempAudioFileUseCase = get(),
+                    createTempVoiceFileUseCase = get(),
                     getTempVoiceAudioUseCase = get(),
-                    addNewVoiceOverUseCase = get(),
+                    addTempVoiceOverUseCase = get(),
                     removeVoiceOverUseCase = get()
             )
         }
@@ -166,7 +179,7 @@ val featureVideoMakerVoiceOverModule = module {
             GetTempVoiceAudioUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<VoiceAudioRepository>()
+                    voiceAudioRepository = get<VoiceAudioRepository>()
             )
         }
 
@@ -174,7 +187,7 @@ val featureVideoMakerVoiceOverModule = module {
             AddNewVoiceOverUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<VoiceAudioRepository>()
+                    voiceAudioRepository = get<VoiceAudioRepository>()
             )
         }
 
@@ -182,20 +195,49 @@ val featureVideoMakerVoiceOverModule = module {
             RemoveVoiceOverUseCase(
                     threadExecutor = get(named(Execution.THREAD_IO)),
                     postExecutionThread = get(named(Execution.THREAD_MAIN)),
-                    repository = get<VoiceAudioRepository>()
+                    voiceAudioRepository = get<VoiceAudioRepository>()
             )
         }
 
         scoped<VoiceAudioRepository> {
-            ImplVoiceAudioRepository(voiceAudioLocalSource = get<VoiceAudioLocalSource>())
+            ImplVoiceAudioRepository(localSource = get<VoiceAudioLocalSource>())
         }
 
         // This is a separate local source from the PIP scope's, but both read through the same
         // resolved DBHelper.
         scoped<VoiceAudioLocalSource> {
-            ImplVoiceAudioLocalSource(dbHelper = get<DBHelper>())
+            ImplVoiceAudioLocalSource(oldDatabase = get<DBHelper>())
         }
 
     }
 
+}
+
+/**
+ * The picture-in-picture maker's scope for one fragment: loads the modules it draws on and links
+ * the shared scopes (pip, voice-over, PiP lists, settings, video form) to it. The fragment closes it.
+ */
+fun getVideoMakerScope(fragment: VideoMakerPipFragment): Lazy<Scope> = lazy {
+    loadKoinModules(
+        listOf(
+            featureVideoMakerModule,
+            featureVideoMakerPipModule,
+            featureVideoMakerVoiceOverModule,
+            featureGetPipVideoListModule,
+            featureGetPipPrerecordedModule,
+            featureSettingsGetModule,
+            featureVideoFormSharedModule
+        )
+    )
+    val koin = fragment.getKoin()
+    koin.getOrCreateScope(fragment.getScopeId(), TypeQualifier(VideoMakerPipFragment::class)).apply {
+        linkTo(
+            koin.getOrCreateScope(SCOPE_ID_PIP, named(SCOPE_NAME_PIP)),
+            koin.getOrCreateScope(SCOPE_ID_VOICEOVER, named(SCOPE_NAME_VOICEOVER)),
+            koin.getOrCreateScope(SCOPE_ID_PIP_LIST, named(SCOPE_ID_PIP_LIST)),
+            koin.getOrCreateScope(SCOPE_ID_PIP_PRERECORDED, named(SCOPE_ID_PIP_PRERECORDED)),
+            koin.getOrCreateScope(SCOPE_ID_SETTINGS_GET, named(SCOPE_ID_SETTINGS_GET)),
+            koin.getOrCreateScope(SCOPE_ID_VIDEOFORM, named(SCOPE_NAME_VIDEOFORM_COMMON))
+        )
+    }
 }

@@ -20,6 +20,7 @@ import com.melrerix.video.type.thankyou.databinding.FragmentVideoThankyouBinding
 import com.melrerix.video.type.thankyou.di.featureVideoThankYouModule
 import com.melrerix.videosuite.extension.showConfirmationCancelVideoChanges
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 
@@ -29,18 +30,20 @@ internal class VideoThankYouFragment :
         fragmentSettings = FragmentSettings(
             appBarTitle = 0,
             appBarColor = 0,
-            backgroundColorResId = com.lesa.dealervideosuite.R.color.colorWindowBackground,
+            statusBarColor = com.lesa.dealervideosuite.R.color.colorWindowBackground,
             enterTransition = com.lesa.dealervideosuite.R.transition.slide_from_right,
-            returnTransition = com.lesa.dealervideosuite.R.transition.fade
+            exitTransition = com.lesa.dealervideosuite.R.transition.fade
         )
     ) {
+
+    private val scope: Scope by fragmentScope()
 
     /**
      * Lazy, so the fragment scope is resolved on first use, after the init block has loaded the
      * Koin modules and the fragment is attached.
      */
     private val viewModel: VideoThankYouViewModel by lazy {
-        fragmentScope().get()
+        scope.get()
     }
 
     private val stepsViewModel: StepsSharedViewModel by sharedViewModel()

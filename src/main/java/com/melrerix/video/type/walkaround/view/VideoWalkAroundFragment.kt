@@ -20,21 +20,24 @@ import com.melrerix.video.walkaround.R
 import com.melrerix.video.walkaround.databinding.FragmentVideoWalkaroundBinding
 import com.melrerix.videosuite.extension.showConfirmationCancelVideoChanges
 import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 
 class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
-    layoutRes = R.layout.fragment_video_walkaround,
-    settings = FragmentSettings(
-        toolbarTitle = 0,
-        titleBackgroundColor = com.lesa.dealervideosuite.R.color.colorWindowBackground,
-        transitionShowEnter = com.lesa.dealervideosuite.R.transition.slide_from_right,
-        transitionShowExit = com.lesa.dealervideosuite.R.transition.fade
+    layoutId = R.layout.fragment_video_walkaround,
+    fragmentSettings = FragmentSettings(
+        appBarTitle = 0,
+        statusBarColor = com.lesa.dealervideosuite.R.color.colorWindowBackground,
+        enterTransition = com.lesa.dealervideosuite.R.transition.slide_from_right,
+        exitTransition = com.lesa.dealervideosuite.R.transition.fade
     )
 ) {
+    private val scope: Scope by fragmentScope()
+
     private val viewModel: VideoWalkAroundViewModel by lazy {
-        fragmentScope().get<VideoWalkAroundViewModel>()
+        scope.get<VideoWalkAroundViewModel>()
     }
 
     //shared viewModel

@@ -33,7 +33,7 @@ class UploadPipVideoUseCase(
     private val pipVideoRepository: PipVideoRepository,
     private val uploadVideoRepository: UploadVideoRepository,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<Progress, TempPipVideo>(
+) : ObservableUseCase<Progress, TempPipVideo?>(
     threadExecutor,
     postExecutionThread
 ) {

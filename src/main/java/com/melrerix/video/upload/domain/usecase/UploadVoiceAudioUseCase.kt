@@ -34,7 +34,7 @@ class UploadVoiceAudioUseCase(
     private val voiceAudioRepository: VoiceAudioRepository,
     private val uploadVideoRepository: UploadVideoRepository,
     private val videoFormRepository: VideoFormRepository
-) : ObservableUseCase<Progress, TempVoiceAudio>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Progress, TempVoiceAudio?>(threadExecutor, postExecutionThread) {
 
     /**
      * Shared by createRetryObservable for both the wait and the attempt limit.
@@ -50,7 +50,7 @@ class UploadVoiceAudioUseCase(
      */
     override fun buildUseCaseObservable(params: TempVoiceAudio?): Observable<Progress> =
         userInfoRepository
-            .loggedInUserId
+            .getLoggedInUserId()
             .flatMapObservable { userId ->
                 params
                     ?.let {

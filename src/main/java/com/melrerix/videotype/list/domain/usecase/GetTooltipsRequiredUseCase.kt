@@ -12,7 +12,7 @@ class GetTooltipsRequiredUseCase(
         threadExecutor: ExecutionThread,
         postExecutionThread: PostExecutionThread,
         private val repository: VideoTypeListRepository
-) : SingleUseCase<Boolean, None>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<Boolean, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * params is ignored, so null and None behave the same; the flag is fetched from the repository

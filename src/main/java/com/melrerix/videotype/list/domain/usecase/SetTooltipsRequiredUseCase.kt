@@ -12,7 +12,7 @@ class SetTooltipsRequiredUseCase(
         threadExecutor: ExecutionThread,
         postExecutionThread: PostExecutionThread,
         private val repository: VideoTypeListRepository
-) : CompletableUseCase<Boolean>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Boolean?>(threadExecutor, postExecutionThread) {
 
     /**
      * params must be non-null: RxJava 2's Single.just rejects null and throws before anything

@@ -15,9 +15,8 @@ object YoutubeIconExtension {
     @BindingAdapter("bind:isActive")
     fun ImageView.setImageUrl(isActive: Boolean = false) {
         val icon =
-            if (isActive) getDrawableCompatible(context, R.drawable.ic_youtube_icon)
-            else getDrawableCompatible(
-                context,
+            if (isActive) context.getDrawableCompatible(R.drawable.ic_youtube_icon)
+            else context.getDrawableCompatible(
                 R.drawable.ic_youtube_icon_inactive
             )
 

@@ -1,0 +1,3 @@
+package com.melrerix.login.social.domain.model
+
+data class YoutubeChannel(val name: String)
