@@ -16,6 +16,14 @@ public class Task<ResultT> {
         return new Task<>(result);
     }
 
+    public boolean isSuccessful() {
+        return true;
+    }
+
+    public ResultT getResult() {
+        return result;
+    }
+
     public Task<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
         listener.onComplete(this);
         return this;
