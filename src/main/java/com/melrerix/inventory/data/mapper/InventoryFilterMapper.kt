@@ -31,5 +31,5 @@ fun InventoryFilterData.toRemote() = InventoryFilterRemote(
     dealerId = dealerId,
     pagePosition = pagePosition,
     stockNumber = stockNumber,
-    searchQueryStr = searchQueryStr
+    searchQuery = searchQueryStr
 )

@@ -20,7 +20,7 @@ class ImplInventoryRepository(private val remoteSource: InventoryRemoteSource) :
       .flatMap { remoteSource.createRequest(it) }
       .flatMap { remoteSource.callRequest(it) }
       .map { it.inventoryList ?: emptyList() }
-      .map { it.toData() }
+      .map { it.toData() as List<InventoryVehicleData> }
 
   private fun getFakeListLocal(filter: InventoryFilterData): Single<List<InventoryVehicleData>> =
     Single.create<List<InventoryVehicleData>> {

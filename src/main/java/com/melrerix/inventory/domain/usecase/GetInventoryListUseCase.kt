@@ -25,5 +25,5 @@ class GetInventoryListUseCase(
         Single.just(params!!)
             .map(InventoryFilter::toData)
             .flatMap { inventoryRepository.getInventoryList(it) }
-            .map { it.toDomain() }
+            .map { it.toDomain() as List<InventoryVehicle> }
 }

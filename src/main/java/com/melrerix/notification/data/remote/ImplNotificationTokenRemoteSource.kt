@@ -18,13 +18,13 @@ class ImplNotificationTokenRemoteSource(private val apiClient: ApiMainJsonClient
             }!!
 
     override fun callRequest(request: ApiUpdateNotificationToken.Request): Single<ApiUpdateNotificationToken.Response> =
-            apiClient.updateNotificationToken(request.body)
+            apiClient.updateNotificationToken(request.getBody())
                     .handleResponseErrors(ApiUpdateNotificationToken.ErrResponse::class.java)
                     .map { it.body() as ApiUpdateNotificationToken.Response }
                     .map {
                         // A response that parsed but reports failure becomes an error carrying its
                         // message, so only successful responses pass through.
-                        if (!it.isSuccess) throw NetworkThrowable(it.message)
+                        if (!it.isSuccess()) throw NetworkThrowable(it.message)
                         return@map it
                     }
 }

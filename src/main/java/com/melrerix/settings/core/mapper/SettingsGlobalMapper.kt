@@ -21,7 +21,7 @@ fun SettingsGlobalRemote.toData() = SettingsGlobalData(
     usePhoneTxtMessage = this.usePhoneTxtMessage,
     bgMusicUrl = this.bgMusicUrl,
     emailReleaseForm = this.emailReleaseForm,
-    pipList = this.dealerList?.remoteToData() as List<DealerData>,
+    dealerList = this.dealerList?.remoteToData() as List<DealerData>,
     pipVideoList = this.pipVideosList?.remoteToData() as List<PipVideoData>,
     templates = this.templates?.remoteToData()
 )
@@ -43,7 +43,7 @@ fun SettingsGlobalData.toLocal(userId: Int) = SettingsEntity(
 
 /**
  * SettingsEntity holds no pip lists or templates, so data read back from the database always has
- * pipList set to null, whatever toLocal was given.
+ * dealerList set to null, whatever toLocal was given.
  */
 fun SettingsEntity.localToData() = SettingsGlobalData(
     pipPositionStr = this.pipPositionStr,
@@ -55,7 +55,7 @@ fun SettingsEntity.localToData() = SettingsGlobalData(
     usePhoneTxtMessage = usePhoneTxtMessage,
     bgMusicUrl = bgMusicUrl,
     emailReleaseForm = emailReleaseForm,
-    pipList = null,
+    dealerList = null,
     isKeepLogin = isKeepLogin
 )
 

@@ -11,12 +11,12 @@ import com.melrerix.video.core.domain.model.VideoForm
  * regardless of form data.
  */
 fun VideoFormData.toRemote() = VideoFormRemote(
-    videoFormId = uuid,
+    uuid = uuid,
     dealerId = dealerId ?: 0,
-    type = type.toRemote(),
-    videoSlider = VideoSliderRemote.VIDEO,
-    video = videoRemoteUrlList ?: listOf(),
-    pipOrVoice = pipOrVoiceRemoteUrl,
+    videoType = type.toRemote(),
+    slider = VideoSliderRemote.VIDEO,
+    videoRemoteUriList = videoRemoteUrlList ?: listOf(),
+    pipOrVoiceRemoteUrl = pipOrVoiceRemoteUrl,
     pipPosition = PipPosition.LOWER_LEFT,
     null,
     null

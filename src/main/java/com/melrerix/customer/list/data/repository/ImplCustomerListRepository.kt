@@ -13,7 +13,7 @@ internal class ImplCustomerListRepository(private val localSource: CustomerListL
         return localSource
             .getAll(dealerId)
             .map { list ->
-                list.toData()
+                list.toData() as List<CustomerData>
             }
     }
 }

@@ -28,7 +28,7 @@ class GetCustomerListUseCase(
                 customerRepository.getAll(dealerGroupId)
             }
             .map {
-                it.toDomain()
+                it.toDomain() as List<Customer>
             }
 
 }

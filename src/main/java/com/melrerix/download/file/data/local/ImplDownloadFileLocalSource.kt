@@ -13,6 +13,6 @@ class ImplDownloadFileLocalSource(
     override fun getEmptyFile(fileName: String): Single<File> {
         // Starting from Single.just delays file creation until the Single is subscribed.
         return Single.just(fileName)
-                .flatMap { fileStorage.createPermanentFile(uniqueName = it) }
+                .flatMap { fileStorage.createPermanentFile(fileName = it) }
     }
 }

@@ -18,13 +18,13 @@ class ImplLoginCheckRemoteSource(private val apiClient: ApiMainJsonClient) :
         Single.create { emitter ->
             if (emitter.isDisposed) return@create
 
-            emitter.onSuccess(ApiCheckLogin.Request(id = userId))
+            emitter.onSuccess(ApiCheckLogin.Request(userId = userId))
         }
 
 
     override fun callRequest(request: ApiCheckLogin.Request): Single<ApiCheckLogin.Response> =
         apiClient
-            .checkLogin(request.body)
+            .checkLogin(request.getBody())
             .map { response ->
                 if (response.code() == 422) throw  NetworkLoginInvalid("Login is not valid")
 

@@ -20,7 +20,7 @@ class ImplPipVideoRepository(private val localSource: PipVideoLocalSource,
 
     override fun getTempPipVideo(videoFormUuid: String): Observable<List<TempPipVideoData>> {
         return localSource.getPipVideo(videoFormUuid)
-            .map { list -> list.localToData(videoFormUuid) }
+            .map { list -> list.localToData(videoFormUuid) as List<TempPipVideoData> }
     }
 
     override fun addTempPipVideo(pipVideo: TempPipVideoData): Completable {

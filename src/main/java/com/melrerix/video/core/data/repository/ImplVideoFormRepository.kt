@@ -57,7 +57,7 @@ class ImplVideoFormRepository(
     }
 
     override fun getTempVideoList(videoFormUuid: String): Single<List<TempVideoData>> {
-        return localSource.getTempVideoList(videoFormUuid).map { it.localToData(videoFormUuid) }
+        return localSource.getTempVideoList(videoFormUuid).map { it.localToData(videoFormUuid) as List<TempVideoData> }
     }
 
     override fun updateTempVideo(data: TempVideoData): Completable = localSource.getTempVideoList(data.videoFormUuid)

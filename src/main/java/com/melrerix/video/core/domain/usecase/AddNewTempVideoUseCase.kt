@@ -75,8 +75,8 @@ class AddNewTempVideoUseCase(
                             .deleteAllTempVideos(tempVideo.videoFormUuid)
                             .andThen(videoFormRepository
                                              .copyExternalVideoFileToTemp(
-                                                     tempVideoFormUuid = tempVideo.videoFormUuid,
-                                                     localSourceVideoUri = tempVideo.localFileUri
+                                                     videoFormUuid = tempVideo.videoFormUuid,
+                                                     fileUri = tempVideo.localFileUri
                                              )
                                              .flatMap {
                                                  // it.first is the temp file URI and it.second the
@@ -86,7 +86,7 @@ class AddNewTempVideoUseCase(
                                                      //only 100% progress is added to DB
                                                      videoFormRepository
                                                              .addNewTempVideoToDatabase(
-                                                                     tempVideoFormUuid = tempVideo.videoFormUuid,
+                                                                     videoFormUuid = tempVideo.videoFormUuid,
                                                                      localFileUri = it.first,
                                                                      remoteFileUri = null
                                                              ).andThen(Observable.just(it))

@@ -21,6 +21,6 @@ class GetTempVideoUseCase(
     override fun buildUseCaseObservable(params: String): Single<List<TempVideo>> {
         return Single.just(params)
                 .flatMap { videoFormRepository.getTempVideoList(it) }
-                .map { it.toDomain() }
+                .map { it.toDomain() as List<TempVideo> }
     }
 }

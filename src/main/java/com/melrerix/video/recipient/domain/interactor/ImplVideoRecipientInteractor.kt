@@ -52,7 +52,7 @@ class ImplVideoRecipientInteractor(
                     // An id of -1 is passed for the new customer record.
                     Customer(
                         id = -1,
-                        fistName = it.firstName
+                        firstName = it.firstName
                             .ifEmpty {
                                 it.email.orEmpty()
                             }

@@ -33,11 +33,11 @@ internal class ImplLandingPageRemoteSource(private val apiClient: ApiMainJsonCli
      * a NetworkThrowable carrying the server message, so onSuccess only sees successful responses.
      */
     override fun callRequestInsert(request: ApiCreateLandingPage.Request): Single<ApiCreateLandingPage.Response> {
-        return apiClient.createLanding(request.body)
+        return apiClient.createLanding(request.getBody())
             .handleResponseErrors(ApiCreateLandingPage.ErrResponse::class.java)
             .map { response -> response.body() as ApiCreateLandingPage.Response }
             .map { response ->
-                if (!response.isSuccess())
+                if (!response.isSuccess)
                     throw NetworkThrowable(response.message)
                 else
                     response
@@ -61,7 +61,7 @@ internal class ImplLandingPageRemoteSource(private val apiClient: ApiMainJsonCli
      * Errors are mapped the same way as in callRequestInsert.
      */
     override fun callRequestUpdate(request: ApiUpdateLandingPage.Request): Single<ApiUpdateLandingPage.Response> {
-        return apiClient.updateLanding(request.body)
+        return apiClient.updateLanding(request.getBody())
             .handleResponseErrors(ApiUpdateLandingPage.ErrResponse::class.java)
             .map { response -> response.body() as ApiUpdateLandingPage.Response }
             .map { response ->

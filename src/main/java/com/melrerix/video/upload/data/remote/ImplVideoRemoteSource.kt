@@ -23,7 +23,7 @@ internal class ImplVideoRemoteSource(private val apiClient: ApiMainJsonClient) :
      * A false success flag in the body becomes a NetworkThrowable with the server message.
      */
     override fun callRequest(request: ApiUploadVideo.Request): Single<ApiUploadVideo.Response> {
-        return apiClient.uploadVideo(request.body)
+        return apiClient.uploadVideo(request.getBody())
             .handleResponseErrors(ApiUploadVideo.ErrResponse::class.java)
             .map { response -> response.body() as ApiUploadVideo.Response }
             .map { response ->

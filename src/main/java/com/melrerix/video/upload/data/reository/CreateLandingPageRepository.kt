@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Creates a landing page for a video form, then updates it with the form, vehicle and recipient
  * details.
  */
-internal interface CreateLandingPageRepository {
+interface CreateLandingPageRepository {
     fun createLanding(userId: Int, videoFormUuid: String): Single<LandingPageData>
 
     /**

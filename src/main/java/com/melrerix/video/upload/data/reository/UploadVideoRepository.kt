@@ -5,6 +5,6 @@ import io.reactivex.Single
 /**
  * Uploads the local file of a temp media object and emits that same object with remoteFileUri set.
  */
-internal interface UploadVideoRepository {
+interface UploadVideoRepository {
     fun uploadVideo(userId: Int, tempVideo: Any): Single<Any>
 }

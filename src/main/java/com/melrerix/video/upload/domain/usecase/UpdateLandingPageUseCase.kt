@@ -36,7 +36,7 @@ class UpdateLandingPageUseCase(
     private val pipVideoRepository: PipVideoRepository,
     private val voiceAudioRepository: VoiceAudioRepository
 ) : CompletableUseCase<String>(
-    threadExecutor = threadExecutor,
+    executionThread = threadExecutor,
     postExecutionThread = postExecutionThread
 ) {
 
@@ -89,7 +89,7 @@ class UpdateLandingPageUseCase(
             .map { formType ->
                 VideoForm(
                     uuid = videoFormUuid,
-                    videoFormType = formType
+                    type = formType
                 )
             }
             .flatMap { videoForm ->
@@ -159,7 +159,7 @@ class UpdateLandingPageUseCase(
                 ).flatMap { pair ->
                     landingPageRepository.updateLanding(
                         userId = userId,
-                        data = videoForm.toData(),
+                        videoForm = videoForm.toData(),
                         vehicle = pair.first,
                         recipient = pair.second
                     )
