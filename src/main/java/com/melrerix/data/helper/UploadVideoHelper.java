@@ -396,7 +396,7 @@ public class UploadVideoHelper {
 
             // Define and execute the API request
             YouTube.Videos.Insert request = youtube.videos()
-                    .insert("snippet,statistics,status", videoObjectDefiningMetadata, mediaContent);
+                    .insert(java.util.Collections.singletonList("snippet,statistics,status"), videoObjectDefiningMetadata, mediaContent);
             // Asks YouTube not to apply stabilization to the uploaded video.
             request.setStabilize(false);
             MediaHttpUploader uploader = request.getMediaHttpUploader();

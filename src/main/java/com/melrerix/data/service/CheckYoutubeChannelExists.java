@@ -115,7 +115,7 @@ public class CheckYoutubeChannelExists extends IntentService {
         try {
             // The snippet part supplies the title and the status part supplies isLinked. Both are
             // requested in one call.
-            YouTube.Channels.List channelRequest = youtube.channels().list("snippet,status");
+            YouTube.Channels.List channelRequest = youtube.channels().list(java.util.Collections.singletonList("snippet,status"));
             channelRequest.setMine(true);
 
             ChannelListResponse channelResult = channelRequest.execute();

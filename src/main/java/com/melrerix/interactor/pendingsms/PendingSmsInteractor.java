@@ -42,7 +42,7 @@ public class PendingSmsInteractor implements IPendingSmsInteractor {
                     // repository query.
                     if (pendingSmsList == null || pendingSmsList.isEmpty()) {
 
-                        return Single.just(new ArrayList<>());
+                        return Single.just(new ArrayList<DBVideoForm>());
 
                     } else {
 

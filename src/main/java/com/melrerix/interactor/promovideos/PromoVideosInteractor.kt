@@ -54,7 +54,7 @@ class PromoVideosInteractor(private val repository: IPromoVideosRepository) :
                     throw RuntimeException("Please, check your internet connection")
             }
             .flatMap { dealer ->
-                repository.createRequestReorderPromoVideos(urlsList = videosUrlsList, userEntry = dealer)
+                repository.createRequestReorderPromoVideos(youtubeLinks = videosUrlsList, dealerInfo = dealer)
 
             }
             .flatMap { request ->
@@ -128,7 +128,7 @@ class PromoVideosInteractor(private val repository: IPromoVideosRepository) :
             .getCurrentDealerData()
             .flatMap { dealer ->
                 repository.createRequestGetPromoVideosList(
-                    userEntry = dealer,
+                    dealerInfo = dealer,
                     filter = filter?.toDataPromoVideosFilter()
                 )
             }

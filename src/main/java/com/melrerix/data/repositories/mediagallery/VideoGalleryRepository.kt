@@ -53,17 +53,17 @@ class VideoGalleryRepository(private val appContext: Context) : IVideoGalleryRep
                 if (file.isDirectory) {
                     // A substring match on the full path, so any top-level dir whose path contains
                     // dcim, movies or download is kept.
-                    val fullPathLowerCase = file.absolutePath.toLowerCase(Locale.ROOT)
+                    val fullPathLowerCase = file.absolutePath.lowercase(Locale.ROOT)
 
                     //get only DCIM, Movies and Downloads dirs
                     val isAllowedDir = fullPathLowerCase.contains(
-                        Environment.DIRECTORY_DCIM.toLowerCase(Locale.ROOT)
+                        Environment.DIRECTORY_DCIM.lowercase(Locale.ROOT)
                     )
                             || (fullPathLowerCase.contains(
-                        Environment.DIRECTORY_MOVIES.toLowerCase(Locale.ROOT)
+                        Environment.DIRECTORY_MOVIES.lowercase(Locale.ROOT)
                     ))
                             || (fullPathLowerCase.contains(
-                        Environment.DIRECTORY_DOWNLOADS.toLowerCase(Locale.ROOT)
+                        Environment.DIRECTORY_DOWNLOADS.lowercase(Locale.ROOT)
                     ))
 
                     if (isAllowedDir)
@@ -127,7 +127,7 @@ class VideoGalleryRepository(private val appContext: Context) : IVideoGalleryRep
                         emitter = emitter
                     )
                     else -> {
-                        val matcher = findPattern.matcher(filePath.toLowerCase(Locale.ROOT))
+                        val matcher = findPattern.matcher(filePath.lowercase(Locale.ROOT))
 
                         // The regex runs first, so only .mp4 and .3gp paths with no whitespace are
                         // opened for metadata.

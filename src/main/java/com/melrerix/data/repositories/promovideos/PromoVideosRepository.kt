@@ -55,13 +55,13 @@ class PromoVideosRepository(private val appContext: Context) : IPromoVideosRepos
                     // A null filter, or a null field within it, sends year 0 and empty strings
                     // instead of nulls.
                     request.build(
-                        serviceToken = userId,
-                        dealerId = id,
-                        year = filter?.year ?: 0,
-                        make = filter?.make ?: "",
-                        model = filter?.model ?: "",
-                        vin = filter?.vin ?: "",
-                        condition = filter?.condition ?: ""
+                        userId,
+                        id,
+                        filter?.year ?: 0,
+                        filter?.make ?: "",
+                        filter?.model ?: "",
+                        filter?.vin ?: "",
+                        filter?.condition ?: ""
                     )
                 }
 
@@ -87,9 +87,9 @@ class PromoVideosRepository(private val appContext: Context) : IPromoVideosRepos
 
                 with(dealerInfo) {
                     request.build(
-                        serviceToken = userId,
-                        dealerId = id,
-                        youtubeLinks = youtubeLinks
+                        userId,
+                        id,
+                        youtubeLinks
                     )
                 }
 

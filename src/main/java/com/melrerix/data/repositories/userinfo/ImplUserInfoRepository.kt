@@ -7,6 +7,7 @@ import com.melrerix.data.mapper.toLocal
 import com.melrerix.data.model.DealerData
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.database.AppDatabase
+import com.melrerix.database.entity.DealerEntity
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -70,7 +71,7 @@ class ImplUserInfoRepository(
     }
 
     override fun getDealersListLocal(userId: Int): Observable<List<DealerData>> {
-        return appDatabase.dealerDao().selectAll(userId).map { it.localToData() }
+        return appDatabase.dealerDao().selectAll(userId).map { it.localToData() as List<DealerData> }
     }
 
     /**
@@ -78,7 +79,7 @@ class ImplUserInfoRepository(
      */
     override fun updateDealersListLocal(userId: Int, list: List<DealerData>): Completable {
         return Single.just(list).map {
-            it.toLocal(userId)
+            it.toLocal(userId) as List<DealerEntity>
         }.flatMapCompletable {
             appDatabase.dealerDao().deleteAndInsertAllObservable(userId, it)
         }

@@ -70,7 +70,7 @@ class VinCodeCheckRepository(private val appContext: Context) : IVinCodeCheckRep
             if (body == null)
                 throw RuntimeException("There is no data. Vehicle is not found. Please, enter Make, Model, Year manually. ")
 
-            val result = body.vehicleData
+            val result = body.getVehicleData()
 
             // A body without vehicleData is reported as not found instead of being emitted.
             if (result == null)

@@ -146,7 +146,7 @@ public class UpdateVideoViewersCounterJob extends Job {
         // Only the "statistics" part is requested because only the view count is read.
         mYoutubeVideosList = youtube
                 .videos()
-                .list("statistics");
+                .list(java.util.Collections.singletonList("statistics"));
 
         // The key stays on this shared request for every later execute(). Only setId changes per
         // video.
@@ -246,7 +246,7 @@ public class UpdateVideoViewersCounterJob extends Job {
 
         try {
             // setId changes the shared request, so calls must stay sequential.
-            mYoutubeVideosList.setId(youtubeVideoId);
+            mYoutubeVideosList.setId(java.util.Collections.singletonList(youtubeVideoId));
 
             VideoListResponse listVideo = mYoutubeVideosList.execute();
 

@@ -320,7 +320,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
         // Only the "status" part is requested because only uploadStatus is read.
         mYoutubeVideosList = youtube
                 .videos()
-                .list("status");
+                .list(java.util.Collections.singletonList("status"));
 
         mYoutubeVideosList.setKey(getContext().getResources().getString(R.string.api_key));
     }
@@ -425,7 +425,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
         VideoListResponse listVideo;
         try {
 
-            mYoutubeVideosList.setId(youtubeVideoId);
+            mYoutubeVideosList.setId(java.util.Collections.singletonList(youtubeVideoId));
 
             listVideo = mYoutubeVideosList.execute();
 

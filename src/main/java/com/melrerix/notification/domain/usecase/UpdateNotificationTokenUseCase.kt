@@ -25,7 +25,7 @@ class UpdateNotificationTokenUseCase(
      */
     override fun buildUseCaseObservable(params: None): Completable =
             Single.zip(
-                    userInfoRepository.loggedInUserId,
+                    userInfoRepository.getLoggedInUserId(),
                     tokenRepository.getLocal(),
                     BiFunction { t1: Int, t2: String -> Pair(t1, t2) }
             )

@@ -20,7 +20,7 @@ class GetCustomerListAvailableUseCase(
      * and an empty stream fails with NoSuchElementException instead of completing.
      */
     override fun buildUseCaseObservable(params: None?): Single<Boolean> =
-        userInfoRepository.loggedInDealerGroupId.flatMapObservable { dealerGroupId ->
+        userInfoRepository.getLoggedInDealerGroupId().flatMapObservable { dealerGroupId ->
             customerRepository.getAll(dealerGroupId)
         }.firstOrError()
             .map {

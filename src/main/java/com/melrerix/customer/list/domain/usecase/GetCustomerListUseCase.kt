@@ -23,7 +23,7 @@ class GetCustomerListUseCase(
      */
     override fun buildUseCaseObservable(params: None?): Observable<List<Customer>> =
         userInfoRepository
-            .loggedInDealerGroupId
+            .getLoggedInDealerGroupId()
             .flatMapObservable { dealerGroupId ->
                 customerRepository.getAll(dealerGroupId)
             }

@@ -50,7 +50,7 @@ class UploadVoiceAudioUseCase(
      */
     override fun buildUseCaseObservable(params: TempVoiceAudio?): Observable<Progress> =
         userInfoRepository
-            .loggedInUserId
+            .getLoggedInUserId()
             .flatMapObservable { userId ->
                 params
                     ?.let {

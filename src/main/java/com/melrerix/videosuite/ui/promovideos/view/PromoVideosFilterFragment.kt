@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import com.melrerix.videosuite.R
-import com.melrerix.videosuite.ui.common.BasePreferenceFragmentCompat
+import com.melrerix.commons.fragment.BasePreferenceFragmentCompat
 import com.melrerix.videosuite.ui.common.handleVinCodeScannerResult
 import com.melrerix.videosuite.ui.common.openVinCodeScanner
 import com.melrerix.videosuite.ui.common.showVehicleMakesList
@@ -212,8 +212,8 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         val filter = viewModel.filterParamsMediator.value
         FragmentsHelper.showYearPickerDialog(
             parentFragmentManager,
-            initialValue = filter?.year ?: 0,
-            callbacks = object : YearPickerDialog.CallbacksAdapter() {
+            filter?.year ?: 0,
+            object : YearPickerDialog.CallbacksAdapter() {
                 override fun onChooseValue(year: Int) {
                     viewModel.onFilterYearSelected(year)
                 }
@@ -224,8 +224,8 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         val filter = viewModel.filterParamsMediator.value
         FragmentsHelper.showVehicleConditionPickerDialog(
             parentFragmentManager,
-            initialValue = filter?.condition ?: "",
-            callbacks = object : VehicleConditionPickerDialog.CallbacksAdapter() {
+            filter?.condition ?: "",
+            object : VehicleConditionPickerDialog.CallbacksAdapter() {
                 override fun onChooseValue(condition: String?) {
                     // A null condition is stored as an empty string, which the filter observer
                     // displays as a cleared field.
@@ -238,15 +238,15 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         // With no filter yet, or no make set, the dialog opens with an empty value.
         val filter = viewModel.filterParamsMediator.value
         val dialogData = EditValueDialog.DialogData(
-            title = resources.getString(R.string.dialog_title_make),
-            initialValue = filter?.make ?: "",
-            hint = resources.getString(R.string.hint_input_value)
+            resources.getString(R.string.dialog_title_make),
+            filter?.make ?: "",
+            resources.getString(R.string.hint_input_value)
         )
 
         FragmentsHelper.showEnterValueDialog(
             parentFragmentManager,
-            data = dialogData,
-            callbacks = object : EditValueDialog.CallbacksAdapter() {
+            dialogData,
+            object : EditValueDialog.CallbacksAdapter() {
                 override fun onSetValue(value: String) {
                     viewModel.onFilterMakeSelected(value)
                 }
@@ -257,15 +257,15 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         // With no filter yet, or no model set, the dialog opens with an empty value.
         val filter = viewModel.filterParamsMediator.value
         val dialogData = EditValueDialog.DialogData(
-            title = resources.getString(R.string.dialog_title_model),
-            initialValue = filter?.model ?: "",
-            hint = resources.getString(R.string.hint_input_value)
+            resources.getString(R.string.dialog_title_model),
+            filter?.model ?: "",
+            resources.getString(R.string.hint_input_value)
         )
 
         FragmentsHelper.showEnterValueDialog(
             parentFragmentManager,
-            data = dialogData,
-            callbacks = object : EditValueDialog.CallbacksAdapter() {
+            dialogData,
+            object : EditValueDialog.CallbacksAdapter() {
                 override fun onSetValue(value: String) {
                     viewModel.onFilterModelSelected(value)
                 }
@@ -277,15 +277,15 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         // result.
         val filter = viewModel.filterParamsMediator.value
         val dialogData = EditValueDialog.DialogData(
-            title = resources.getString(R.string.dialog_title_vin),
-            initialValue = filter?.vin ?: "",
-            hint = resources.getString(R.string.hint_input_vehicle_vin)
+            resources.getString(R.string.dialog_title_vin),
+            filter?.vin ?: "",
+            resources.getString(R.string.hint_input_vehicle_vin)
         )
 
         FragmentsHelper.showEnterValueDialog(
             parentFragmentManager,
-            data = dialogData,
-            callbacks = object : EditValueDialog.CallbacksAdapter() {
+            dialogData,
+            object : EditValueDialog.CallbacksAdapter() {
                 override fun onSetValue(value: String) {
                     viewModel.onFilterVinSelected(value)
                 }

@@ -1,4 +1,4 @@
-package com.melrerix.videosuite.ui.common
+package com.melrerix.commons.fragment
 
 import android.app.Activity
 import android.content.Context
@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.preference.PreferenceFragmentCompat
 import com.melrerix.commons.activity.IBaseActivity
 import com.melrerix.commons.helpers.BaseResourcesHelper
-import com.melrerix.videosuite.R
+import com.melrerix.commons.R
 
 /**
  * Subclasses configure the app bar, menu, background and tablet sizing by overriding the open
@@ -68,10 +68,10 @@ abstract class BasePreferenceFragmentCompat : PreferenceFragmentCompat() {
         // throws instead of being dropped.
         if (activity !is IBaseActivity) {
             if (appBarTitleResId != 0 || !TextUtils.isEmpty(appBarTitleStr)) {
-                throw UnsupportedOperationException("Your activity should extends from 'com.cdvdev.commons.activity.BaseActivity' for set AppBar title")
+                throw UnsupportedOperationException("Your activity should extends from 'com.melrerix.commons.activity.BaseActivity' for set AppBar title")
             }
             if (homeAsUpIndicatorIcon != 0) {
-                throw UnsupportedOperationException("Your activity should extends from 'com.cdvdev.commons.activity.BaseActivity' for set home indicator icon")
+                throw UnsupportedOperationException("Your activity should extends from 'com.melrerix.commons.activity.BaseActivity' for set home indicator icon")
             }
         } else {
             if (appBarTitleResId != 0) {
