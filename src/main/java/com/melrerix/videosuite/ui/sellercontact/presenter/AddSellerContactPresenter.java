@@ -401,7 +401,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         Toast.makeText(mView.getActivity(), "Upload avatar...", Toast.LENGTH_SHORT).show();
 
         // Requires mSellerContact to be set, because the upload is keyed by its user id.
-        String userId = mSellerContact.getUserId();
+        int userId = mSellerContact.getUserId();
         mInteractor.uploadAvatar(imageFile.getAbsolutePath(), userId, new ISellerContactInteractor.IUploadAvatarCallbacks() {
             @Override
             public void onSuccess(String imageRemoteUrl) {
