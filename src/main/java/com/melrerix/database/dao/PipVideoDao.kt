@@ -15,7 +15,7 @@ interface PipVideoDao {
     fun insert(list: List<PipVideoEntity>)
 
     @Query("select * from pip_video where userId = :userId order by item_id")
-    fun selectObservable(userId: Int): Observable<List<PipVideoEntity>?>
+    fun selectObservable(userId: Int): Observable<List<PipVideoEntity>>
 
     @Query("select * from pip_video")
     fun selectAll(): List<PipVideoEntity>

@@ -12,7 +12,7 @@ class CustomersListSharedViewModel : BaseViewModel() {
 
     val eventSelectResult = SingleLiveData<Customer>()
 
-    val listEventHandler = object : RecyclerViewHandler() {
+    val listEventHandler = object : RecyclerViewHandler {
         override fun onClickItem(item: Any) {
             // Throws ClassCastException unless every item in the list bound to this handler is a
             // Customer.

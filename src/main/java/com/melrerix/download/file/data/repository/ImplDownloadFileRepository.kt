@@ -77,7 +77,7 @@ class ImplDownloadFileRepository(
                 sink.writeAll(fileDataSource.peek())
                 val buffer = ByteArray(4096)
 
-                val contentLength = sink.size()
+                val contentLength = sink.size
                 inputStream = fileDataSource.inputStream()
                 opt = FileOutputStream(outputFile.absolutePath)
 

@@ -35,7 +35,7 @@ class ImplYoutubeLoginLocalSource(private val oldDatabase: DBHelper) : YoutubeLo
                         // Values are copied as given, so a null channel name or token replaces the
                         // cached one.
                         cachedValue.networkSettings.apply {
-                            googleSignedIn = data.isEnabled
+                            isGoogleSignedIn = data.isEnabled
                             googleUserName = data.channelName
                             googleApiToken = data.token
                         }

@@ -90,7 +90,7 @@ class GetYoutubeChannelUseCase(
             // IOExceptions, so they must stay above the IOException branch.
             try {
                 val youtubeChannelRequest: YouTube.Channels.List = youtube.channels()
-                    .list("snippet,status")
+                    .list(listOf("snippet,status"))
                 // Limits the list to channels owned by the authorized account.
                 youtubeChannelRequest.mine = true
                 val youtubeChannelResposne: ChannelListResponse = youtubeChannelRequest.execute()

@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 class ImplSettingsSyncInteractor(private val settingsSyncUseCase: SettingsSyncUseCase) : SettingsSyncInteractor {
 
-    override fun syncSettings(): Single<RxResult<None?>> {
+    override fun syncSettings(): Single<RxResult<None>> {
         return settingsSyncUseCase.execute().toViewResult()
     }
 

@@ -9,5 +9,5 @@ interface SettingsSyncInteractor {
     /**
      * Carries no data; the result reports only success or failure.
      */
-    fun syncSettings(): Single<RxResult<None?>>
+    fun syncSettings(): Single<RxResult<None>>
 }

@@ -173,7 +173,7 @@ class ImplVideoFormLocalSource(
         videoFormUuid: String,
         landingUrl: Uri,
         thumbUrl: Uri,
-        htmlEmail: String
+        htmlEmail: String?
     ): Completable =
         Completable.create { emitter ->
             if (emitter.isDisposed) return@create

@@ -60,7 +60,7 @@ interface VideoFormLocalSource {
     fun addTempVideoToDatabase(
         videoFormUuid: String,
         localFileUri: Uri,
-        remoteFileUri: Uri,
+        remoteFileUri: Uri?,
     ): Completable
 
     fun getOrCreateDraftVideoForm(

@@ -20,6 +20,6 @@ class ImplVinDecodeRepository(private val remoteSource: VinDecodeRemoteSource) :
     override fun getInfo(vin: String): Single<VinDecodeData> =
         remoteSource.createRequest(vin)
             .flatMap { remoteSource.callRequest(it) }
-            .map { response -> response.result ?: VinDecodeRemote(vin) }
+            .map { response -> response.getResult() ?: VinDecodeRemote(vin) }
             .map(VinDecodeRemote::toData)
 }

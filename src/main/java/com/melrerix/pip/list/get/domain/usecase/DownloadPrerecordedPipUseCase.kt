@@ -36,7 +36,7 @@ class DownloadPrerecordedPipUseCase(
             .flatMapObservable {
                 // A file already on disk skips both the download and the stored update, and emits
                 // the video once at 100%.
-                if (it.isLocalFileExist()) {
+                if (it.isLocalFileExist) {
                     it.downloadProgress = 100
                     Observable.just(it)
                 } else
