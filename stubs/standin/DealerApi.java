@@ -82,11 +82,15 @@ public final class DealerApi {
 
     /** What the app asked the mail web service to send (fields as posted, plus "attachment" file name). */
     public static synchronized List<Map<String, String>> sentMails() {
+        List<Map<String, String>> served = StandIns.fromServer(DealerApi.class, "sentMails");
+        if (served != null) return served;
         return new ArrayList<>(MAILS);
     }
 
     /** What the app asked the SMS web service to send. */
     public static synchronized List<Map<String, String>> sentSms() {
+        List<Map<String, String>> served = StandIns.fromServer(DealerApi.class, "sentSms");
+        if (served != null) return served;
         return new ArrayList<>(SMS);
     }
 

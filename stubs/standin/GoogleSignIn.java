@@ -27,8 +27,7 @@ public final class GoogleSignIn {
         return ACCESS.get(authorization.replaceFirst("(?i)^Bearer\\s+", "").trim());
     }
 
-    /** Grants an access token for an account without the sign-in steps (for tests). */
-    public static synchronized String grant(String account) {
+    private static String grant(String account) {
         String token = "ya29." + UUID.randomUUID();
         ACCESS.put(token, account);
         return token;

@@ -28,10 +28,14 @@ public final class MemberApi {
     }
 
     public static synchronized List<Map<String, String>> sentCrmMails() {
+        List<Map<String, String>> served = StandIns.fromServer(MemberApi.class, "sentCrmMails");
+        if (served != null) return served;
         return new ArrayList<>(CRM);
     }
 
     public static synchronized List<Map<String, Object>> statsEvents() {
+        List<Map<String, Object>> served = StandIns.fromServer(MemberApi.class, "statsEvents");
+        if (served != null) return served;
         return new ArrayList<>(STATS);
     }
 

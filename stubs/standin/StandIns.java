@@ -84,6 +84,21 @@ public final class StandIns {
         }
     }
 
+    /**
+     * The value of a static accessor as the running stand-in holds it. Robolectric loads a test's own copy
+     * of these classes in its sandbox, so an accessor called there asks the copy that serves (loaded by the
+     * JVM's class path loader, as the listener started it); returns null when called on that copy itself.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T fromServer(Class<?> cls, String accessor) {
+        try {
+            Class<?> home = ClassLoader.getSystemClassLoader().loadClass(cls.getName());
+            return home == cls ? null : (T) home.getMethod(accessor).invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     /** Conscrypt when Robolectric has put it on the class path (a SunJSSE server then fails), else SunJSSE. */
     private static SSLContext tlsContext() throws Exception {
         try {

@@ -27,6 +27,8 @@ public final class YouTubeApi {
 
     /** The videos held, by id (each the JSON object the API answers with). */
     public static synchronized Map<String, Map<String, Object>> videos() {
+        Map<String, Map<String, Object>> served = StandIns.fromServer(YouTubeApi.class, "videos");
+        if (served != null) return served;
         return new LinkedHashMap<>(VIDEOS);
     }
 
