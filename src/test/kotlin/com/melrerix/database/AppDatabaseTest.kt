@@ -24,7 +24,7 @@ class AppDatabaseTest {
             DealerEntity(7, 2, "beta motors", false),
             DealerEntity(7, 1, "Alpha cars", false)))
 
-        val dealers = db.dealerDao().selectAll(7).blockingFirst()
+        val dealers = db.dealerDao().selectAll(7).blockingFirst()!!
         assertEquals(listOf("Alpha cars", "beta motors"), dealers.map { it.dealerName })
         assertEquals(listOf(2), db.dealerDao().selectChecked(7).map { it.id })
     }
