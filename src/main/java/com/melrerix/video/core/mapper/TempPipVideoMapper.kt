@@ -41,7 +41,7 @@ fun TempPipVideoData.toDomain() = TempPipVideo(
  * file.
  */
 fun TempPipVideoData.toLocal() = DBTempPipVideo(
-    localFileUri?.toFile()?.absolutePath ?: ""
+    localFileUri?.toFile()?.absolutePath ?: "", 0, 0, 0, 0
 ).apply {
     videoRemoteUrl = remoteFileUri.toString()
 }

@@ -39,7 +39,7 @@ fun TempVoiceAudioData.toDomain() = TempVoiceAudio(
  * A missing local Uri is stored as ""; a missing remote Uri stays null.
  */
 fun TempVoiceAudioData.toLocal() = DBTempVoiceOver(
-    localFileUri?.toFile()?.absolutePath ?: ""
+    localFileUri?.toFile()?.absolutePath ?: "", 0, 0, 0, 0
 ).apply {
     voiceRemoteUrl = remoteFileUri?.toString()
 }

@@ -227,7 +227,7 @@ class ImplVideoFormLocalSource(
                     formType = DBVideoFormType(videoFormTypeId)
                     agreementFilePath = ""
                     formStatus = DBVideoFormStatus(0)
-                    formSigned = false
+                    isFormSigned = false
                     recipientInfo = null
                     seoCities = ""
                     vehicleInfo = DBVehicle(-1, "", "", "", "", "", "")

@@ -19,7 +19,7 @@ internal class ImplVoiceAudioRepository(
     override fun getTempVoiceAudio(videoFormUuid: String): Observable<List<TempVoiceAudioData>> =
         localSource
             .getVoiceAudio(videoFormUuid)
-            .map { localList -> localToData(localList, videoFormUuid) }
+            .map { localList -> localList.localToData(videoFormUuid) as List<TempVoiceAudioData> }
 
     /**
      * Mapping runs inside the Single, so it is deferred to subscription and a failure in toLocal
@@ -28,7 +28,7 @@ internal class ImplVoiceAudioRepository(
     override fun addTempVoiceAudio(voiceAudio: TempVoiceAudioData): Completable =
         Single
             .just(voiceAudio)
-            .map { data -> toLocal(data) }
+            .map { data -> data.toLocal() }
             .flatMapCompletable { local ->
                 localSource.updateVoiceAudio(voiceAudio.videoFormUuid, local)
             }
