@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -125,7 +127,9 @@ public class RestApiClient {
         clientBuilder.readTimeout(HTTP_TIMEOUT, TimeUnit.SECONDS).connectTimeout(HTTP_TIMEOUT, TimeUnit.SECONDS);
 
         //Create Retrofit
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        // Callbacks run on the main thread, as Retrofit does by default on a device.
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // Only one converter is registered per instance, so a response type the chosen converter
         // can't handle fails at call time.
         switch (respFmt) {
