@@ -108,7 +108,11 @@ public class ThumbnailHelper {
         } finally {
             // The retriever is released on every path, including the early return and all
             // failures.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                Log.e("dvs_error", "CreateThumbnailHelper.createFromLocalVideoFile(): release - " + e.getLocalizedMessage(), e);
+            }
         }
 
     }
