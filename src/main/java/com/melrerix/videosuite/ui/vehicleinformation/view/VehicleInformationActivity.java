@@ -75,13 +75,9 @@ public class VehicleInformationActivity extends BaseActivity {
         mBinding = ActivityVehicleInformationBinding.bind(layoutView);
 
         mBinding.btnBack.setOnClickListener(v -> onBackPressed());
-        mBinding.btnNext.setOnClickListener(v -> {
-            // While a list is open over the form, Next first goes back to the form.
-            if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                getSupportFragmentManager().popBackStack();
-            else
-                EventBus.getDefault().post(new EventOnVehicleInformationNext());
-        });
+        // Only the started vehicle information screen receives this; it saves and finishes.
+        mBinding.btnNext.setOnClickListener(v ->
+                EventBus.getDefault().post(new EventOnVehicleInformationNext()));
         mBinding.ibSettings.setOnClickListener(v ->
                 startActivity(new Intent(this, MainSettingsActivity.class)));
 
