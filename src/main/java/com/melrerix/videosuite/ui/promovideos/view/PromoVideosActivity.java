@@ -97,11 +97,9 @@ public class PromoVideosActivity extends BaseActivity {
                     .commitNow();
         }
 
-        // A recreated host restores its own graph and back stack.
+        // The graph is set on every creation; a recreated host then restores its back stack.
         NavController navController = navHost.getNavController();
-        if (navController.getGraph() == null) {
-            navController.setGraph(createGraph(navController.getNavigatorProvider()));
-        }
+        navController.setGraph(createGraph(navController.getNavigatorProvider()));
     }
 
     private NavGraph createGraph(NavigatorProvider provider) {
