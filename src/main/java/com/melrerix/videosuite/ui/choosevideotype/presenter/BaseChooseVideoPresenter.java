@@ -7,6 +7,7 @@ import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.interactor.main.IMainInteractor;
 import com.melrerix.interactor.main.MainInteractor;
 import com.melrerix.videosuite.App;
+import com.melrerix.videosuite.ui.choosevehiclevideo.view.ChooseVehicleVideoActivity;
 import com.melrerix.videosuite.ui.videoform.view.VideoFormActivity;
 
 /**
@@ -31,7 +32,8 @@ public abstract class BaseChooseVideoPresenter implements IChooseVideo.Presenter
 
     /**
      * Stores the type for the new form (1 walk-around, 2 thank-you, 3 purchase testimonial,
-     * 4 service testimonial, 5 promotional) and opens the form screen.
+     * 4 service testimonial, 5 promotional). A walk-around starts with choosing its clip; the
+     * other types open the form screen.
      */
     @Override
     public void showVideoForm(int videoFormType) {
@@ -40,7 +42,8 @@ public abstract class BaseChooseVideoPresenter implements IChooseVideo.Presenter
         PreferencesHelper.getInstance(App.getAppContext()).setNewVideoTypeId(videoFormType);
 
         Activity activity = mView.getActivity();
-        activity.startActivity(new Intent(activity, VideoFormActivity.class));
+        activity.startActivity(new Intent(activity,
+                videoFormType == 1 ? ChooseVehicleVideoActivity.class : VideoFormActivity.class));
     }
 
     /**
