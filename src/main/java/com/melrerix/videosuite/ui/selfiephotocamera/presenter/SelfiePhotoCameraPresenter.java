@@ -171,7 +171,11 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
         }
     };
 
-    private final ImageReader.OnImageAvailableListener mOnImageAvailableListener = reader -> {
+    /**
+     * Writes the captured JPEG to the output file, then closes the screen (or restarts the
+     * preview when the file could not be written).
+     */
+    private void onImageAvailable(ImageReader reader) {
         boolean saved = false;
         try (Image image = reader.acquireNextImage()) {
             if (image != null) {
@@ -199,7 +203,7 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
                 createCameraPreviewSession();
             }
         });
-    };
+    }
 
     /**
      * Picks the camera, the largest JPEG size and a preview size of the same shape, and sizes the
@@ -237,7 +241,7 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
             Size largest = Collections.max(Arrays.asList(jpegSizes), new CompareSizesByArea());
 
             mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
-            mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mBackgroundHandler);
+            mImageReader.setOnImageAvailableListener(this::onImageAvailable, mBackgroundHandler);
 
             // The sensor is usually landscape; a portrait display swaps the view's sides.
             int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
