@@ -18,7 +18,7 @@ fun PromoVideosFilter.toDataPromoVideosFilter() = DataPromoVideosFilter(
  */
 fun RestAPIVINItem.toVehicleVin() = VehicleVin(
         year = (if(!modelYear.isNullOrEmpty()) modelYear!!.toInt() else 0),
-        make = make,
-        model = model,
-        vin = vin
+        make = make.orEmpty(),
+        model = model.orEmpty(),
+        vin = vin.orEmpty()
 )

@@ -2,7 +2,7 @@ package com.melrerix.interactor.model
 
 data class VehicleVin(
     val year: Int,
-    val make: String?,
-    val model: String?,
-    val vin: String?
+    val make: String,
+    val model: String,
+    val vin: String
 )

@@ -11,9 +11,9 @@ import com.melrerix.videosuite.ui.videoinventory.view.InventoryListActivity
 /**
  * The input is ignored, so null can be passed.
  */
-internal class GetInventoryVideoContract : ActivityResultContract<None?, Uri?>() {
+internal class GetInventoryVideoContract : ActivityResultContract<None, Uri?>() {
 
-    override fun createIntent(context: Context, input: None?): Intent =
+    override fun createIntent(context: Context, input: None): Intent =
         Intent(
             context,
             InventoryListActivity::class.java

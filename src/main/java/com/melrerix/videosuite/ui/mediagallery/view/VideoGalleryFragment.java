@@ -149,8 +149,8 @@ public class VideoGalleryFragment extends BaseFragment
         mGridVideos.addItemDecoration(new GridRecyclerView.ItemDecoration(getActivity().getBaseContext(), R.dimen.media_gallery_grid_item_margin));
         mAdapter = new VideoGalleryAdapter(getContext(), mIsSingleFileSelection, new VideoGalleryAdapter.Callbacks() {
             @Override
-            public void onItemLongPress(int position) {
-                // The first long press starts the action mode; later presses only toggle
+            public void onItemSelected(int position) {
+                // The first selected item starts the action mode; later taps only toggle
                 // selection.
                 if (mActionMode == null)
                     mActionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(mActionModeCallback);

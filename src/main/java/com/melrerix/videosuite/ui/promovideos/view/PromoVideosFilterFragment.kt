@@ -143,9 +143,9 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
                 6 -> showEnterVinDialog()
                 5 -> openVinCodeScanner(this)
                 4 -> showEnterModelDialog()
-                3 -> showVehicleModelsList(this)
+                3 -> showVehicleModelsList()
                 2 -> showEnterMakeDialog()
-                1 -> showVehicleMakesList(this)
+                1 -> showVehicleMakesList()
                 7 -> showYearPickerDialog()
                 8 -> showConditionPickerDialog()
             }

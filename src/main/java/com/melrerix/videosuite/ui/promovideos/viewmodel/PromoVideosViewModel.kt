@@ -201,7 +201,7 @@ class PromoVideosViewModel(
         /*check input VIN*/
         val isVinCorrect = try {
             // A RuntimeException thrown here shows its message and counts as an incorrect VIN.
-            vin.isVinCodeCorrect()
+            isVinCodeCorrect(vin)
         } catch (e: RuntimeException) {
             _eventShowErrMsg.value = Event(e.localizedMessage)
             false
@@ -211,7 +211,7 @@ class PromoVideosViewModel(
 
         /*get vehicle data by VIN*/
         interactorCheckVin.getVehicleDataByVin(
-            vin = _filterParams.value?.vin ?: ""
+            vinCode = _filterParams.value?.vin ?: ""
         )
             .doOnSubscribe { _eventShowWaitingDialog.value = Event(true) }
             .doFinally { _eventShowWaitingDialog.value = Event(false) }

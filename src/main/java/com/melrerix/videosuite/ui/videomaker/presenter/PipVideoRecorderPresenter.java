@@ -353,7 +353,7 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
 
                     // On a recorder error, the recording flag is cleared and the recorder
                     // released. The message is kept in mErrorMessage.
-                    if (what == MediaRecorder.MEDIA_ERROR_UNKNOWN)
+                    if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN)
                         mErrorMessage = "Unspecified media recorder error";
                     else mErrorMessage = "Prepare video recorder Error: " + String.valueOf(extra);
 
