@@ -230,7 +230,7 @@ class PromoVideosViewModel(
                         }
                     }
                 })
-            .addTo(subscriptions)
+            .addTo(getSubscriptions())
     }
 
     /**
@@ -288,7 +288,7 @@ class PromoVideosViewModel(
                 onSuccess = {
                     _promoVideosList.value = it
                 })
-            .addTo(subscriptions)
+            .addTo(getSubscriptions())
     }
 
 }
