@@ -1,140 +1,23 @@
 package com.melrerix.videosuite.ui.videoform.view.adapter;
 
-import android.util.SparseBooleanArray;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.melrerix.interactor.sellercontact.model.SellerContact;
-import com.melrerix.videosuite.databinding.ItemContactBinding;
-
-import java.util.ArrayList;
 
 /**
- * List of sales rep contacts. A tap on the row or on its details button and a long press are reported
- * by list position; rows can be selected (shown as activated) for removal.
+ * List of sales rep contacts, matched by id and shown by full name.
  */
-public class SellerContactListAdapter extends RecyclerView.Adapter<SellerContactListAdapter.ViewHolder> {
-
-    private final ArrayList<SellerContact> mItemsList = new ArrayList<>();
-    private final SparseBooleanArray mSelectedItems = new SparseBooleanArray();
-    private final Callbacks mCallbacks;
+public class SellerContactListAdapter extends ContactListAdapter<SellerContact> {
 
     public SellerContactListAdapter(Callbacks callbacks) {
-        mCallbacks = callbacks;
-    }
-
-    /**
-     * Replaces the list content and drops the selection; a null list clears it.
-     */
-    public void populateList(ArrayList<SellerContact> list) {
-        mItemsList.clear();
-        mSelectedItems.clear();
-        if (list != null)
-            mItemsList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Removes the given contacts (matched by id) and drops the selection.
-     */
-    public void removeListItems(ArrayList<SellerContact> list) {
-        if (list != null) {
-            for (SellerContact removed : list) {
-                for (int i = mItemsList.size() - 1; i >= 0; i--) {
-                    SellerContact item = mItemsList.get(i);
-                    if (item == removed || item.getId() == removed.getId())
-                        mItemsList.remove(i);
-                }
-            }
-        }
-        mSelectedItems.clear();
-        notifyDataSetChanged();
-    }
-
-    public SellerContact getItem(int position) {
-        return mItemsList.get(position);
-    }
-
-    public void toggleSelection(int position) {
-        if (mSelectedItems.get(position, false))
-            mSelectedItems.delete(position);
-        else
-            mSelectedItems.put(position, true);
-        notifyItemChanged(position);
-    }
-
-    public int getSelectedItemCount() {
-        return mSelectedItems.size();
-    }
-
-    public ArrayList<SellerContact> getSelectedItems() {
-        ArrayList<SellerContact> items = new ArrayList<>(mSelectedItems.size());
-        for (int i = 0; i < mSelectedItems.size(); i++) {
-            int position = mSelectedItems.keyAt(i);
-            if (position < mItemsList.size())
-                items.add(mItemsList.get(position));
-        }
-        return items;
-    }
-
-    public void clearSelections() {
-        mSelectedItems.clear();
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(ItemContactBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        super(callbacks);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        SellerContact item = mItemsList.get(position);
-
-        holder.binding.tvContactName.setText(item.getFullName());
-        holder.itemView.setActivated(mSelectedItems.get(position, false));
-
-        holder.itemView.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (mCallbacks != null && index != RecyclerView.NO_POSITION)
-                mCallbacks.onContactPressed(index);
-        });
-        holder.binding.layoutBtnDetails.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (mCallbacks != null && index != RecyclerView.NO_POSITION)
-                mCallbacks.onContactDetailsPressed(index);
-        });
-        holder.itemView.setOnLongClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (mCallbacks != null && index != RecyclerView.NO_POSITION)
-                mCallbacks.onShowMenuForRemove(index);
-            return true;
-        });
+    protected int idOf(SellerContact contact) {
+        return contact.getId();
     }
 
     @Override
-    public int getItemCount() {
-        return mItemsList.size();
-    }
-
-    public interface Callbacks {
-        void onContactPressed(int index);
-
-        void onContactDetailsPressed(int index);
-
-        void onShowMenuForRemove(int index);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ItemContactBinding binding;
-
-        ViewHolder(ItemContactBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+    protected String nameOf(SellerContact contact) {
+        return contact.getFullName();
     }
 }
