@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for the dealer's REST backend (api.dealer.example/mobile/ for the app's JSON client,
  * dvs.dealer-host.example/mobile/ and /webservices/ for the older client; cannot be had here). Keeps in
- * memory the dealer accounts (one seeded: demo@dealer.example / demo1234), their sales reps, a seeded
+ * memory the dealer accounts (seeded: demo@dealer.example / demo1234, and invited@dealer.example / invite1234
+ * who has yet to register), their sales reps, a seeded
  * inventory served with paging and search, uploaded files (served back at the URL returned), landing pages
  * made from what was sent, settings, push tokens, the dealer web promo video lists, and the e-mails and
  * SMS the app asked it to send ({@link #sentMails()}, {@link #sentSms()}). Every answer is computed from
@@ -66,6 +67,13 @@ public final class DealerApi {
             a.templates.put("template_youtube_description_" + type, "Video for @customerFirstName by @agentFirstName, @dealerName");
         }
         ACCOUNTS.add(a);
+        // an invited login whose user has not registered yet: the login answers with user id 0 and where to register
+        Account invited = new Account();
+        invited.login = "invited@dealer.example";
+        invited.pass = "invite1234";
+        invited.approvalCode = "";
+        invited.gaId = "";
+        ACCOUNTS.add(invited);
         String[][] models = {{"1HG", "HONDA", "Civic", "EX"}, {"2T1", "TOYOTA", "Corolla", "LE"}, {"1FT", "FORD", "F-150", "XLT"},
                 {"WBA", "BMW", "330i", "xDrive"}, {"5YJ", "TESLA", "Model 3", "Long Range"}};
         for (int i = 0; i < 30; i++) {
@@ -187,7 +195,8 @@ public final class DealerApi {
             return;
         }
         ok(call, Call.map("mgr_approval_code", a.approvalCode, "google_analytics_id", a.gaId, "dealers", a.dealers,
-                "user", Call.map("id", a.userId), "group", Call.map("id", a.groupId), "registration_url", "",
+                "user", Call.map("id", a.userId), "group", Call.map("id", a.groupId),
+                "registration_url", a.userId > 0 ? "" : "https://api.dealer.example/register?login=" + a.login,
                 "contact_cards", a.cards));
     }
 

@@ -1,30 +1,95 @@
 package com.melrerix.videosuite.ui.auth
 
+import android.app.Application
+import android.app.IntentService
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import com.melrerix.videosuite.App
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The login screen that the launcher opens. */
+/** The login screen that the launcher opens, against the dealer backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
 
     @After
     fun stopApp() = stopKoin()
 
+    /** Pumps the main looper and runs the services the app started, as Android would, until [done] answers. */
+    private fun <T> pumpUntil(done: () -> T?): T? {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            done()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            for (app in setOf(RuntimeEnvironment.getApplication(), App.appContext as Application)) {
+                shadowOf(app).nextStartedService?.let { intent ->
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Class.forName(intent.component!!.className) as Class<IntentService>
+                    Robolectric.buildIntentService(service, intent).create().handleIntent()
+                }
+            }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun login(login: String, pass: String): AuthActivity {
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edt_login).setText(login)
+        activity.findViewById<EditText>(R.id.edt_password).setText(pass)
+        activity.findViewById<Button>(R.id.btn_login).performClick()
+        return activity
+    }
+
+    private fun dialogShows(text: String) =
+        pumpUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains(text)?.takeIf { it } } ?: false
+
     @Test
     fun anEmptyLoginShowsTheFieldError() {
-        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.edt_password).setText("demo1234")
-        activity.findViewById<Button>(R.id.btn_login).performClick()
-
+        val activity = login("", "demo1234")
         assertEquals(activity.getString(R.string.message_type_login), activity.findViewById<EditText>(R.id.edt_login).error)
+    }
+
+    @Test
+    fun refusalsShowTheirDialogsThenALinkLogsInAndTheStoredLoginLogsInByItself() {
+        val app = RuntimeEnvironment.getApplication()
+        login("demo@dealer.example", "wrong")
+        assertTrue(dialogShows(app.getString(R.string.message_login_or_pass_incorrect)))
+        login("invited@dealer.example", "invite1234")
+        assertTrue(dialogShows(app.getString(R.string.message_sign_up_confirmation)))
+
+        fun b64(s: String) = Base64.encodeToString(s.toByteArray(), Base64.NO_WRAP)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.dealer.example/app?login=${b64("demo@dealer.example")}&pass=${b64("demo1234")}"))
+        for (intent in listOf(link, Intent())) {
+            val activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+            val home = pumpUntil { shadowOf(activity).nextStartedActivity }!!
+            assertEquals("com.melrerix.home.view.HomeActivity", home.component!!.className)
+            assertEquals(0, home.getIntExtra("key.action.destination", -1))
+            assertTrue(activity.isFinishing)
+        }
     }
 }
