@@ -1,0 +1,38 @@
+package com.melrerix.videosuite.ui.mainsettings
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.melrerix.data.database.DBHelper
+import com.melrerix.data.storage.PreferencesHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Main settings, opened by class name as home opens it. */
+@RunWith(RobolectricTestRunner::class)
+class MainSettingsTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun autoLoginSwitchedOffIsStored() {
+        Settings.login()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Settings.start(Intent().setClassName(app.packageName,
+            "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity
+        val fragment = screen.supportFragmentManager.fragments.first() as PreferenceFragmentCompat
+        val autoLogin = fragment.findPreference<SwitchPreferenceCompat>("key.preference.auto.login")!!
+        val before = autoLogin.isChecked
+        autoLogin.performClick()
+        val group = PreferencesHelper.getInstance(app).loggedInDealerGroupId
+        Settings.runUntil { DBHelper.getInstance(app).selectDealerInfo(group).settings.isAutoLogin != before }
+        assertEquals(!before, DBHelper.getInstance(app).selectDealerInfo(group).settings.isAutoLogin)
+    }
+}

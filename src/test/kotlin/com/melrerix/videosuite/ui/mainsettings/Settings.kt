@@ -1,0 +1,58 @@
+package com.melrerix.videosuite.ui.mainsettings
+
+import android.app.Activity
+import android.app.Application
+import android.app.IntentService
+import android.content.Intent
+import android.os.Looper
+import com.melrerix.interactor.auth.AuthInteractor
+import com.melrerix.interactor.auth.IAuthInteractor
+import com.melrerix.videosuite.App
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the settings tests share: the seeded login, running the services the app started, starting screens. */
+object Settings {
+
+    /** Pumps the main looper and runs the IntentServices the app started until [done] or 20 s. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (app in setOf(RuntimeEnvironment.getApplication(), App.appContext as Application)) {
+                val intent = shadowOf(app).peekNextStartedService() ?: continue
+                if (!intent.component!!.className.startsWith("com.melrerix.data.service")) continue
+                shadowOf(app).nextStartedService
+                @Suppress("UNCHECKED_CAST")
+                val service = Class.forName(intent.component!!.className) as Class<IntentService>
+                Robolectric.buildIntentService(service, intent).create().handleIntent()
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in with the stand-in's seeded dealer, as the login screen does. */
+    fun login() {
+        var done = false
+        AuthInteractor(RuntimeEnvironment.getApplication()).doAuth("demo@dealer.example", "demo1234",
+            object : IAuthInteractor.IAuthResultCallbacks {
+                override fun onSuccess() { done = true }
+                override fun onFail(errMsg: String) = throw AssertionError(errMsg)
+                override fun onRequireRegistration(url: String) = throw AssertionError(url)
+            })
+        runUntil { done }
+    }
+
+    /** Starts the activity that [intent] names, as the host does. */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The next activity [from] (or the app) started. */
+    fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity
+}
