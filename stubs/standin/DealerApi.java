@@ -59,7 +59,7 @@ public final class DealerApi {
         a.cards.add(Call.map("id", 501, "user_id", 101, "first_name", "Alex", "last_name", "Seller", "title", "Sales consultant",
                 "phone", "2025550147", "email", "alex.seller@dealer.example", "crm_email", "crm@dealer.example", "image", "",
                 "website", "https://www.dealer.example", "address", "1 Main St", "city", "Springfield", "state", "IL",
-                "zip", "62701", "country", "us"));
+                "zip", "62701", "country", "US"));
         a.pipList.add(Call.map("video_name", "Welcome from Alex", "pip_video", "https://api.dealer.example/files/pip/welcome.mp4"));
         for (String type : new String[]{"purchase_testimonial", "service_testimonial", "promotional"}) {
             a.templates.put("template_youtube_title_" + type, "@year @make @model at @dealerName");
@@ -92,6 +92,14 @@ public final class DealerApi {
         List<Map<String, String>> served = StandIns.fromServer(DealerApi.class, "sentSms");
         if (served != null) return served;
         return new ArrayList<>(SMS);
+    }
+
+    /** The sales reps (contact cards) the backend holds for the account of the given login. */
+    public static synchronized List<Map<String, Object>> salesReps(String login) {
+        List<Map<String, Object>> served = StandIns.fromServer(DealerApi.class, "salesReps", login);
+        if (served != null) return served;
+        for (Account a : ACCOUNTS) if (a.login.equalsIgnoreCase(login)) return new ArrayList<>(a.cards);
+        return new ArrayList<>();
     }
 
     /** {make, model, trim, year} of an inventory vehicle by VIN, or null. */

@@ -90,10 +90,12 @@ public final class StandIns {
      * JVM's class path loader, as the listener started it); returns null when called on that copy itself.
      */
     @SuppressWarnings("unchecked")
-    static <T> T fromServer(Class<?> cls, String accessor) {
+    static <T> T fromServer(Class<?> cls, String accessor, String... args) {
         try {
             Class<?> home = ClassLoader.getSystemClassLoader().loadClass(cls.getName());
-            return home == cls ? null : (T) home.getMethod(accessor).invoke(null);
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            return home == cls ? null : (T) home.getMethod(accessor, types).invoke(null, (Object[]) args);
         } catch (ReflectiveOperationException e) {
             return null;
         }

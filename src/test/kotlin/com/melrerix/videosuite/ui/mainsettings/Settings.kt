@@ -15,10 +15,10 @@ import org.robolectric.Shadows.shadowOf
 /** What the settings tests share: the seeded login, running the services the app started, starting screens. */
 object Settings {
 
-    /** Pumps the main looper and runs the IntentServices the app started until [done] or 20 s. */
-    fun runUntil(done: () -> Boolean) {
+    /** Pumps the main looper and runs the IntentServices the app started, then again until [done] or 20 s. */
+    fun runUntil(done: () -> Boolean = { true }) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle()
             for (app in setOf(RuntimeEnvironment.getApplication(), App.appContext as Application)) {
                 val intent = shadowOf(app).peekNextStartedService() ?: continue
@@ -29,7 +29,7 @@ object Settings {
                 Robolectric.buildIntentService(service, intent).create().handleIntent()
             }
             Thread.sleep(20)
-        }
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
     /** Logs in with the stand-in's seeded dealer, as the login screen does. */
