@@ -1,6 +1,16 @@
 package com.melrerix.videosuite.ui.mainsettings
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import java.io.File
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import com.melrerix.data.database.DBHelper
 import com.melrerix.data.storage.PreferencesHelper
@@ -57,6 +67,35 @@ class ContactsTest {
 
         assertTrue(screen.listed().any { (it as SellerContact).lastName == "Newrep" })
         assertTrue(DealerApi.salesReps("demo@dealer.example").any { it["last_name"] == "Newrep" && it["city"] == "Springfield" })
+    }
+
+    @Test
+    fun theOwnProfileGetsAPhotoFromTheGalleryEditedAndUploaded() {
+        Settings.login()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val screen = open(2)
+        screen.findViewById<View>(R.id.layout_choose_photo).performClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+        val menu = generateSequence(listOf<View>(sheet)) { level -> level.filterIsInstance<ViewGroup>()
+            .flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }.flatten()
+            .filterIsInstance<ListView>().first()
+        menu.performItemClick(null, 1, 0)   // "Choose from gallery"
+
+        // the gallery hands back a picture on the device
+        val gallery = Settings.nextStarted(screen)!!
+        val picture = File(app.filesDir, "picked.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().putExtra("key.selected.file.url", picture.path))
+        val editRequest = Settings.nextStarted(screen)!!
+        val editor = Settings.start(editRequest)
+        Settings.runUntil { editor.isFinishing }
+        shadowOf(screen).receiveResult(editRequest, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        Settings.runUntil()
+        shadowOf(screen).clickMenuItem(R.id.action_seller_details_save)
+        Settings.runUntil { DealerApi.salesReps("demo@dealer.example").any { it["id"] == 501 && "${it["image"]}".contains("/files/") } }
+
+        assertTrue(DealerApi.salesReps("demo@dealer.example").any { it["id"] == 501 && "${it["image"]}".contains("/files/") })
     }
 
     @Test
