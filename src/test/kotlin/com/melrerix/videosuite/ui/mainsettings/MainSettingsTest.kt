@@ -2,7 +2,9 @@ package com.melrerix.videosuite.ui.mainsettings
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity
 import androidx.preference.SwitchPreferenceCompat
 import com.melrerix.data.database.DBHelper
 import com.melrerix.data.storage.PreferencesHelper
@@ -22,7 +24,7 @@ class MainSettingsTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun autoLoginSwitchedOffIsStored() {
+    fun aSwitchChangedIsStoredAndALinkOpensItsScreen() {
         Settings.login()
         val app = RuntimeEnvironment.getApplication()
         val screen = Settings.start(Intent().setClassName(app.packageName,
@@ -34,5 +36,10 @@ class MainSettingsTest {
         val group = PreferencesHelper.getInstance(app).loggedInDealerGroupId
         Settings.runUntil { DBHelper.getInstance(app).selectDealerInfo(group).settings.isAutoLogin != before }
         assertEquals(!before, DBHelper.getInstance(app).selectDealerInfo(group).settings.isAutoLogin)
+
+        fragment.findPreference<Preference>("key.preference.customers.contacts")!!.performClick()
+        val link = Settings.nextStarted(screen)!!
+        assertEquals(listOf(ExtraMainSettingsActivity::class.java.name, 3),
+            listOf(link.component!!.className, link.getIntExtra("key.start.fragment", 0)))
     }
 }

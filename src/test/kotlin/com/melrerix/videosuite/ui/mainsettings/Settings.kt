@@ -21,12 +21,13 @@ object Settings {
         do {
             shadowOf(Looper.getMainLooper()).idle()
             for (app in setOf(RuntimeEnvironment.getApplication(), App.appContext as Application)) {
-                val intent = shadowOf(app).peekNextStartedService() ?: continue
-                if (!intent.component!!.className.startsWith("com.melrerix.data.service")) continue
-                shadowOf(app).nextStartedService
-                @Suppress("UNCHECKED_CAST")
-                val service = Class.forName(intent.component!!.className) as Class<IntentService>
-                Robolectric.buildIntentService(service, intent).create().handleIntent()
+                for (intent in generateSequence { shadowOf(app).nextStartedService }
+                    .filter { it.component!!.className.startsWith("com.melrerix.data.service") }) {
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Class.forName(intent.component!!.className) as Class<IntentService>
+                    Robolectric.buildIntentService(service, intent).create().handleIntent()
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
             }
             Thread.sleep(20)
         } while (!done() && System.currentTimeMillis() < end)
