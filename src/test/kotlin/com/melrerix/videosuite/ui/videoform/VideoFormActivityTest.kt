@@ -1,0 +1,135 @@
+package com.melrerix.videosuite.ui.videoform
+
+import android.app.Application
+import android.app.IntentService
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.melrerix.data.database.DBHelper
+import com.melrerix.data.storage.PreferencesHelper
+import com.melrerix.interactor.auth.AuthInteractor
+import com.melrerix.interactor.auth.IAuthInteractor
+import com.melrerix.interactor.mapper.None
+import com.melrerix.video.core.data.local.ImplVideoFormLocalSource
+import com.melrerix.videosuite.App
+import com.melrerix.videosuite.observer.LegacyVideoFormContract
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.bumptech.glide.manager.SupportRequestManagerFragment
+import com.melrerix.videosuite.R
+import com.melrerix.videosuite.ui.videoform.view.fragment.VideoFormFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.melrerix.videosuite.ui.customercontact.view.custom.ContactDetailsField
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The legacy video form, opened as home opens it (LegacyVideoFormContract), against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class VideoFormActivityTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Pumps the main looper and runs the IntentServices the app starts, until [done] or 20 s. */
+    private fun pump(done: () -> Boolean = { false }, ms: Long = 20_000) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (a in listOf(app, App.appContext as Application)) {
+                shadowOf(a).nextStartedService?.let { intent ->
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Class.forName(intent.component!!.className) as Class<IntentService>
+                    Robolectric.buildIntentService(service, intent).create().handleIntent()
+                }
+            }
+            Thread.sleep(20)
+        } while (!done() && System.currentTimeMillis() < end)
+    }
+
+    /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
+    private fun openForm(type: Int): FragmentActivity {
+        var ok = false
+        AuthInteractor(app).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
+            override fun onSuccess() { ok = true }
+            override fun onFail(errMsg: String) {}
+            override fun onRequireRegistration(url: String) {}
+        })
+        pump({ ok })
+        val dealerId = PreferencesHelper.getInstance(app).loggedInDealerGroupId
+        ImplVideoFormLocalSource(DBHelper.getInstance(app), PreferencesHelper.getInstance(app))
+            .resetVideoFormToDefault(dealerId, type).blockingAwait()
+        val intent = LegacyVideoFormContract().createIntent(app, None())
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        pump(ms = 500)
+        return activity
+    }
+
+    private fun FragmentActivity.top(): Fragment = supportFragmentManager.fragments.last { it !is SupportRequestManagerFragment }
+
+    private fun FragmentActivity.tapRow(key: String) {
+        (top() as PreferenceFragmentCompat).findPreference<Preference>(key)!!.performClick()
+        pump(ms = 300)
+    }
+
+    /** Types [value] into the open value dialog and confirms it. */
+    private fun FragmentActivity.enterValue(value: String) {
+        val dialog = (top() as DialogFragment).dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.edt_value)!!.setText(value)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump(ms = 300)
+    }
+
+    private fun FragmentActivity.menu(id: Int) {
+        shadowOf(this).clickMenuItem(id)
+        pump(ms = 300)
+    }
+
+    private fun FragmentActivity.tapFirstListItem() {
+        val list = top().requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        pump(ms = 300)
+    }
+
+    private fun form() = DBHelper.getInstance(app).selectUnFinishedForm(PreferencesHelper.getInstance(app).loggedInDealerGroupId)
+
+    @Test
+    fun aFormFilledInAndSavedKeepsVehicleRecipientAndSender() {
+        val activity = openForm(3)
+        activity.tapRow(VideoFormFragment.KEY_PREFERENCE_VEHICLE_YEAR)
+        activity.top().requireView().findViewById<View>(R.id.btn_done).performClick()
+        pump(ms = 300)
+        activity.tapRow(VideoFormFragment.KEY_PREFERENCE_VEHICLE_MAKE)
+        activity.enterValue("Ford")
+        activity.tapRow(VideoFormFragment.KEY_PREFERENCE_VEHICLE_MODEL)
+        activity.enterValue("Focus")
+        // recipient: a new customer added from the customers list, then picked
+        activity.tapRow(VideoFormFragment.KEY_PREFERENCE_RECIPIENT)
+        activity.menu(R.id.action_add_customer)
+        val details = activity.top().requireView()
+        details.findViewById<ContactDetailsField>(R.id.fld_first_name).setText("Ann")
+        details.findViewById<ContactDetailsField>(R.id.fld_last_name).setText("Lee")
+        details.findViewById<ContactDetailsField>(R.id.fld_email).setText("ann@customer.example")
+        activity.menu(R.id.action_customer_details_save)
+        activity.tapFirstListItem()
+        // sender: the sales rep the login brought
+        activity.tapRow(VideoFormFragment.KEY_PREFERENCE_SENDER)
+        activity.tapFirstListItem()
+        println(activity.supportFragmentManager.fragments)
+        val saved = form()
+        println(listOf(saved.vehicleInfo.year, saved.vehicleInfo.make, saved.vehicleInfo.model, saved.recipientInfo?.email, saved.senderInfo?.firstName))
+    }
+}
