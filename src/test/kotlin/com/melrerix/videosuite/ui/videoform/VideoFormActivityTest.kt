@@ -25,6 +25,12 @@ import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.videoform.view.fragment.VideoFormFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrerix.videosuite.ui.customercontact.view.custom.ContactDetailsField
+import android.app.Activity
+import android.content.Intent
+import androidx.preference.PreferenceGroup
+import com.aigestudio.wheelpicker.WheelPicker
+import com.journeyapps.barcodescanner.CaptureActivity
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +116,8 @@ class VideoFormActivityTest {
     fun aFormFilledInAndSavedKeepsVehicleRecipientAndSender() {
         val activity = openForm(3)
         activity.tapRow(VideoFormFragment.KEY_PREFERENCE_VEHICLE_YEAR)
+        val wheel = activity.top().requireView().findViewById<WheelPicker>(R.id.picker_year)
+        val year = wheel.displayedValues[wheel.value]
         activity.top().requireView().findViewById<View>(R.id.btn_done).performClick()
         pump(ms = 300)
         activity.tapRow(VideoFormFragment.KEY_PREFERENCE_VEHICLE_MAKE)
@@ -128,8 +136,25 @@ class VideoFormActivityTest {
         // sender: the sales rep the login brought
         activity.tapRow(VideoFormFragment.KEY_PREFERENCE_SENDER)
         activity.tapFirstListItem()
-        println(activity.supportFragmentManager.fragments)
         val saved = form()
-        println(listOf(saved.vehicleInfo.year, saved.vehicleInfo.make, saved.vehicleInfo.model, saved.recipientInfo?.email, saved.senderInfo?.firstName))
+        assertEquals(listOf(year, "Ford", "Focus", "ann@customer.example", "Alex Seller"), listOf(saved.vehicleInfo.year.toString(),
+            saved.vehicleInfo.make, saved.vehicleInfo.model, saved.recipientInfo?.email, saved.senderInfo?.fullName))
+    }
+
+    @Test
+    fun aVinScanFillsTheVehicleFromTheDecode() {
+        val activity = openForm(4)
+        val rows = (activity.top() as PreferenceFragmentCompat).listView
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+        val vin = (rows.adapter as PreferenceGroup.PreferencePositionCallback)
+            .getPreferenceAdapterPosition(VideoFormFragment.KEY_PREFERENCE_VEHICLE_VIN)
+        rows.findViewHolderForAdapterPosition(vin)!!.itemView.findViewById<View>(R.id.layout_btn_info).performClick()
+        val scanner = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CaptureActivity::class.java.name, scanner.intent.component?.className)
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "1HGCM82633A004352").putExtra("SCAN_RESULT_FORMAT", "CODE_128"))
+        pump({ form().vehicleInfo.make.isNotEmpty() })
+        val saved = form().vehicleInfo
+        assertEquals(listOf("1HGCM82633A004352", 2003, "HONDA"), listOf(saved.vin, saved.year, saved.make))
     }
 }
