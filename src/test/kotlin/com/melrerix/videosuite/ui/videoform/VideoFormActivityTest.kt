@@ -31,6 +31,15 @@ import androidx.preference.PreferenceGroup
 import com.aigestudio.wheelpicker.WheelPicker
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
+import android.view.MotionEvent
+import com.melrerix.data.database.model.DBCustomerContact
+import com.melrerix.data.database.model.DBVehicle
+import com.melrerix.videosuite.ui.drawing.view.DrawingActivity
+import com.melrerix.videosuite.ui.videoform.view.fragment.AgreementDocumentFragment
+import com.melrerix.videosuite.ui.videoform.view.fragment.AgreementEmailFragment
+import com.melrerix.videosuite.ui.videoform.view.fragment.FillEmailDialogFragment
+import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +75,7 @@ class VideoFormActivityTest {
     }
 
     /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
-    private fun openForm(type: Int): FragmentActivity {
+    private fun openForm(type: Int, filled: Boolean = false): FragmentActivity {
         var ok = false
         AuthInteractor(app).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
             override fun onSuccess() { ok = true }
@@ -77,6 +86,12 @@ class VideoFormActivityTest {
         val dealerId = PreferencesHelper.getInstance(app).loggedInDealerGroupId
         ImplVideoFormLocalSource(DBHelper.getInstance(app), PreferencesHelper.getInstance(app))
             .resetVideoFormToDefault(dealerId, type).blockingAwait()
+        if (filled) DBHelper.getInstance(app).run {
+            updateVideoForm(selectUnFinishedForm(dealerId).apply {
+                vehicleInfo = DBVehicle(2021, "Ford", "Focus", "", "", "", "")
+                recipientInfo = DBCustomerContact(0, "Ann", "Lee", "", "", "", "", "ann@customer.example", "", "")
+            })
+        }
         val intent = LegacyVideoFormContract().createIntent(app, None())
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         pump(ms = 500)
@@ -156,5 +171,34 @@ class VideoFormActivityTest {
         pump({ form().vehicleInfo.make.isNotEmpty() })
         val saved = form().vehicleInfo
         assertEquals(listOf("1HGCM82633A004352", 2003, "HONDA"), listOf(saved.vin, saved.year, saved.make))
+    }
+
+    @Test
+    fun aTestimonialAsksForTheReleaseEmailAndAgreementAndTheSignedAgreementMakesThePdf() {
+        val activity = openForm(3, filled = true)
+        activity.menu(R.id.action_save_video_form)
+        val email = (activity.top() as FillEmailDialogFragment).dialog as AlertDialog
+        email.findViewById<EditText>(R.id.edt_email)!!.setText("release@dealer.example")
+        email.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump(ms = 300)
+        activity.menu(R.id.action_save_video_form)
+        assertTrue(activity.top() is AgreementDocumentFragment)
+
+        activity.top().requireView().findViewById<View>(R.id.layout_customer_signature).performClick()
+        val signing = shadowOf(activity).nextStartedActivityForResult.intent
+        val drawing = Robolectric.buildActivity(DrawingActivity::class.java, signing).setup().get()
+        pump(ms = 300)
+        val pane = drawing.findViewById<View>(R.id.view_drawing)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            pane.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + action * 20, 30f, 0))
+        shadowOf(drawing).clickMenuItem(R.id.action_drawing_save)
+        pump({ drawing.isFinishing })
+        shadowOf(activity).receiveResult(signing, shadowOf(drawing).resultCode, shadowOf(drawing).resultIntent)
+        pump(ms = 300)
+
+        activity.menu(R.id.action_save_video_form)
+        pump({ activity.top() is AgreementEmailFragment })
+        assertTrue(activity.top() is AgreementEmailFragment)
+        assertTrue(File(form().agreementFilePath).length() > 0)
     }
 }
