@@ -40,6 +40,14 @@ import com.melrerix.videosuite.ui.videoform.view.fragment.AgreementEmailFragment
 import com.melrerix.videosuite.ui.videoform.view.fragment.FillEmailDialogFragment
 import org.junit.Assert.assertTrue
 import java.io.File
+import standin.DealerApi
+import android.widget.ListView
+import android.view.ViewGroup
+import com.kennyc.bottomsheet.BottomSheet
+import com.melrerix.interactor.videoform.VideoFormInteractor
+import com.melrerix.videosuite.ui.common.VideoFormEventType
+import com.melrerix.videosuite.ui.emailcomposer.view.EmailActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +83,7 @@ class VideoFormActivityTest {
     }
 
     /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
-    private fun openForm(type: Int, filled: Boolean = false): FragmentActivity {
+    private fun openForm(type: Int, filled: Boolean = false, video: String = ""): FragmentActivity {
         var ok = false
         AuthInteractor(app).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
             override fun onSuccess() { ok = true }
@@ -88,9 +96,14 @@ class VideoFormActivityTest {
             .resetVideoFormToDefault(dealerId, type).blockingAwait()
         if (filled) DBHelper.getInstance(app).run {
             updateVideoForm(selectUnFinishedForm(dealerId).apply {
-                vehicleInfo = DBVehicle(2021, "Ford", "Focus", "", "", "", "")
+                vehicleInfo = DBVehicle(2021, "Ford", "Focus", video, "", "", "")
+                isFormSigned = video.isNotEmpty()
                 recipientInfo = DBCustomerContact(0, "Ann", "Lee", "", "", "", "", "ann@customer.example", "", "")
             })
+        }
+        if (video.isNotEmpty()) {
+            VideoFormInteractor.getInstance(app).updateEmailForReleaseSign("release@dealer.example")
+            pump(ms = 300)
         }
         val intent = LegacyVideoFormContract().createIntent(app, None())
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
@@ -200,5 +213,35 @@ class VideoFormActivityTest {
         pump({ activity.top() is AgreementEmailFragment })
         assertTrue(activity.top() is AgreementEmailFragment)
         assertTrue(File(form().agreementFilePath).length() > 0)
+        // the signed agreement goes by e-mail to the release address, and the release counts as signed
+        activity.menu(R.id.action_send_email)
+        pump({ form().isFormSigned })
+        assertEquals("release@dealer.example", DealerApi.sentMails().last()["value[To]"])
+        assertTrue(activity.top() is VideoFormFragment && form().isFormSigned)
+    }
+
+    @Test
+    fun theEmailComposerSavesTheEditedEmailOnTheFormAndTheFormReturnsTheUpload() {
+        val video = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+        val activity = openForm(4, filled = true, video = video.path)
+        activity.menu(R.id.action_save_video_form)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheet
+        val items = (sheet.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as ListView
+        items.performItemClick(null, 0, 0) // Upload
+        pump(ms = 300)
+        activity.enterValue("4321")
+
+        val composing = shadowOf(activity).nextStartedActivityForResult.intent
+        val composer = Robolectric.buildActivity(EmailActivity::class.java, composing).setup().get()
+        pump(ms = 300)
+        composer.findViewById<EditText>(R.id.edt_subject).setText("Your service video")
+        shadowOf(composer).clickMenuItem(R.id.action_send_email)
+        pump({ composer.isFinishing })
+        assertEquals("Your service video", DBHelper.getInstance(app).selectEmailData(form().formId)?.subject)
+
+        shadowOf(activity).receiveResult(composing, shadowOf(composer).resultCode, shadowOf(composer).resultIntent)
+        pump({ activity.isFinishing })
+        val result = LegacyVideoFormContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(VideoFormEventType.EVENT_UPLOAD_VIDEO, result?.type)
     }
 }
