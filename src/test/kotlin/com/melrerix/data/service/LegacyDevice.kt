@@ -6,6 +6,9 @@ import android.app.Service
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobProxy
+import com.evernote.android.job.util.JobCat
 import com.melrerix.data.database.DBHelper
 import com.melrerix.data.database.model.DBCustomerContact
 import com.melrerix.data.database.model.DBTempVideo
@@ -71,8 +74,8 @@ object LegacyDevice {
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 
     /** A clip with picture and sound, made by ffmpeg. */
-    fun clip(name: String, size: String, seconds: Int): String {
-        val file = File(dir, "$name.mp4")
+    fun clip(name: String, size: String, seconds: Int, into: File = dir): String {
+        val file = File(into, "$name.mp4")
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=15",
             "-f", "lavfi", "-i", "sine=duration=$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.path)
         val (w, h) = size.split("x")
@@ -125,6 +128,12 @@ object LegacyDevice {
             Thread.sleep(20)
         }
         check(done()) { "timed out" }
+    }
+
+    /** Runs the pending android-job job of [tag] as the platform's job service would. */
+    fun runJob(tag: String) {
+        val id = JobManager.instance().getAllJobRequestsForTag(tag).first().jobId
+        JobProxy.Common(App.appContext, JobCat("host"), id).run { executeJobRequest(getPendingRequest(true, true)!!, null) }
     }
 
     @Suppress("UNCHECKED_CAST")

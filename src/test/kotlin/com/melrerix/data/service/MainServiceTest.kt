@@ -1,13 +1,18 @@
 package com.melrerix.data.service
 
+import com.melrerix.data.database.model.DBMergedVideo
 import com.melrerix.data.repositories.main.BaseMainRepository
 import com.melrerix.data.service.LegacyDevice.db
+import com.melrerix.data.service.jobservice.ScheduledJobCreator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import standin.DealerApi
+import standin.MemberApi
 import standin.YouTubeApi
 
 /** MainService's commands as the app starts them (BaseMainRepository), against ffmpeg and the stand-ins. */
@@ -18,7 +23,7 @@ class MainServiceTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun twoClipsMergeIntoOneVideoThatUploadsToYouTube() {
+    fun twoClipsMergeIntoOneVideoThatUploadsToYouTubeAndTheStatusJobMarksItProcessed() {
         LegacyDevice.login()
         LegacyDevice.signInYouTube()
         val form = LegacyDevice.form(2, 9, LegacyDevice.clip("front", "160x90", 1), LegacyDevice.clip("side", "128x96", 2))
@@ -31,6 +36,32 @@ class MainServiceTest {
         assertEquals(3.0, LegacyDevice.seconds(stored.mergedVideo.videoLocalPath), 0.25)
         val id = stored.mergedVideo.youtubeVideoId
         assertEquals("http://youtu.be/$id", stored.mergedVideo.youtubeVideoUrl)
-        assertEquals(true, YouTubeApi.videos().containsKey(id))
+        assertTrue(YouTubeApi.videos().containsKey(id))
+
+        // the jobs MainService scheduled after the upload: the counter polls YouTube, the status job finds it processed
+        LegacyDevice.runJob(ScheduledJobCreator.JOB_TAG_UPDATE_VIDEO_VIEWERS_COUNTER)
+        LegacyDevice.runJob(ScheduledJobCreator.JOB_TAG_UPDATE_VIDEO_STATUS)
+        LegacyDevice.pump { db.selectVideoForm(form.formId).formStatus.id == 11 } // processed (6), then e-mail (8) and SMS (11) sent
+    }
+
+    @Test
+    fun theEmailCommandSendsTheTemplatedMailCrmMailAndSms() {
+        LegacyDevice.login()
+        val form = LegacyDevice.form(1, 6, LegacyDevice.clip("walk", "160x90", 1))
+        db.updateMergedVideo(DBMergedVideo(form.formId, form.videosListForMerge[0].videoLocalPath, null, null, 0, 0L,
+            "v42", "http://youtu.be/v42", 100, null, null))
+
+        BaseMainRepository(LegacyDevice.app).startSendEmail(form.formId)
+        LegacyDevice.pump { db.selectVideoForm(form.formId).formStatus.id == 11 }
+
+        val mail = DealerApi.sentMails().last()
+        assertEquals("ann@mail.example", mail["value[To]"])
+        assertEquals("Your 2019 Ford Focus walk-around video", mail["value[subject]"])
+        assertTrue(mail["value[body]"], mail["value[body]"]!!.startsWith("Hi Ann,</p><p>here is a walk-around video of the 2019 Ford Focus I made for you: <a href=\"http://youtu.be/v42\">"))
+        val sms = DealerApi.sentSms().last()
+        assertEquals("+15550100", sms["to_number"])
+        assertTrue(sms["body"], sms["body"]!!.startsWith("Hi Ann, here is the walk-around video of the 2019 Ford Focus: http://youtu.be/v42"))
+        val crm = MemberApi.sentCrmMails().last()
+        assertEquals(listOf(form.senderInfo.crmEmail, "http://youtu.be/v42"), listOf(crm["sent_to"], crm["youTubeURL"]))
     }
 }
