@@ -25,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import android.net.Uri
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -80,11 +83,13 @@ object LegacyDevice {
             "-f", "lavfi", "-i", "sine=duration=$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.path)
         val (w, h) = size.split("x")
         val path = file.path
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, (seconds(path) * 1000).toLong().toString())
+        val ms = (seconds(path) * 1000).toInt()
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w)
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), ShadowMediaPlayer.MediaInfo(ms, 0))
         return path
     }
 
@@ -120,13 +125,13 @@ object LegacyDevice {
     fun pump(done: () -> Boolean) {
         org.robolectric.shadows.ShadowLog.stream = System.out
         val end = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle()
             for (host in setOf(app, App.appContext as Application)) {
                 shadowOf(host).nextStartedService?.let { start(it) }
             }
             Thread.sleep(20)
-        }
+        } while (!done() && System.currentTimeMillis() < end)
         check(done()) { "timed out" }
     }
 

@@ -4,7 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.service.LegacyDevice.app
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 /** The legacy clip editor as VideoMakerContract opens it, and the camera, gallery and player it and the form editor open. */
@@ -40,6 +45,7 @@ class VideoMakerActivityTest {
         LegacyDevice.login()
         val form = LegacyDevice.form(3, 0, *clips) // the unfinished form the editor works on
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(StorageHelper.get(app).getExternalStoragePath(app), 1_000_000, 500_000, 500_000) // room on the device
         val editor = Robolectric.buildActivity(VideoMakerActivity::class.java, VideoMakerContract().createIntent(app, Bundle())).setup().get()
         LegacyDevice.pump { true }
         return editor to form.formId
@@ -47,24 +53,32 @@ class VideoMakerActivityTest {
 
     private fun positions(formId: String) = db.selectTempVideos(formId).sortedBy { it.playlistPosition }.map { File(it.videoLocalPath).name }
 
-    /** Picks an item of the add-clips menu the playlist's add button opens; returns the screen started for a result. */
-    private fun addClips(editor: VideoMakerActivity, item: Int): Intent {
-        editor.findViewById<android.view.View>(R.id.img_playlist_add).performClick()
+    /** Picks an item of the add-clips menu the controls' add button opens; returns the screen started for a result. */
+    private fun addClips(editor: VideoMakerActivity, item: String): Intent {
+        editor.findViewById<View>(R.id.btn_add_clip).performClick()
         LegacyDevice.pump { ShadowDialog.getLatestDialog() != null }
-        val list = findList(ShadowDialog.getLatestDialog().window!!.decorView as android.view.ViewGroup)!!
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
+        val list = findList(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)!!
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
         list.performItemClick(null, position, list.adapter.getItemId(position))
         LegacyDevice.pump { shadowOf(editor).peekNextStartedActivityForResult() != null }
         return shadowOf(editor).nextStartedActivityForResult.intent
     }
 
-    private fun findList(group: android.view.ViewGroup): ListView? {
+    private fun findList(group: ViewGroup): ListView? = find(group, ListView::class.java)
+
+    private fun <T : View> find(group: ViewGroup, type: Class<T>): T? {
         for (i in 0 until group.childCount) {
             val v = group.getChildAt(i)
-            if (v is ListView) return v
-            if (v is android.view.ViewGroup) findList(v)?.let { return it }
+            if (type.isInstance(v)) return type.cast(v)
+            if (v is ViewGroup) find(v, type)?.let { return it }
         }
         return null
+    }
+
+    /** Lays a list out as the window's next frame would. */
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
     }
 
     @Test
@@ -72,10 +86,11 @@ class VideoMakerActivityTest {
         val (editor, formId) = openEditor(LegacyDevice.clip("a", "160x90", 1), LegacyDevice.clip("b", "160x90", 1))
         val list = editor.findViewById<RecyclerView>(R.id.rv_play_list)
         assertEquals(2, list.adapter!!.itemCount)
+        layOut(list)
 
         // the drag ItemTouchHelper makes: move the first clip onto the second, then let go
         val drag = ItemTouchHelperCallback(list.adapter as ItemTouchHelperCallback.AdapterListener)
-        val first = list.findViewHolderForAdapterPosition(0)!!
+        val first = checkNotNull(list.findViewHolderForAdapterPosition(0)) { "children ${list.childCount} size ${list.width}x${list.height} visible ${list.visibility} attached ${list.isAttachedToWindow} lm ${list.layoutManager}" }
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(1)!!)
         drag.clearView(list, first)
         LegacyDevice.pump { positions(formId) == listOf("b.mp4", "a.mp4") }
@@ -87,15 +102,15 @@ class VideoMakerActivityTest {
         val camera = File(StorageHelper.get(app).getExternalStoragePath(app), "DCIM/Camera").apply { mkdirs() }
         LegacyDevice.clip("lot", "960x540", 1, camera) // a video shot with the device's camera app
 
-        val open = addClips(editor, R.id.action_select_from_gallery)
+        val open = addClips(editor, "Choose from gallery")
         assertEquals(MediaGalleryActivity::class.java.name, open.component!!.className)
         val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, open).setup().get()
         val grid = gallery.findViewById<RecyclerView>(R.id.grid_videos)
         LegacyDevice.pump { grid.adapter!!.itemCount == 1 }
-        grid.measure(0, 0); grid.layout(0, 0, 960, 960)
+        layOut(grid)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        LegacyDevice.pump { gallery.findViewById<android.view.View>(R.id.action_done) != null }
-        gallery.findViewById<android.view.View>(R.id.action_done).performClick()
+        LegacyDevice.pump { gallery.findViewById<View>(R.id.action_done) != null }
+        gallery.findViewById<View>(R.id.action_done).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
 
         shadowOf(editor).receiveResult(open, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
@@ -105,10 +120,10 @@ class VideoMakerActivityTest {
     @Test
     fun theCameraRecordsIntoTheFileTheEditorGivesAndReturnsIt() {
         val (editor, _) = openEditor(LegacyDevice.clip("a", "160x90", 1))
-        val open = addClips(editor, R.id.action_capture_video)
+        val open = addClips(editor, "Record video")
         val camera = Robolectric.buildActivity(VideoCameraActivity::class.java, open).setup().get()
-        camera.findViewById<android.view.View>(R.id.btn_record_start_stop).performClick() // start
-        camera.findViewById<android.view.View>(R.id.btn_record_start_stop).performClick() // stop
+        camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // start
+        camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // stop
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         assertEquals(open.getStringExtra("key.captured.video.file.url"), shadowOf(camera).resultIntent.getStringExtra("key.captured.video.file.url"))
     }
@@ -120,6 +135,9 @@ class VideoMakerActivityTest {
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java,
             Intent(app, VideoPlayerActivity::class.java).putExtra("key.videos.list", clips)).setup().get()
         LegacyDevice.pump { true }
-        assertTrue(!player.isFinishing)
+        val surface = find(player.window.decorView as ViewGroup, SurfaceView::class.java)!!
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) } // the display gives it a surface
+        LegacyDevice.pump { true }
+        assertEquals(2000, player.findViewById<SeekBar>(R.id.seek_bar).max)
     }
 }
