@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import android.net.Uri
+import android.graphics.Bitmap
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -89,6 +90,7 @@ object LegacyDevice {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes")
+        ShadowMediaMetadataRetriever.addFrame(path, 1000, Bitmap.createBitmap(w.toInt(), h.toInt(), Bitmap.Config.ARGB_8888))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), ShadowMediaPlayer.MediaInfo(ms, 0))
         return path
     }

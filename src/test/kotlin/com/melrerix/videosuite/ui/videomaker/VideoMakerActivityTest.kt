@@ -3,7 +3,9 @@ package com.melrerix.videosuite.ui.videomaker
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Camera
 import android.os.Bundle
+import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -30,9 +32,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.time.Duration
 
 /** The legacy clip editor as VideoMakerContract opens it, and the camera, gallery and player it and the form editor open. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,14 +122,21 @@ class VideoMakerActivityTest {
     }
 
     @Test
-    fun theCameraRecordsIntoTheFileTheEditorGivesAndReturnsIt() {
-        val (editor, _) = openEditor(LegacyDevice.clip("a", "160x90", 1))
+    fun aClipRecordedWithTheCameraIsAddedToThePlaylist() {
+        val (editor, formId) = openEditor(LegacyDevice.clip("a", "160x90", 1))
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val open = addClips(editor, "Record video")
         val camera = Robolectric.buildActivity(VideoCameraActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the preview comes up
         camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // start
         camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // stop
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
-        assertEquals(open.getStringExtra("key.captured.video.file.url"), shadowOf(camera).resultIntent.getStringExtra("key.captured.video.file.url"))
+        val recorded = File(shadowOf(camera).resultIntent.getStringExtra("key.captured.video.file.url")!!)
+        LegacyDevice.clip(recorded.nameWithoutExtension, "160x90", 1, recorded.parentFile!!) // what the device's recorder wrote there
+
+        shadowOf(editor).receiveResult(open, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        LegacyDevice.pump { db.selectTempVideos(formId).size == 2 }
     }
 
     @Test
