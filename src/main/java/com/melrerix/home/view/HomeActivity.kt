@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 1100 goes to InAppUpdateUtil; all other codes go to super.
         if (requestCode == 1100)
-            InAppUpdateUtil.onUpdateResult(this, requestCode, resultCode, data)
+            with(InAppUpdateUtil) { onUpdateResult(requestCode, resultCode, data) }
         else
             super.onActivityResult(requestCode, resultCode, data)
     }

@@ -30,7 +30,7 @@ import com.melrerix.login.social.di.featureYoutubeLoginModule
 import com.melrerix.login.check.di.featureLoginCheckModule
 import com.melrerix.notification.module.featureNotificationTokenModule
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.scope.createScope
 import org.koin.core.scope.Scope
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -52,7 +52,7 @@ class VideoTypeListFragment :
     private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
     private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
 
-    private val scope: Scope by fragmentScope()
+    private val scope: Scope = createScope(this)
 
     init {
         // The modules must be loaded before any scope below resolves their definitions.
@@ -102,7 +102,7 @@ class VideoTypeListFragment :
             // Switching dealer asks for confirmation only while YouTube login is enabled. A null
             // value counts as not enabled and switches straight away.
             if (viewModel.youtubeLogin.value?.isEnabled == true) {
-                showConfirmationDealerSwitch(this) { viewModel.onShowDealerList() }
+                showConfirmationDealerSwitch { viewModel.onShowDealerList() }
             } else {
                 viewModel.onShowDealerList()
             }
@@ -116,15 +116,15 @@ class VideoTypeListFragment :
                 when (it.to) {
                     NavigateTo.SCREEN_LEGACY_VIDEO_FORM -> openLegacyVideoForm()
                     NavigateTo.SCREEN_YOUTUBE_LOGIN ->
-                        showConfirmationYoutubeSign(this, viewModel.selectedVideoTypeName) {
+                        showConfirmationYoutubeSign(viewModel.getSelectedVideoTypeName()) {
                             openYoutubeSignIn(it.extras)
                         }
                     NavigateTo.PICKER_DEALER_LIST -> openDealerListPicker()
-                    NavigateTo.ALERT_YOUTUBE_ICON_ENABLED -> showAlertYoutubeIsEnabled(this)
+                    NavigateTo.ALERT_YOUTUBE_ICON_ENABLED -> showAlertYoutubeIsEnabled()
                     NavigateTo.CONFIRMATION_YOUTUBE_ICON_ENABLE -> {
-                        showConfirmationYoutubeEnable(this) {
+                        showConfirmationYoutubeEnable {
                             youtubeSignInResultObserver.launch(
-                                viewModel.youtubeSignExtras,
+                                viewModel.getYoutubeSignExtras(),
                                 viewModel::onYoutubeSignInResult
                             )
                         }
@@ -134,10 +134,10 @@ class VideoTypeListFragment :
                         // main thread one second later rather than straight away.
                         Handler(Looper.getMainLooper()).postDelayed({ showToolTips() }, 1000)
                     }
-                    NavigateTo.LOGOUT -> showConfirmationLogout(this) {
+                    NavigateTo.LOGOUT -> showConfirmationLogout {
                         viewModel.onLogoutConfirmed()
                     }
-                    else -> openScreen(this, it)
+                    else -> openScreen(it)
                 }
             }
             // Clear the handled events so a later observation does not replay them. Posting the
@@ -167,13 +167,13 @@ class VideoTypeListFragment :
 
             val toolTip1 = ToolTipWindow.Builder(
                 context = requireContext(),
-                dialogView = viewBinding.root,
-                backgroundColorId = R.color.colorBlackTransparent,
-                messageResId = R.string.home_tip_walkaround,
-                actionResId = R.string.button_next,
-                counter = "1/2",
-                bounds = rect,
-                isStartFromTopLeft = true
+                parentView = viewBinding.root,
+                backgroundColorResId = R.color.colorBlackTransparent,
+                tipTextResId = R.string.home_tip_walkaround,
+                btnTextResId = R.string.button_next,
+                stepsInfoText = "1/2",
+                highlightedArea = rect,
+                isShowBelow = true
             ).build()
 
             // Same 16dp widening for the second highlight, which runs from tvPurchase down to
@@ -188,13 +188,13 @@ class VideoTypeListFragment :
 
                 ToolTipWindow.Builder(
                     context = requireContext(),
-                    dialogView = viewBinding.root,
-                    backgroundColorId = R.color.colorBlackTransparent,
-                    messageResId = R.string.home_tip_testimonials,
-                    actionResId = R.string.button_done,
-                    counter = "2/2",
-                    bounds = rect,
-                    isStartFromTopLeft = false
+                    parentView = viewBinding.root,
+                    backgroundColorResId = R.color.colorBlackTransparent,
+                    tipTextResId = R.string.home_tip_testimonials,
+                    btnTextResId = R.string.button_done,
+                    stepsInfoText = "2/2",
+                    highlightedArea = rect,
+                    isShowBelow = false
                 ).build().also { toolTip2 ->
                     toolTip1.show {
                         toolTip2.show {
@@ -223,6 +223,6 @@ class VideoTypeListFragment :
             PickerOption.ListItem(it.name, it.isChecked)
         } ?: return
 
-        showPickerDealer(this, listItems, viewModel::onSelectDealer)
+        showPickerDealer(listItems, viewModel::onSelectDealer)
     }
 }

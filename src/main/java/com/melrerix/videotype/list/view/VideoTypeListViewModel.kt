@@ -333,7 +333,7 @@ internal class VideoTypeListViewModel(
             }
         }
 
-        addNavigationEvent(Navigation(NavigateTo.SERVICE_UPLOAD_VIDEO_LEGACY))
+        addNavigationEvent(Navigation(NavigateTo.SERVICE_UPLOAD_VIDEO_LEGACY).apply { extras = bundle })
     }
 
     /**
@@ -347,7 +347,7 @@ internal class VideoTypeListViewModel(
             _youtubeLogin.value?.apply {
                 this.token = token.value
                 // An empty token string leaves the login disabled.
-                this.enabled = token.value.isNotEmpty()
+                this.isEnabled = token.value.isNotEmpty()
                 this.channelName = channel.name
 
                 // Once the login is saved, the last selected type is opened again. If no type is

@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The app's data-binding mapper, as the data-binding compiler would generate it: DataBindingUtil
+ * asks each module's mapper listed here for the binding of a layout.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.melrerix.videotype.list.DataBinderMapperImpl());
+    addMapper(new com.melrerix.picker.dealer.DataBinderMapperImpl());
+  }
+}
