@@ -14,16 +14,27 @@ import android.widget.TextView
 import com.melrerix.home.view.HomeActivity
 import com.melrerix.videosuite.App
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
+import android.widget.ListView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import com.melrerix.data.database.DBHelper
+import com.melrerix.data.repositories.userinfo.UserInfoRepository
+import com.melrerix.data.storage.PreferencesHelper
+import com.melrerix.database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The home screen that a login opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +48,8 @@ class HomeActivityTest {
     /** Idles the main looper and runs the services the app started, as Android would, until [done]. */
     private fun pump(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            if (done()) return true
             shadowOf(Looper.getMainLooper()).idle()
             apps.forEach { app ->
                 shadowOf(app).nextStartedService?.let { intent ->
@@ -51,7 +63,7 @@ class HomeActivityTest {
             }
             Thread.sleep(20)
         }
-        return done()
+        return false
     }
 
     private fun login(): HomeActivity {
@@ -60,7 +72,7 @@ class HomeActivityTest {
         auth.findViewById<EditText>(com.melrerix.videosuite.R.id.edt_password).setText("demo1234")
         auth.findViewById<Button>(com.melrerix.videosuite.R.id.btn_login).performClick()
         var home: Intent? = null
-        pump { if (home == null) home = shadowOf(auth).nextStartedActivity; home != null }
+        pump { home = shadowOf(auth).nextStartedActivity; home != null }
         assertEquals(HomeActivity::class.java.name, home!!.component!!.className)
         return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
     }
@@ -79,5 +91,67 @@ class HomeActivityTest {
         pump { dealer()?.text?.isNotEmpty() == true }
         assertEquals("Demo Motors", dealer().text.toString())
         assertTrue(texts(home.window.decorView).containsAll(listOf("Vehicle walk-around", "Thank you", "Purchase testimonial", "Service testimonial", "Promotional")))
+    }
+
+    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun userId() = PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).loggedInUserId
+
+    private fun dealers() = koin<UserInfoRepository>().getDealersListLocal(userId()).blockingFirst()
+
+    @Test
+    fun settingsSyncStoresTheBackendsSettingsAndDealers() {
+        login()
+        val settings = { koin<AppDatabase>().settingsDao().select(userId()).firstOrNull() }
+        assertTrue(pump { settings()?.bgMusicUrl?.startsWith("/") == true })
+        assertEquals(true, settings()!!.requiredCustomerName)
+        assertEquals("background.mp3", File(settings()!!.bgMusicUrl!!).name)
+        assertTrue(File(settings()!!.bgMusicUrl!!).length() > 0)
+        assertEquals(listOf(301 to "Demo Motors", 302 to "Demo Motors North"), dealers().map { it.id to it.name })
+    }
+
+    @Test
+    fun choosingAnotherDealerMarksItChecked() {
+        val home = login()
+        val dealer = home.findViewById<TextView>(com.melrerix.videotype.list.R.id.tv_dealership_name)
+        pump { dealer.text.isNotEmpty() }
+        dealer.performClick()
+        var list: ListView? = null
+        pump { list = fragments(home.supportFragmentManager).filterIsInstance<DialogFragment>().firstOrNull()?.dialog
+            ?.findViewById(com.melrerix.picker.dealer.R.id.list_view_options); list?.adapter != null }
+        list!!.adapter.getView(1, null, list!!).performClick()
+        assertTrue(pump { dealer.text.toString() == "Demo Motors North" })
+        assertEquals(listOf(false, true), dealers().map { it.isChecked })
+    }
+
+    @Test
+    fun anInvalidLoginOnStartLogsOut() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = login().intent
+        val groupId = PreferencesHelper.getInstance(app).loggedInDealerGroupId
+        // the home screen opened again with a login the backend no longer knows
+        PreferencesHelper.getInstance(app).loggedInUserId = 999
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        assertTrue(pump { shadowOf(home).nextStartedActivity?.component?.className == AuthActivity::class.java.name })
+        assertTrue(ShadowToast.showedToast("Login is not valid"))
+        assertEquals(-1, PreferencesHelper.getInstance(app).loggedInDealerGroupId)
+        assertEquals("", DBHelper.getInstance(app).selectDealerInfo(groupId).login)
+    }
+
+    @Test
+    fun logoutReturnsToTheLoginScreenWithTheStoredLoginCleared() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = login()
+        val groupId = PreferencesHelper.getInstance(app).loggedInDealerGroupId
+        home.findViewById<View>(com.melrerix.videotype.list.R.id.ib_logout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(pump { shadowOf(home).nextStartedActivity?.component?.className == AuthActivity::class.java.name })
+        assertTrue(home.isFinishing)
+        assertEquals(-1, PreferencesHelper.getInstance(app).loggedInDealerGroupId)
+        with(DBHelper.getInstance(app).selectDealerInfo(groupId)) { assertEquals("" to "", login to pass) }
     }
 }

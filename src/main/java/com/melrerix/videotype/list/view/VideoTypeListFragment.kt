@@ -140,10 +140,9 @@ class VideoTypeListFragment :
                     else -> openScreen(it)
                 }
             }
-            // Clear the handled events so a later observation does not replay them. Posting the
-            // empty set notifies this observer again, and the size check stops that from posting
-            // forever.
-            if (navigateToItems.size > 0) viewModel.eventNavigateTo.postValue(hashSetOf())
+            // Clear the handled events in the set the view model still holds, so the next event
+            // is added to an empty set and handled ones are not replayed.
+            navigateToItems.clear()
         }
 
         observe(viewModel.eventShowToast) { resMessageId ->

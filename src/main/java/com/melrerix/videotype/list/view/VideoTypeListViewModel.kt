@@ -485,7 +485,9 @@ internal class VideoTypeListViewModel(
 
         currentEvent.forEach { Log.d("TEST", "addNavigationEvent: $it") }
 
-        eventNavigateTo.postValue(currentEvent)
+        // Set at once (every caller runs on the main thread): a posted value would not be the one
+        // read above until it is delivered, and the next post would replace it.
+        eventNavigateTo.value = currentEvent
     }
 
     /**
