@@ -87,6 +87,15 @@ public final class DealerApi {
         return new ArrayList<>(MAILS);
     }
 
+    /** The push tokens the app registered (token to type), of every account. */
+    public static synchronized Map<String, String> pushTokens() {
+        Map<String, String> served = StandIns.fromServer(DealerApi.class, "pushTokens");
+        if (served != null) return served;
+        Map<String, String> tokens = new LinkedHashMap<>();
+        for (Account a : ACCOUNTS) tokens.putAll(a.pushTokens);
+        return tokens;
+    }
+
     /** What the app asked the SMS web service to send. */
     public static synchronized List<Map<String, String>> sentSms() {
         List<Map<String, String>> served = StandIns.fromServer(DealerApi.class, "sentSms");

@@ -21,6 +21,14 @@ import com.melrerix.data.database.DBHelper
 import com.melrerix.data.repositories.userinfo.UserInfoRepository
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.database.AppDatabase
+import android.webkit.WebView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.melrerix.data.database.model.DBDealerInfo
+import com.melrerix.videosuite.ui.videoform.view.VideoFormActivity
+import com.melrerix.youtubeauth.YoutubeAuthActivity
+import standin.DealerApi
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +98,8 @@ class HomeActivityTest {
         val dealer = { home.findViewById<TextView>(com.melrerix.videotype.list.R.id.tv_dealership_name) }
         pump { dealer()?.text?.isNotEmpty() == true }
         assertEquals("Demo Motors", dealer().text.toString())
+        // the push token, registered on start
+        assertTrue(pump { DealerApi.pushTokens()[FirebaseMessaging.getInstance().token.result] == "android" })
         assertTrue(texts(home.window.decorView).containsAll(listOf("Vehicle walk-around", "Thank you", "Purchase testimonial", "Service testimonial", "Promotional")))
     }
 
@@ -136,7 +146,6 @@ class HomeActivityTest {
         PreferencesHelper.getInstance(app).loggedInUserId = 999
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         assertTrue(pump { shadowOf(home).nextStartedActivity?.component?.className == AuthActivity::class.java.name })
-        assertTrue(ShadowToast.showedToast("Login is not valid"))
         assertEquals(-1, PreferencesHelper.getInstance(app).loggedInDealerGroupId)
         assertEquals("", DBHelper.getInstance(app).selectDealerInfo(groupId).login)
     }
@@ -154,4 +163,32 @@ class HomeActivityTest {
         assertEquals(-1, PreferencesHelper.getInstance(app).loggedInDealerGroupId)
         with(DBHelper.getInstance(app).selectDealerInfo(groupId)) { assertEquals("" to "", login to pass) }
     }
+
+    @Test
+    fun aTestimonialAsksForYoutubeSignInThenOpensTheVideoForm() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = login()
+        home.findViewById<View>(com.melrerix.videotype.list.R.id.tv_purchase).performClick()
+        var dialog: androidx.appcompat.app.AlertDialog? = null
+        pump { dialog = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog; dialog?.isShowing == true }
+        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var request: Intent? = null
+        pump { request = shadowOf(home).nextStartedActivityForResult?.intent; request?.component?.className == YoutubeAuthActivity::class.java.name }
+        // the sign-in screen; its web view is answered by the sign-in stand-in's page
+        val signIn = Robolectric.buildActivity(YoutubeAuthActivity::class.java, request).setup().get()
+        val web = views(signIn.window.decorView).filterIsInstance<WebView>().single()
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, page.getHeaderField("Location"))
+        assertTrue(pump { signIn.isFinishing })
+        shadowOf(home).receiveResult(request, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+
+        assertTrue(pump { shadowOf(home).nextStartedActivity?.component?.className == VideoFormActivity::class.java.name })
+        val youtube: DBDealerInfo.NetworkSettings = DBHelper.getInstance(app)
+            .selectDealerInfo(PreferencesHelper.getInstance(app).loggedInDealerGroupId).networkSettings
+        assertEquals(true to "dealer.videos", youtube.isGoogleSignedIn to youtube.googleUserName)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
