@@ -191,4 +191,29 @@ class HomeActivityTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theFirstStartShowsTwoTipsAndDoneRemembersThem() {
+        val app = RuntimeEnvironment.getApplication()
+        login()
+        // the tips open a second after the screen
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(listOf(app.getString(com.lesa.dealervideosuite.R.string.home_tip_walkaround), "Next", "1/2"), tipTexts())
+        tip().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(app.getString(com.lesa.dealervideosuite.R.string.home_tip_testimonials), "Done", "2/2"), tipTexts())
+        tip().performClick()
+        assertTrue(pump { !PreferencesHelper.getInstance(app).isVideoTypeTooltipsRequired })
+        assertEquals(emptyList<String>(), tipTexts())
+    }
+
+    /** The views of the windows shown over the activity (the tips are popup windows). */
+    @Suppress("UNCHECKED_CAST")
+    private fun popups(): List<View> = (Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        .let { org.robolectric.util.ReflectionHelpers.getField<List<View>>(it, "mViews") })
+        .filter { it !is com.android.internal.policy.DecorView }
+
+    private fun tip(): Button = popups().flatMap { views(it) }.filterIsInstance<Button>().single()
+
+    private fun tipTexts() = popups().flatMap { texts(it) }
 }
