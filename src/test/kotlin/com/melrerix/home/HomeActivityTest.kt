@@ -49,7 +49,11 @@ import java.io.File
 class HomeActivityTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        // the legacy database outlives the test (a static singleton): leave no stored login for the next test
+        runCatching { koin<UserInfoRepository>().logout().blockingAwait() }
+        stopKoin()
+    }
 
     private val apps get() = listOf(RuntimeEnvironment.getApplication(), App.appContext as Application).distinct()
 
