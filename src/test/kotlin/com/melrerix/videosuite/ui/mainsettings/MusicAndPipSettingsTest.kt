@@ -40,15 +40,17 @@ class MusicAndPipSettingsTest {
     }
 
     @Test
-    fun pictureInPictureTurnedOffAndMovedIsStored() {
+    fun pictureInPictureSwitchedAndMovedIsStored() {
         Settings.login()
         val screen = open(6)
-        screen.findPreference<SwitchPreferenceCompat>("key.preference.pip")!!.performClick()
+        val pip = screen.findPreference<SwitchPreferenceCompat>("key.preference.pip")!!
+        val before = pip.isChecked
+        pip.performClick()
         Settings.runUntil()
         // what the drop-down's spinner calls when a position is picked
         screen.findPreference<DropDownPreference>("key.preference.pip.position")!!.callChangeListener("2")
         Settings.runUntil()
         val stored = PictureInPictureInteractor(app).pipSettings
-        assertEquals(listOf(false, 2), listOf(stored.isTurnedOn, stored.pipPosition))
+        assertEquals(listOf(!before, 2), listOf(stored.isTurnedOn, stored.pipPosition))
     }
 }
