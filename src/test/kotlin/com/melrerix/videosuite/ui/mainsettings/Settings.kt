@@ -5,12 +5,15 @@ import android.app.Application
 import android.app.IntentService
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import butterknife.internal.DebouncingOnClickListener
 import com.melrerix.interactor.auth.AuthInteractor
 import com.melrerix.interactor.auth.IAuthInteractor
 import com.melrerix.videosuite.App
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** What the settings tests share: the seeded login, running the services the app started, starting screens. */
 object Settings {
@@ -52,6 +55,15 @@ object Settings {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /**
+     * Taps a view bound by ButterKnife. Its debounce turns clicks back on through a main-looper post,
+     * which the host drops when an earlier test ended before the looper ran it; so clicks are on again here.
+     */
+    fun tap(view: View) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
+        view.performClick()
     }
 
     /** The next activity [from] (or the app) started. */
