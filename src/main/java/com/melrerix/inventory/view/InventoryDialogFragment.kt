@@ -162,7 +162,7 @@ class InventoryDialogFragment : BottomSheetDialogFragment() {
                 hideKeyBoard()
 
                 //Show items list
-                RecyclerViewExtension.setItems(viewBinding.rvList, it, sharedViewModel.listEventHandler)
+                with(RecyclerViewExtension) { viewBinding.rvList.setItems(it, sharedViewModel.listEventHandler) }
             }
 
             //Observe filter

@@ -67,10 +67,10 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
         _inventoryFilter.value?.let {
             // The copy goes to the interactor while the object held in _inventoryFilter stays
             // unchanged here. Searching always restarts at the first page.
-            interactor.filter = it.copy().apply {
+            interactor.setFilter(it.copy().apply {
                 searchQueryStr = searchQuery.value
                 pagePosition = PAGE_FIRST_INDEX
-            }
+            })
         }
     }
 
@@ -80,10 +80,10 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
         searchQuery.value = ""
 
         _inventoryFilter.value?.let {
-            interactor.filter = it.copy().apply {
+            interactor.setFilter(it.copy().apply {
                 searchQueryStr = ""
                 pagePosition = PAGE_FIRST_INDEX
-            }
+            })
         }
     }
 
@@ -100,7 +100,7 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
                 it?.apply {
                     searchQueryStr = searchQuery.value ?: ""
                     pagePosition = position + 1
-                    interactor.filter = this
+                    interactor.setFilter(this)
                 }
         }
     }
@@ -112,7 +112,7 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
     private fun fillList(items: List<InventoryVehicle>) {
 
         // The current items are read back so a later page can be appended to them.
-        val listFromRecycler = recyclerToList(_inventoryList.value)
+        val listFromRecycler = _inventoryList.value.recyclerToList().filterIsInstance<InventoryVehicle>()
 
         val newItems = ArrayList<InventoryVehicle>()
 
@@ -137,7 +137,7 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
     }
 
     private fun observeInventoryVideos() {
-        interactor.inventoryList
+        interactor.getInventoryList()
             .subscribeBy(
                 onNext = {
 

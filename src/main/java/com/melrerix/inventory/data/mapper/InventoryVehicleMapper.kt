@@ -86,7 +86,7 @@ fun InventoryVehicleRemote.toData(): InventoryVehicleData =
         trim = trim,
         videoFileRemoteUri = videoFileRemoteUrl.takeIf { !it.isNullOrEmpty() }
             ?.let { Uri.parse(it) },
-        vdpPageRemoteUri = videoFileRemoteUrl.takeIf { !it.isNullOrEmpty() }
+        vdpPageRemoteUri = vdpPageRemoteUrl.takeIf { !it.isNullOrEmpty() }
             ?.let { Uri.parse(it) },
         thumbnailRemoteUri = thumbnailRemoteUrl.takeIf { !it.isNullOrEmpty() }
             ?.let { Uri.parse(it) })
@@ -112,6 +112,6 @@ fun InventoryVehicleData.toDomain(): InventoryVehicle =
 fun InventoryVehicle.toRecyclerItem() = RecyclerItem(
     data = this,
     layoutId = R.layout.item_inventory,
-    dataBindingId = 7012355,
-    viewClickDataBindingId = 7012352
+    variableId = 7012355,
+    handlerVariableId = 7012352
 )

@@ -43,8 +43,8 @@ class ImplInventoryRepository(private val remoteSource: InventoryRemoteSource) :
             year = 2020,
             make = "Make $index",
             model = "Model $index",
-            subModel = "LS",
-            videoUrl = Uri.parse("https://videos.example/dealer/sample_vehicle.mp4")
+            trim = "LS",
+            videoFileRemoteUri = Uri.parse("https://videos.example/dealer/sample_vehicle.mp4")
           )
         )
       }

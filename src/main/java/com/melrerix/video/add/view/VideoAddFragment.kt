@@ -87,11 +87,11 @@ class VideoAddFragment :
             // shown.
             setupCurrentStep(NavigateTo.SCREEN_VIDEO_ADD)
             setStepsButtonsVisible(false)
-            setVideoMakerShown(false)
+            isVideoMakerShown = false
         }
 
         //set video type
-        viewModel.videoType = stepsViewModel.videoType
+        viewModel.setVideoType(stepsViewModel.videoType)
 
         //observers
         permissionsObserver = RuntimePermissionObserver(activity = requireActivity())
@@ -158,7 +158,7 @@ class VideoAddFragment :
             // Extra steps and the maker flag are reset before the new vehicle is applied, so a
             // previously captured or made video no longer counts.
             stepsViewModel.setupExtraSteps(false)
-            stepsViewModel.setVideoMakerShown(false)
+            stepsViewModel.isVideoMakerShown = false
             viewModel.onGetInventoryResult(vehicle) {
                 viewModel.getVideoFormUuid { videoFormUuid ->
                     stepsViewModel.onStepStartDownloadTempVideo(videoFormUuid)
@@ -232,7 +232,7 @@ class VideoAddFragment :
                         // This only runs when the maker reports an existing video. The maker flag
                         // is set before moving to the next step, and the upload starts after that.
                         viewModel.getVideoFormUuid { videoFormUuid ->
-                            stepsViewModel.setVideoMakerShown(true)
+                            stepsViewModel.isVideoMakerShown = true
                             stepsViewModel.onClickNext()
                             stepsViewModel.onStepStartUploadVideos(videoFormUuid)
                         }
@@ -262,9 +262,9 @@ class VideoAddFragment :
             // clears the window.
             progressWindow = ProgressWindow.Builder(
                 context = requireContext(),
-                dimPanel = viewBinding.root,
-                dimColor = com.lesa.dealervideosuite.R.color.colorBlackTransparent,
-                progressMessage = title
+                parentView = viewBinding.root,
+                backgroundColorResId = com.lesa.dealervideosuite.R.color.colorBlackTransparent,
+                titleText = title
             ).build()?.apply {
                 // If build returns null, nothing is shown, setProgress below is skipped, and the
                 // next call tries to build again.

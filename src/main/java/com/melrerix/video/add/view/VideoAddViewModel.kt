@@ -189,7 +189,7 @@ class VideoAddViewModel(
             .addTo(subscriptions)
     }
 
-    private fun addVehicleInfo(vehicle: InventoryVehicle?, doOnSuccess: () -> Unit) {
+    private fun addVehicleInfo(vehicle: InventoryVehicle, doOnSuccess: () -> Unit) {
         interactor.addVehicleInfoFromInventory(vehicle)
             .subscribeBy { rxResult ->
                 if (rxResult is RxResult.Success) {

@@ -54,7 +54,7 @@ class VideoVehicleInfoFragment :
      */
     private lateinit var scanVinObserver: ScanVinResultObserver
 
-    val viewModel: VideoVehicleInfoViewModel
+    internal val viewModel: VideoVehicleInfoViewModel
 
     private val fragmentScope: Scope by fragmentScope()
 
@@ -213,7 +213,7 @@ class VideoVehicleInfoFragment :
     private fun initBackPressCallback() {
         // The callback is registered only when confirmation is required. It is tied to this
         // fragment's lifecycle, so it is removed when the fragment is destroyed.
-        if (stepsViewModel.isBackPressConfirmationRequired) {
+        if (stepsViewModel.isBackPressConfirmationRequired()) {
             val callback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (viewModel.isBackPressAllowed) {
@@ -250,9 +250,9 @@ class VideoVehicleInfoFragment :
         if (progressWindow == null) {
             progressWindow = ProgressWindow.Builder(
                 context = requireContext(),
-                anchorView = viewBinding.root,
-                color = RApp.color.colorBlackTransparent,
-                text = title
+                parentView = viewBinding.root,
+                backgroundColorResId = RApp.color.colorBlackTransparent,
+                titleText = title
             )
                 .build()
                 ?.also { it.show() }

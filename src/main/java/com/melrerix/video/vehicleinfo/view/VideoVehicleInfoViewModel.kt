@@ -116,11 +116,11 @@ internal class VideoVehicleInfoViewModel(
         interactor.decodeVin(vin)
             .doOnSubscribe {
                 eventProgress.postValue(
-                    ProgressParams(lockMessage, progress = 50, show = true)
+                    ProgressParams(lockMessage, progressPercentage = 50, isVisible = true)
                 )
             }.doFinally {
                 eventProgress.postValue(
-                    ProgressParams(lockMessage, progress = 100, show = false)
+                    ProgressParams(lockMessage, progressPercentage = 100, isVisible = false)
                 )
             }.subscribeBy(
                 onSuccess = {

@@ -81,7 +81,7 @@ internal class VideoThankYouFragment :
             when (navigation.to) {
                 NavigateTo.SCREEN_HOME -> {
                     //Confirm exit if step started
-                    if (stepsViewModel.prevStep != null) showConfirmationCancelVideoChanges({ openScreen(navigation) })
+                    if (stepsViewModel.getPrevStep() != null) showConfirmationCancelVideoChanges({ openScreen(navigation) })
                     else openScreen(navigation)
                 }
                 else -> openScreen(navigation)

@@ -21,7 +21,6 @@ import com.melrerix.video.walkaround.databinding.FragmentVideoWalkaroundBinding
 import com.melrerix.videosuite.extension.showConfirmationCancelVideoChanges
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
-import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 
@@ -43,9 +42,7 @@ class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
     //shared viewModel
     private val stepsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to the activity, so step state is shared with other screens of the same activity.
-        getViewModel<StepsSharedViewModel>(owner = {
-            ViewModelOwner.from(requireActivity(), requireActivity())
-        })
+        requireActivity().getViewModel<StepsSharedViewModel>()
     }
 
     /**
