@@ -50,15 +50,17 @@ class InventoryDialogFragment : BottomSheetDialogFragment() {
     private lateinit var paginationListener: EndlessRecyclerViewScrollListener
 
 
-    private val scope: Scope by fragmentScope()
 
     //Init Koin
     init {
         loadKoinModules(
             listOf(featureInventoryModule, featureInventorySharedModule)
         )
+    }
 
+    private val scope: Scope by fragmentScope()
 
+    init {
         // Resolved eagerly in the constructor, not lazily, so it depends on the modules loaded
         // just above.
         viewModel = scope.get<InventoryViewModel>()

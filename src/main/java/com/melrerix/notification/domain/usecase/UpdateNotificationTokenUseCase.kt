@@ -17,13 +17,13 @@ class UpdateNotificationTokenUseCase(
         postThread: PostExecutionThread,
         private val userInfoRepository: UserInfoRepository,
         private val tokenRepository: NotificationTokenRepository
-) : CompletableUseCase<None>(thread, postThread) {
+) : CompletableUseCase<None?>(thread, postThread) {
 
     /**
      * Needs both the logged-in user id and the local token. If either Single fails, zip errors and
      * no remote call is made.
      */
-    override fun buildUseCaseObservable(params: None): Completable =
+    override fun buildUseCaseObservable(params: None?): Completable =
             Single.zip(
                     userInfoRepository.getLoggedInUserId(),
                     tokenRepository.getLocal(),

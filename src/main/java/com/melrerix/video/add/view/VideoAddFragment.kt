@@ -56,7 +56,6 @@ class VideoAddFragment :
      */
     internal val viewModel: VideoAddViewModel
 
-    private val scope: Scope by fragmentScope()
 
     /**
      * Modules must be loaded before the scope lookups below, because the view model is resolved
@@ -64,7 +63,11 @@ class VideoAddFragment :
      */
     init {
         loadKoinModules(listOf(featureVideoAddModule, featureInventorySharedModule))
+    }
 
+    private val scope: Scope by fragmentScope()
+
+    init {
         //link the fragment scope to the common video form scope
         val videoFormScope = getKoin()
             .getOrCreateScope("videoform", named("videoform_common"))

@@ -56,7 +56,6 @@ class VideoVehicleInfoFragment :
 
     internal val viewModel: VideoVehicleInfoViewModel
 
-    private val fragmentScope: Scope by fragmentScope()
 
     /**
      * Modules are loaded and scopes linked in the constructor so that viewModel can be resolved
@@ -71,8 +70,11 @@ class VideoVehicleInfoFragment :
                 featureVinDecodeModule
             )
         )
+    }
 
+    private val fragmentScope: Scope by fragmentScope()
 
+    init {
         val videoFormCommonScope =
             getKoin().getOrCreateScope(
                 scopeId = "videoform",

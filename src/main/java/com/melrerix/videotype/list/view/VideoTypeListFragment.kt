@@ -52,7 +52,7 @@ class VideoTypeListFragment :
     private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
     private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
 
-    private val scope: Scope = createScope(this)
+    private val scope: Scope by lazy { createScope(this) }
 
     init {
         // The modules must be loaded before any scope below resolves their definitions.

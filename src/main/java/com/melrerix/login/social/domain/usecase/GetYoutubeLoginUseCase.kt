@@ -16,13 +16,13 @@ class GetYoutubeLoginUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val youtubeLoginRepository: YoutubeLoginRepository
-) : ObservableUseCase<YoutubeLogin, None>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<YoutubeLogin, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * The login is scoped to the logged-in dealer group id. If the id lookup fails, the stream
      * errors before the cache is read. Every cached emission is mapped to the domain model.
      */
-    override fun buildUseCaseObservable(params: None): Observable<YoutubeLogin> =
+    override fun buildUseCaseObservable(params: None?): Observable<YoutubeLogin> =
         userInfoRepository.getLoggedInDealerGroupId()
             .flatMapObservable { youtubeLoginRepository.getCachedData(it) }
             .map { it.toDomain() }

@@ -36,7 +36,6 @@ internal class VideoThankYouFragment :
         )
     ) {
 
-    private val scope: Scope by fragmentScope()
 
     /**
      * Lazy, so the fragment scope is resolved on first use, after the init block has loaded the
@@ -61,6 +60,8 @@ internal class VideoThankYouFragment :
             )
         )
     }
+
+    private val scope: Scope by fragmentScope()
 
     override fun onInitDataBinding() {
         viewBinding.model = viewModel

@@ -33,7 +33,6 @@ class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
         exitTransition = com.lesa.dealervideosuite.R.transition.fade
     )
 ) {
-    private val scope: Scope by fragmentScope()
 
     private val viewModel: VideoWalkAroundViewModel by lazy {
         scope.get<VideoWalkAroundViewModel>()
@@ -58,6 +57,8 @@ class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
             )
         )
     }
+
+    private val scope: Scope by fragmentScope()
 
     override fun onInitDataBinding() {
         viewBinding.model = viewModel
