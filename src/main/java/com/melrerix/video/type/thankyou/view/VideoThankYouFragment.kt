@@ -36,7 +36,6 @@ internal class VideoThankYouFragment :
         )
     ) {
 
-    private val scope: Scope by fragmentScope()
 
     /**
      * Lazy, so the fragment scope is resolved on first use, after the init block has loaded the
@@ -62,6 +61,8 @@ internal class VideoThankYouFragment :
         )
     }
 
+    private val scope: Scope by fragmentScope()
+
     override fun onInitDataBinding() {
         viewBinding.model = viewModel
         lifecycle.addObserver(viewModel)
@@ -81,7 +82,7 @@ internal class VideoThankYouFragment :
             when (navigation.to) {
                 NavigateTo.SCREEN_HOME -> {
                     //Confirm exit if step started
-                    if (stepsViewModel.prevStep != null) showConfirmationCancelVideoChanges({ openScreen(navigation) })
+                    if (stepsViewModel.getPrevStep() != null) showConfirmationCancelVideoChanges({ openScreen(navigation) })
                     else openScreen(navigation)
                 }
                 else -> openScreen(navigation)
