@@ -16,7 +16,7 @@ import com.melrerix.video.maker.pip.options.R
  * Rows are looked up with findViewById on every call instead of being cached in a view holder.
  */
 @SuppressLint("ViewHolder")
-class PipOptionListAdapter(
+internal class PipOptionListAdapter(
     context: Context,
     private val layoutResource: Int,
     itemsList: List<PickerPipOption.ListItem>,
@@ -38,8 +38,8 @@ class PipOptionListAdapter(
 
 
         // 0 stands for "no resource" when the item or its value is missing.
-        val itemNameRes = rowItem?.value?.nameResId ?: 0
-        val itemDescriptionRes = rowItem?.value?.descriptionResId ?: 0
+        val itemNameRes = rowItem?.value?.getNameResId() ?: 0
+        val itemDescriptionRes = rowItem?.value?.getDescriptionResId() ?: 0
         val isEnabled = rowItem?.isEnabled ?: false
 
         //set option name
@@ -82,7 +82,7 @@ class PipOptionListAdapter(
             this.isEnabled = isEnabled
 
             setImageDrawable(
-                context.getDrawableCompatible(rowItem?.value?.iconResId ?: 0)
+                context.getDrawableCompatible(rowItem?.value?.getIconResId() ?: 0)
             )
         }
 

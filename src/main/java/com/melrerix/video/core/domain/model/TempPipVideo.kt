@@ -9,7 +9,7 @@ data class TempPipVideo(
     val remoteFileUri: Uri? = null,
 ) {
     //the pip video is recorded if file exist and its length > 0
-    fun isPipRecorded(): Boolean {
+    val isPipRecorded: Boolean get() {
         // A null uri counts as not recorded; toFile() throws unless the uri scheme is file.
         return localFileUri?.toFile()?.let {
             it.exists() && it.length() > 0

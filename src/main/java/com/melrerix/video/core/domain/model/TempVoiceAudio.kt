@@ -9,7 +9,7 @@ data class TempVoiceAudio(
     val remoteFileUri: Uri? = null,
 ) {
     //the voice audio is recorded if file exist and its length > 0
-    fun isVoiceRecorded(): Boolean {
+    val isVoiceRecorded: Boolean get() {
         // A null uri means not recorded; a non-file uri makes toFile() throw.
         return localFileUri?.toFile()?.let {
             it.exists() && it.length() > 0

@@ -115,11 +115,12 @@ class PipVideoRecorderView @JvmOverloads constructor(
         }
 
         //create view to show video
+        // audio on, no video stabilization, front camera
         videoCameraView = VideoCameraView(
             context,
-            allowOrientationChange = true,
-            allowOrientationReverse = false,
-            allowAutoFocusTapping = true
+            true,
+            false,
+            true
         ).apply {
             setZOrderMediaOverlay(true)
         }.also {
@@ -230,7 +231,7 @@ class PipVideoRecorderView @JvmOverloads constructor(
         if (videoFileUri?.toFile()?.length() == 0L) prepareVideoRecorder()
     }
 
-    fun isStateRecording(): LiveData<Boolean> {
+    val isStateRecording: LiveData<Boolean> get() {
         // Each call returns a new LiveData seeded with the current state, so observers get a value
         // at once.
         return MediatorLiveData<Boolean>().apply {

@@ -133,7 +133,7 @@ class VoiceRecorderView @JvmOverloads constructor(
      * Each call returns a new LiveData, seeded with the current state and then following
      * recorderState.
      */
-    fun isStateRecording(): LiveData<Boolean> {
+    val isStateRecording: LiveData<Boolean> get() {
         val isState = { state: VoiceRecorderState? -> state == RECORDING }
 
         val isRecording = MediatorLiveData<Boolean>()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.activity.OnBackPressedCallback
 import androidx.core.net.toFile
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.melrerix.common.ui.base.BaseFragment
 import com.melrerix.common.ui.base.FragmentSettings
 import com.melrerix.common.ui.extension.getDrawableCompatible
@@ -208,7 +208,7 @@ class VideoMakerPipFragment :
 
         observe(viewBinding.viewVideoPlayer.durationMs) {
             Log.d("dvs_debug", "viewVideoPlayer.duration: $it")
-            viewBinding.tvSeekBarTimer.text = TimeUtil.getVideoTime(it)
+            viewBinding.tvSeekBarTimer.text = TimeUtil.getVideoTime(it.toLong())
             // Both max and progress are in milliseconds, so the seek bar and the timer share one
             // scale.
             viewBinding.seekBar.max = it
@@ -221,7 +221,7 @@ class VideoMakerPipFragment :
             // first.
             viewBinding.tvSeekBarTimer.text =
                 TimeUtil.getVideoTime(
-                    viewBinding.seekBar.max - it
+                    (viewBinding.seekBar.max - it).toLong()
                 )
             viewBinding.seekBar.progress = it
         }
@@ -271,18 +271,18 @@ class VideoMakerPipFragment :
             }
         }
 
-        observe(viewBinding.viewPipPlayer.eventClickRemove) {
+        observe(viewBinding.viewPipPlayer.getEventClickRemove()) {
             // Playback stops before the dialog, so nothing plays behind it.
             viewBinding.viewVideoPlayer.stop()
             showConfirmationRemovePip(
-                onContinue = { viewModel.onClickRemovePiPVideoConfirmed() }
+                doOnPositive = { viewModel.onClickRemovePiPVideoConfirmed() }
             )
         }
 
         observe(viewBinding.viewVoicePlayer.eventClickRemove) {
             viewBinding.viewVideoPlayer.stop()
             showConfirmationRemoveVoiceOver(
-                onContinue = { viewModel.onClickRemoveVoiceOverConfirmed() }
+                doOnPositive = { viewModel.onClickRemoveVoiceOverConfirmed() }
             )
         }
 
@@ -353,7 +353,7 @@ class VideoMakerPipFragment :
                             // Recording restarts only in the removal callback, after the old PiP
                             // has been removed.
                             showConfirmationRedoPip(
-                                onContinue = {
+                                doOnPositive = {
                                     //remove current PiP video
                                     viewModel.onClickRemovePiPVideoConfirmed {
                                         //start recording again
@@ -390,7 +390,7 @@ class VideoMakerPipFragment :
                             viewVideoPlayer.stop()
 
                             showConfirmationRedoVoiceOver(
-                                onContinue = {
+                                doOnPositive = {
                                     //remove current Voice over
                                     viewModel.onClickRemoveVoiceOverConfirmed {
                                         //start recording again
@@ -445,7 +445,7 @@ class VideoMakerPipFragment :
         // Created enabled and tied to this fragment's lifecycle through addCallback(this, ...).
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (viewModel.isBackPressAllowed()) {
+                if (viewModel.isBackPressAllowed) {
                     //allow next default listener to process this event too
                     isEnabled = false
                     activity?.onBackPressed()
@@ -461,7 +461,7 @@ class VideoMakerPipFragment :
 
     private fun onBack() {
         showConfirmationCancelVideoChanges(
-            onContinue = { viewModel.onCancelChangesConfirmed() }
+            doOnPositive = { viewModel.onCancelChangesConfirmed() }
         )
     }
 
@@ -485,11 +485,11 @@ class VideoMakerPipFragment :
         // same save.
         if (viewModel.pipVideo.value?.isPipRecorded == true) {
             showConfirmationSaveVideoChanges(
-                onContinue = onContinue
+                doOnPositive = onContinue
             )
         } else {
             showConfirmationSaveChangesWithoutPip(
-                onContinue = onContinue
+                doOnPositive = onContinue
             )
         }
 

@@ -223,8 +223,8 @@ class VideoMakerPipViewModel(
             saveTempPipVideo(
                 TempPipVideo(
                     videoFormUuid = videoFormUuid,
-                    fileUri = pipFromServer.localFileUri,
-                    fileUriOnServer = pipFromServer.remoteFileUri
+                    localFileUri = pipFromServer.localFileUri,
+                    remoteFileUri = pipFromServer.remoteFileUri
                 )
             )
         }
@@ -236,15 +236,15 @@ class VideoMakerPipViewModel(
         fileUri ?: return
 
         val progressParams = ProgressParams(
-            text = resourcesProvider.getStringMessage(R.string.message_loading),
+            title = resourcesProvider.getStringMessage(R.string.message_loading),
             progressPercentage = 0,
-            visible = true
+            isVisible = true
         )
 
         // save pip video to temp storage
         val tempPipVideo = TempPipVideo(
             videoFormUuid = videoFormUuid,
-            fileUri = fileUri
+            localFileUri = fileUri
         )
 
         // set PIP type "add form phone"
@@ -255,12 +255,12 @@ class VideoMakerPipViewModel(
         saveTempPipVideo(tempPip = tempPipVideo,
             doOnSuccess = {
                 progressParams.progressPercentage = 100
-                progressParams.visible = false
+                progressParams.isVisible = false
                 eventProgress.postValue(progressParams)
             },
             doOnProgress = {
                 progressParams.progressPercentage = it.value
-                progressParams.visible = true
+                progressParams.isVisible = true
                 eventProgress.postValue(progressParams)
             })
 
@@ -377,8 +377,8 @@ class VideoMakerPipViewModel(
         // event is slow.
         eventProgress.postValue(
             ProgressParams(
-                visible = true,
-                text = progressText,
+                isVisible = true,
+                title = progressText,
                 progressPercentage = 0
             )
         )
@@ -397,8 +397,8 @@ class VideoMakerPipViewModel(
 
                         eventProgress.postValue(
                             ProgressParams(
-                                visible = true,
-                                text = progressText,
+                                isVisible = true,
+                                title = progressText,
                                 progressPercentage = progressPercentage
                             )
                         )
@@ -415,8 +415,8 @@ class VideoMakerPipViewModel(
 
                             eventProgress.postValue(
                                 ProgressParams(
-                                    visible = false,
-                                    text = "",
+                                    isVisible = false,
+                                    title = "",
                                     progressPercentage = 100
                                 )
                             )
@@ -429,8 +429,8 @@ class VideoMakerPipViewModel(
                         subscriptionDownloadPip.dispose()
                         eventProgress.postValue(
                             ProgressParams(
-                                visible = false,
-                                text = "",
+                                isVisible = false,
+                                title = "",
                                 progressPercentage = 0
                             )
                         )
