@@ -32,8 +32,8 @@ class ImplFileStorage(private val appContext: Context) : FileStorage {
                     // Example: uuid "abc" gives <filesDir>/abc/temp_files; only the temp types use
                     // the uuid.
                     FileType.TEMP_VIDEO, FileType.TEMP_VOICE -> "$rootDir$videoFormDir${File.separator}$DIR_TEMP_FILE"
-                    FileType.MUSIC -> "$rootDir$DIR_MUSIC_FILE"
-                    FileType.PIP_PRERECORDED -> "$rootDir$DIR_PIP_SAVED_FILE"
+                    FileType.MUSIC -> "$rootDir${File.separator}$DIR_MUSIC_FILE"
+                    FileType.PIP_PRERECORDED -> "$rootDir${File.separator}$DIR_PIP_SAVED_FILE"
                     else -> "$rootDir$videoFormDir"
                 }
             }.let {

@@ -95,7 +95,7 @@ private val settingsSyncScope: () -> Scope = {
     loadKoinModules(featureSettingsSyncModule)
     getKoin().getOrCreateScope(
         SettingsSyncService::class.java.name,
-        named(SettingsSyncService::class.java.name)
+        named<SettingsSyncService>()
     )
 }
 

@@ -215,7 +215,9 @@ val featureVideoMakerVoiceOverModule = module {
 
 /**
  * The picture-in-picture maker's scope for one fragment: loads the modules it draws on and links
- * the shared scopes (pip, voice-over, PiP lists, settings, video form) to it. The fragment closes it.
+ * the shared scopes to it. A definition resolves only in its own scope and the scopes linked to
+ * that one, so the pip and voice-over scopes are linked, when first made, to the scopes their
+ * use cases draw on (PiP lists, settings, video form). The fragment closes its own scope.
  */
 fun getVideoMakerScope(fragment: VideoMakerPipFragment): Lazy<Scope> = lazy {
     loadKoinModules(
@@ -230,14 +232,20 @@ fun getVideoMakerScope(fragment: VideoMakerPipFragment): Lazy<Scope> = lazy {
         )
     )
     val koin = fragment.getKoin()
+    fun shared(id: String, name: String, vararg links: Scope) =
+        koin.getScopeOrNull(id) ?: koin.createScope(id, named(name)).apply { linkTo(*links) }
+
+    val videoForm = shared(SCOPE_ID_VIDEOFORM, SCOPE_NAME_VIDEOFORM_COMMON)
     koin.getOrCreateScope(fragment.getScopeId(), TypeQualifier(VideoMakerPipFragment::class)).apply {
         linkTo(
-            koin.getOrCreateScope(SCOPE_ID_PIP, named(SCOPE_NAME_PIP)),
-            koin.getOrCreateScope(SCOPE_ID_VOICEOVER, named(SCOPE_NAME_VOICEOVER)),
-            koin.getOrCreateScope(SCOPE_ID_PIP_LIST, named(SCOPE_ID_PIP_LIST)),
-            koin.getOrCreateScope(SCOPE_ID_PIP_PRERECORDED, named(SCOPE_ID_PIP_PRERECORDED)),
-            koin.getOrCreateScope(SCOPE_ID_SETTINGS_GET, named(SCOPE_ID_SETTINGS_GET)),
-            koin.getOrCreateScope(SCOPE_ID_VIDEOFORM, named(SCOPE_NAME_VIDEOFORM_COMMON))
+            shared(
+                SCOPE_ID_PIP, SCOPE_NAME_PIP,
+                shared(SCOPE_ID_PIP_LIST, SCOPE_ID_PIP_LIST),
+                shared(SCOPE_ID_PIP_PRERECORDED, SCOPE_ID_PIP_PRERECORDED),
+                shared(SCOPE_ID_SETTINGS_GET, SCOPE_ID_SETTINGS_GET),
+                videoForm
+            ),
+            shared(SCOPE_ID_VOICEOVER, SCOPE_NAME_VOICEOVER, videoForm)
         )
     }
 }

@@ -18,7 +18,13 @@ class ImplPipPrerecordedLocalSource(
                 if (it.isDisposed) return@create
                 // Runs on the subscribing thread. An exception thrown here reaches the subscriber
                 // as onError instead of being thrown to the caller.
-                appDatabase.pipVideoDao().update(pipVideo)
+                // The mapped row carries no generated item id: the stored row of the same user and
+                // video gives it, so the update reaches that row.
+                appDatabase.pipVideoDao().run {
+                    selectAll().firstOrNull {
+                        it.userId == pipVideo.userId && it.name == pipVideo.name && it.remoteFileUrl == pipVideo.remoteFileUrl
+                    }?.let { update(pipVideo.copy(itemId = it.itemId)) }
+                }
                 it.onComplete()
             }
 

@@ -15,12 +15,12 @@ class GetPipListUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val pipListGetRepository: PipListGetRepository
-) : ObservableUseCase<List<PipVideo>, String>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<List<PipVideo>, String?>(threadExecutor, postExecutionThread) {
 
     /**
      * Reads only local entries for the logged-in user.
      */
-    override fun buildUseCaseObservable(params: String): Observable<List<PipVideo>> =
+    override fun buildUseCaseObservable(params: String?): Observable<List<PipVideo>> =
         userInfoRepository.getLoggedInUserId().flatMapObservable { userId ->
             pipListGetRepository.getLocal(userId)
         }.map { list ->
