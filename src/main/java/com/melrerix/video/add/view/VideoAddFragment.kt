@@ -56,7 +56,6 @@ class VideoAddFragment :
      */
     internal val viewModel: VideoAddViewModel
 
-    private val scope: Scope by fragmentScope()
 
     /**
      * Modules must be loaded before the scope lookups below, because the view model is resolved
@@ -64,7 +63,11 @@ class VideoAddFragment :
      */
     init {
         loadKoinModules(listOf(featureVideoAddModule, featureInventorySharedModule))
+    }
 
+    private val scope: Scope by fragmentScope()
+
+    init {
         //link the fragment scope to the common video form scope
         val videoFormScope = getKoin()
             .getOrCreateScope("videoform", named("videoform_common"))
@@ -87,11 +90,11 @@ class VideoAddFragment :
             // shown.
             setupCurrentStep(NavigateTo.SCREEN_VIDEO_ADD)
             setStepsButtonsVisible(false)
-            setVideoMakerShown(false)
+            isVideoMakerShown = false
         }
 
         //set video type
-        viewModel.videoType = stepsViewModel.videoType
+        viewModel.setVideoType(stepsViewModel.videoType)
 
         //observers
         permissionsObserver = RuntimePermissionObserver(activity = requireActivity())
@@ -158,7 +161,7 @@ class VideoAddFragment :
             // Extra steps and the maker flag are reset before the new vehicle is applied, so a
             // previously captured or made video no longer counts.
             stepsViewModel.setupExtraSteps(false)
-            stepsViewModel.setVideoMakerShown(false)
+            stepsViewModel.isVideoMakerShown = false
             viewModel.onGetInventoryResult(vehicle) {
                 viewModel.getVideoFormUuid { videoFormUuid ->
                     stepsViewModel.onStepStartDownloadTempVideo(videoFormUuid)
@@ -232,7 +235,7 @@ class VideoAddFragment :
                         // This only runs when the maker reports an existing video. The maker flag
                         // is set before moving to the next step, and the upload starts after that.
                         viewModel.getVideoFormUuid { videoFormUuid ->
-                            stepsViewModel.setVideoMakerShown(true)
+                            stepsViewModel.isVideoMakerShown = true
                             stepsViewModel.onClickNext()
                             stepsViewModel.onStepStartUploadVideos(videoFormUuid)
                         }
@@ -262,9 +265,9 @@ class VideoAddFragment :
             // clears the window.
             progressWindow = ProgressWindow.Builder(
                 context = requireContext(),
-                dimPanel = viewBinding.root,
-                dimColor = com.lesa.dealervideosuite.R.color.colorBlackTransparent,
-                progressMessage = title
+                parentView = viewBinding.root,
+                backgroundColorResId = com.lesa.dealervideosuite.R.color.colorBlackTransparent,
+                titleText = title
             ).build()?.apply {
                 // If build returns null, nothing is shown, setProgress below is skipped, and the
                 // next call tries to build again.
