@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Build;
@@ -358,7 +359,9 @@ public class InventoryDownloadService extends Service {
 
             // Each final callback clears the flag, broadcasts, caches the result, updates the
             // notification and then stops the service, in that order.
-            DownloadFileHelper.getInstance().download(mContext, mHttpUrl, mDestLocalFolderPath, new DownloadFileHelper.IDownloadResultCallbacks() {
+            // The helper writes to a file: the clip keeps the URL's file name inside the folder.
+            String destFilePath = new File(mDestLocalFolderPath, Uri.parse(mHttpUrl).getLastPathSegment()).getPath();
+            DownloadFileHelper.getInstance().download(mContext, mHttpUrl, destFilePath, new DownloadFileHelper.IDownloadResultCallbacks() {
 
                 @Override
                 public void onSuccess(@NonNull String resultMessage, @NonNull File resultFile) {

@@ -54,8 +54,9 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
 
     @Override
     public void onStartView() {
-        onRefresh();
+        // Set first: a failure reported at once (no storage, offline) must reach the screen.
         mIsViewStarted = true;
+        onRefresh();
 
         // Registered before the stored status is replayed, so a broadcast sent after this point is
         // still caught.
