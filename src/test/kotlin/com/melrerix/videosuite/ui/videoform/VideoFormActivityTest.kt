@@ -48,6 +48,8 @@ import com.melrerix.interactor.videoform.VideoFormInteractor
 import com.melrerix.videosuite.ui.common.VideoFormEventType
 import com.melrerix.videosuite.ui.emailcomposer.view.EmailActivity
 import org.robolectric.shadows.ShadowDialog
+import androidx.preference.SwitchPreferenceCompat
+import android.widget.TextView
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,10 +103,9 @@ class VideoFormActivityTest {
                 recipientInfo = DBCustomerContact(0, "Ann", "Lee", "", "", "", "", "ann@customer.example", "", "")
             })
         }
-        if (video.isNotEmpty()) {
-            VideoFormInteractor.getInstance(app).updateEmailForReleaseSign("release@dealer.example")
-            pump(ms = 300)
-        }
+        // the app's singletons keep the first test's database: the release address is set per test
+        VideoFormInteractor.getInstance(app).updateEmailForReleaseSign(if (video.isEmpty()) "" else "release@dealer.example")
+        pump(ms = 300)
         val intent = LegacyVideoFormContract().createIntent(app, None())
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         pump(ms = 500)
@@ -131,10 +132,12 @@ class VideoFormActivityTest {
         pump(ms = 300)
     }
 
-    private fun FragmentActivity.tapFirstListItem() {
-        val list = top().requireView().findViewById<RecyclerView>(R.id.rv_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0).performClick()
+    /** Taps the list row showing [text]. */
+    private fun FragmentActivity.tapListItem(text: String) {
+        val list = top().requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        fun shows(v: View): Boolean = v is TextView && v.text.contains(text) || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it) }.performClick()
         pump(ms = 300)
     }
 
@@ -156,16 +159,16 @@ class VideoFormActivityTest {
         activity.tapRow(VideoFormFragment.KEY_PREFERENCE_RECIPIENT)
         activity.menu(R.id.action_add_customer)
         val details = activity.top().requireView()
-        details.findViewById<ContactDetailsField>(R.id.fld_first_name).setText("Ann")
-        details.findViewById<ContactDetailsField>(R.id.fld_last_name).setText("Lee")
-        details.findViewById<ContactDetailsField>(R.id.fld_email).setText("ann@customer.example")
+        details.findViewById<ContactDetailsField>(R.id.fld_first_name).setText("Bea")
+        details.findViewById<ContactDetailsField>(R.id.fld_last_name).setText("Park")
+        details.findViewById<ContactDetailsField>(R.id.fld_email).setText("bea@customer.example")
         activity.menu(R.id.action_customer_details_save)
-        activity.tapFirstListItem()
+        activity.tapListItem("Bea")
         // sender: the sales rep the login brought
         activity.tapRow(VideoFormFragment.KEY_PREFERENCE_SENDER)
-        activity.tapFirstListItem()
+        activity.tapListItem("Alex")
         val saved = form()
-        assertEquals(listOf(year, "Ford", "Focus", "ann@customer.example", "Alex Seller"), listOf(saved.vehicleInfo.year.toString(),
+        assertEquals(listOf(year, "Ford", "Focus", "bea@customer.example", "Alex Seller"), listOf(saved.vehicleInfo.year.toString(),
             saved.vehicleInfo.make, saved.vehicleInfo.model, saved.recipientInfo?.email, saved.senderInfo?.fullName))
     }
 
@@ -243,5 +246,21 @@ class VideoFormActivityTest {
         pump({ activity.isFinishing })
         val result = LegacyVideoFormContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertEquals(VideoFormEventType.EVENT_UPLOAD_VIDEO, result?.type)
+    }
+
+    @Test
+    fun aPromoIsSharedOnTheDealerWebOnlyWithTheApprovalCodeAndThenShowsItsVehicleRows() {
+        val activity = openForm(5)
+        val share = (activity.top() as PreferenceFragmentCompat).findPreference<SwitchPreferenceCompat>(VideoFormFragment.KEY_PREFERENCE_PROMO_SHARE_DEALERWEB)!!
+        share.performClick()
+        pump(ms = 300)
+        activity.enterValue("1111")
+        assertEquals(false, form().isPromoShareDealerWeb)
+        share.performClick()
+        pump(ms = 300)
+        activity.enterValue("4321")
+        pump({ form().isPromoShareDealerWeb })
+        val rows = activity.top() as PreferenceFragmentCompat
+        assertTrue(share.isChecked && rows.findPreference<Preference>(VideoFormFragment.KEY_PREFERENCE_VEHICLE_VIN)!!.isVisible)
     }
 }
