@@ -50,6 +50,7 @@ import com.melrerix.videosuite.ui.emailcomposer.view.EmailActivity
 import org.robolectric.shadows.ShadowDialog
 import androidx.preference.SwitchPreferenceCompat
 import android.widget.TextView
+import com.melrerix.database.AppDatabase
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,12 +88,16 @@ class VideoFormActivityTest {
     /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
     private fun openForm(type: Int, filled: Boolean = false, video: String = ""): FragmentActivity {
         var ok = false
-        AuthInteractor(app).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
+        AuthInteractor(App.appContext).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
             override fun onSuccess() { ok = true }
             override fun onFail(errMsg: String) {}
             override fun onRequireRegistration(url: String) {}
         })
         pump({ ok })
+        // home's dealer picker selects the first dealer (in the database the app's screens read, App.appContext's)
+        val dealers = AppDatabase.buildDatabase(App.appContext).dealerDao()
+        val userId = PreferencesHelper.getInstance(app).loggedInUserId
+        dealers.deleteAndInsertAll(userId, dealers.selectAll(userId).blockingFirst()!!.mapIndexed { i, d -> d.copy(isChecked = i == 0) })
         val dealerId = PreferencesHelper.getInstance(app).loggedInDealerGroupId
         ImplVideoFormLocalSource(DBHelper.getInstance(app), PreferencesHelper.getInstance(app))
             .resetVideoFormToDefault(dealerId, type).blockingAwait()
