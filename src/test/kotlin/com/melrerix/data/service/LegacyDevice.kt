@@ -83,15 +83,26 @@ object LegacyDevice {
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=15",
             "-f", "lavfi", "-i", "sine=duration=$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.path)
         val (w, h) = size.split("x")
-        val path = file.path
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w)
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes")
+        ShadowMediaMetadataRetriever.addFrame(file.path, 1000, Bitmap.createBitmap(w.toInt(), h.toInt(), Bitmap.Config.ARGB_8888))
+        return media(file.path)
+    }
+
+    /** A voice-over as the recorder writes it (AAC), made by ffmpeg. */
+    fun voice(name: String, seconds: Int): String {
+        val file = File(dir, "$name.m4a")
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:a", "aac", file.path)
+        return media(file.path)
+    }
+
+    /** Tells the host's media retriever and player a file's duration, as the device's decoder would read it. */
+    fun media(path: String): String {
         val ms = (seconds(path) * 1000).toInt()
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w)
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes")
-        ShadowMediaMetadataRetriever.addFrame(path, 1000, Bitmap.createBitmap(w.toInt(), h.toInt(), Bitmap.Config.ARGB_8888))
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), ShadowMediaPlayer.MediaInfo(ms, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(File(path))), ShadowMediaPlayer.MediaInfo(ms, 0))
         return path
     }
 
@@ -125,7 +136,6 @@ object LegacyDevice {
 
     /** Idles the main looper and runs the services the app started, until [done] or 90 s. */
     fun pump(done: () -> Boolean) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val end = System.currentTimeMillis() + 90_000
         do {
             shadowOf(Looper.getMainLooper()).idle()

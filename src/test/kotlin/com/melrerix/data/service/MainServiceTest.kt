@@ -1,9 +1,11 @@
 package com.melrerix.data.service
 
 import com.melrerix.data.database.model.DBMergedVideo
+import com.melrerix.data.database.model.DBTempVoiceOver
 import com.melrerix.data.repositories.main.BaseMainRepository
 import com.melrerix.data.service.LegacyDevice.db
 import com.melrerix.data.service.jobservice.ScheduledJobCreator
+import com.melrerix.data.storage.StorageHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +44,20 @@ class MainServiceTest {
         LegacyDevice.runJob(ScheduledJobCreator.JOB_TAG_UPDATE_VIDEO_VIEWERS_COUNTER)
         LegacyDevice.runJob(ScheduledJobCreator.JOB_TAG_UPDATE_VIDEO_STATUS)
         LegacyDevice.pump { db.selectVideoForm(form.formId).formStatus.id == 11 } // processed (6), then e-mail (8) and SMS (11) sent
+    }
+
+    @Test
+    fun aClipWithAVoiceOverMergesOverTheBackgroundMusic() {
+        LegacyDevice.login()
+        val form = LegacyDevice.form(2, 9, LegacyDevice.clip("talk", "160x90", 2))
+        db.insertTempVoiceOver(DBTempVoiceOver(LegacyDevice.voice("hello", 1), 500, 1500, 0, 0), form.formId)
+        LegacyDevice.media(StorageHelper.get(LegacyDevice.app).getBackgroundMusicFile(LegacyDevice.app, 1).path) // the dealer's music
+
+        BaseMainRepository(LegacyDevice.app).startMergeVideo(form.formId)
+        LegacyDevice.pump { db.selectVideoForm(form.formId).formStatus.id in listOf(1, 4, 7) } // merged (4), then no YouTube account (7)
+        assertTrue(db.selectVideoForm(form.formId).formStatus.id != 1)
+
+        assertEquals(2.0, LegacyDevice.seconds(db.selectMergedVideo(form.formId).videoLocalPath), 0.25)
     }
 
     @Test

@@ -86,7 +86,7 @@ class VideoMakerActivityTest {
     }
 
     @Test
-    fun aDraggedClipKeepsItsNewPlaceInThePlaylist() {
+    fun aDraggedClipKeepsItsNewPlaceAndDoneReadiesThePlaylistToMerge() {
         val (editor, formId) = openEditor(LegacyDevice.clip("a", "160x90", 1), LegacyDevice.clip("b", "160x90", 1))
         val list = editor.findViewById<RecyclerView>(R.id.rv_play_list)
         assertEquals(2, list.adapter!!.itemCount)
@@ -98,6 +98,13 @@ class VideoMakerActivityTest {
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(1)!!)
         drag.clearView(list, first)
         LegacyDevice.pump { positions(formId) == listOf("b.mp4", "a.mp4") }
+
+        editor.findViewById<View>(R.id.btn_done).performClick()
+        LegacyDevice.pump { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick() // Continue
+        LegacyDevice.pump { editor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(listOf("b.mp4", "a.mp4"), db.selectVideoForm(formId).videosListForMerge.sortedBy { it.playlistPosition }.map { File(it.videoLocalPath).name })
     }
 
     @Test
