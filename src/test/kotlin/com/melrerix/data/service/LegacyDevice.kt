@@ -44,6 +44,17 @@ object LegacyDevice {
     val db: DBHelper get() = DBHelper.getInstance(app)
     val dir: File by lazy { File(System.getProperty("java.io.tmpdir"), "clips-" + System.nanoTime()).apply { mkdirs() } }
 
+    /**
+     * Empties the app's database, which DBHelper keeps for the whole test JVM, so the next test starts
+     * with no dealer logged in and no forms.
+     */
+    fun wipe() {
+        val w = db.writableDatabase
+        w.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            .forEach { w.delete(it, null, null) }
+    }
+
     /** Logs in the seeded dealer through the app's AuthInteractor. */
     fun login() {
         var done = false

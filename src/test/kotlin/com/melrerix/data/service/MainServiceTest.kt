@@ -1,10 +1,12 @@
 package com.melrerix.data.service
 
+import android.content.pm.PackageManager
 import com.melrerix.data.database.model.DBMergedVideo
 import com.melrerix.data.database.model.DBTempVoiceOver
 import com.melrerix.data.repositories.main.BaseMainRepository
 import com.melrerix.data.service.LegacyDevice.db
 import com.melrerix.data.service.jobservice.ScheduledJobCreator
+import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.data.storage.StorageHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.DealerApi
 import standin.MemberApi
 import standin.YouTubeApi
@@ -22,7 +25,10 @@ import standin.YouTubeApi
 class MainServiceTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        LegacyDevice.wipe()
+    }
 
     @Test
     fun twoClipsMergeIntoOneVideoThatUploadsToYouTubeAndTheStatusJobMarksItProcessed() {
@@ -79,5 +85,18 @@ class MainServiceTest {
         assertTrue(sms["body"], sms["body"]!!.startsWith("Hi Ann, here is the walk-around video of the 2019 Ford Focus: http://youtu.be/v42"))
         val crm = MemberApi.sentCrmMails().last()
         assertEquals(listOf(form.senderInfo.crmEmail, "http://youtu.be/v42"), listOf(crm["sent_to"], crm["youTubeURL"]))
+    }
+
+    @Test
+    fun withTextingFromThePhoneTheSmsWaitsForTheUserInsteadOfGoingToTheServer() {
+        LegacyDevice.login()
+        PreferencesHelper.getInstance(LegacyDevice.app).setUseNativeSMS(true)
+        shadowOf(LegacyDevice.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        val form = LegacyDevice.form(2, 6, LegacyDevice.clip("thanks", "160x90", 1))
+        val sent = DealerApi.sentSms().size
+
+        BaseMainRepository(LegacyDevice.app).startSendEmail(form.formId)
+        LegacyDevice.pump { db.selectPendingSmsList(form.dealerId).any { it.videoFormId == form.formId } }
+        assertEquals(listOf(sent, 8), listOf(DealerApi.sentSms().size, db.selectVideoForm(form.formId).formStatus.id))
     }
 }

@@ -2,6 +2,7 @@ package com.melrerix.videosuite.ui.videomaker
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.hardware.Camera
 import android.os.Bundle
@@ -16,6 +17,7 @@ import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.service.LegacyDevice.app
 import com.melrerix.data.service.LegacyDevice.db
 import com.melrerix.data.storage.StorageHelper
+import com.melrerix.videosuite.App
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.observer.VideoMakerContract
 import com.melrerix.videosuite.ui.mediagallery.view.MediaGalleryActivity
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
@@ -42,15 +45,25 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VideoMakerActivityTest {
 
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        screens.forEach { it.pause().stop().destroy() } // unregisters them from the EventBus
+        stopKoin()
+        LegacyDevice.wipe()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 
     private fun openEditor(vararg clips: String): Pair<VideoMakerActivity, String> {
         LegacyDevice.login()
         val form = LegacyDevice.form(3, 0, *clips) // the unfinished form the editor works on
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        for (host in listOf(app, App.appContext as Application)) // App.appContext: the test JVM's first App
+            shadowOf(host).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowStatFs.registerStats(StorageHelper.get(app).getExternalStoragePath(app), 1_000_000, 500_000, 500_000) // room on the device
-        val editor = Robolectric.buildActivity(VideoMakerActivity::class.java, VideoMakerContract().createIntent(app, Bundle())).setup().get()
+        val editor = open(VideoMakerActivity::class.java, VideoMakerContract().createIntent(app, Bundle()))
         LegacyDevice.pump { true }
         return editor to form.formId
     }
@@ -94,7 +107,7 @@ class VideoMakerActivityTest {
 
         // the drag ItemTouchHelper makes: move the first clip onto the second, then let go
         val drag = ItemTouchHelperCallback(list.adapter as ItemTouchHelperCallback.AdapterListener)
-        val first = checkNotNull(list.findViewHolderForAdapterPosition(0)) { "children ${list.childCount} size ${list.width}x${list.height} visible ${list.visibility} attached ${list.isAttachedToWindow} lm ${list.layoutManager}" }
+        val first = list.findViewHolderForAdapterPosition(0)!!
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(1)!!)
         drag.clearView(list, first)
         LegacyDevice.pump { positions(formId) == listOf("b.mp4", "a.mp4") }
@@ -113,9 +126,9 @@ class VideoMakerActivityTest {
         val camera = File(StorageHelper.get(app).getExternalStoragePath(app), "DCIM/Camera").apply { mkdirs() }
         LegacyDevice.clip("lot", "960x540", 1, camera) // a video shot with the device's camera app
 
-        val open = addClips(editor, "Choose from gallery")
-        assertEquals(MediaGalleryActivity::class.java.name, open.component!!.className)
-        val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, open).setup().get()
+        val started = addClips(editor, "Choose from gallery")
+        assertEquals(MediaGalleryActivity::class.java.name, started.component!!.className)
+        val gallery = open(MediaGalleryActivity::class.java, started)
         val grid = gallery.findViewById<RecyclerView>(R.id.grid_videos)
         LegacyDevice.pump { grid.adapter!!.itemCount == 1 }
         layOut(grid)
@@ -124,7 +137,7 @@ class VideoMakerActivityTest {
         gallery.findViewById<View>(R.id.action_done).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
 
-        shadowOf(editor).receiveResult(open, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        shadowOf(editor).receiveResult(started, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
         LegacyDevice.pump { db.selectTempVideos(formId).size == 2 }
     }
 
@@ -133,8 +146,8 @@ class VideoMakerActivityTest {
         val (editor, formId) = openEditor(LegacyDevice.clip("a", "160x90", 1))
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        val open = addClips(editor, "Record video")
-        val camera = Robolectric.buildActivity(VideoCameraActivity::class.java, open).setup().get()
+        val started = addClips(editor, "Record video")
+        val camera = open(VideoCameraActivity::class.java, started)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the preview comes up
         camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // start
         camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // stop
@@ -142,7 +155,7 @@ class VideoMakerActivityTest {
         val recorded = File(shadowOf(camera).resultIntent.getStringExtra("key.captured.video.file.url")!!)
         LegacyDevice.clip(recorded.nameWithoutExtension, "160x90", 1, recorded.parentFile!!) // what the device's recorder wrote there
 
-        shadowOf(editor).receiveResult(open, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        shadowOf(editor).receiveResult(started, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         LegacyDevice.pump { db.selectTempVideos(formId).size == 2 }
     }
 
@@ -150,8 +163,7 @@ class VideoMakerActivityTest {
     fun thePlayerPlaysTheClipsItIsGiven() {
         LegacyDevice.login()
         val clips = arrayListOf(LegacyDevice.clip("a", "160x90", 1), LegacyDevice.clip("b", "160x90", 1))
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java,
-            Intent(app, VideoPlayerActivity::class.java).putExtra("key.videos.list", clips)).setup().get()
+        val player = open(VideoPlayerActivity::class.java, Intent(app, VideoPlayerActivity::class.java).putExtra("key.videos.list", clips))
         LegacyDevice.pump { true }
         val surface = find(player.window.decorView as ViewGroup, SurfaceView::class.java)!!
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) } // the display gives it a surface
