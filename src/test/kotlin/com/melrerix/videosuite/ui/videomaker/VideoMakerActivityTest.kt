@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.hardware.Camera
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
@@ -62,7 +63,8 @@ class VideoMakerActivityTest {
         val form = LegacyDevice.form(3, 0, *clips) // the unfinished form the editor works on
         for (host in listOf(app, App.appContext as Application)) // App.appContext: the test JVM's first App
             shadowOf(host).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowStatFs.registerStats(StorageHelper.get(app).getExternalStoragePath(app), 1_000_000, 500_000, 500_000) // room on the device
+        for (storage in listOf(StorageHelper.get(app).getExternalStoragePath(app).apply { mkdirs() }, Environment.getDataDirectory()))
+            ShadowStatFs.registerStats(storage, 1_000_000, 500_000, 500_000) // room on the device
         val editor = open(VideoMakerActivity::class.java, VideoMakerContract().createIntent(app, Bundle()))
         LegacyDevice.pump { true }
         return editor to form.formId
@@ -74,7 +76,8 @@ class VideoMakerActivityTest {
     private fun addClips(editor: VideoMakerActivity, item: String): Intent {
         editor.findViewById<View>(R.id.btn_add_clip).performClick()
         LegacyDevice.pump { ShadowDialog.getLatestDialog() != null }
-        val list = findList(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)!!
+        val list = checkNotNull(findList(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)) {
+            "shown instead: " + ShadowDialog.getLatestDialog().javaClass + " " + find(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup, android.widget.TextView::class.java)?.text }
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
         list.performItemClick(null, position, list.adapter.getItemId(position))
         LegacyDevice.pump { shadowOf(editor).peekNextStartedActivityForResult() != null }
