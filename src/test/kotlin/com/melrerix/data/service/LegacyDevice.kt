@@ -160,6 +160,7 @@ object LegacyDevice {
 
     /** Runs the pending android-job job of [tag] as the platform's job service would. */
     fun runJob(tag: String) {
+        pump { JobManager.instance().getAllJobRequestsForTag(tag).isNotEmpty() } // scheduled once the service gets to it
         val id = JobManager.instance().getAllJobRequestsForTag(tag).first().jobId
         JobProxy.Common(App.appContext, JobCat("host"), id).run { executeJobRequest(getPendingRequest(true, true)!!, null) }
     }
