@@ -13,5 +13,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.melrerix.video.add.DataBinderMapperImpl());
     addMapper(new com.melrerix.video.vehicleinfo.DataBinderMapperImpl());
     addMapper(new com.melrerix.inventory.DataBinderMapperImpl());
+    addMapper(new com.melrerix.video.recipient.DataBinderMapperImpl());
+    addMapper(new com.melrerix.customer.list.DataBinderMapperImpl());
+    addMapper(new com.melrerix.video.send.DataBinderMapperImpl());
+    addMapper(new com.melrerix.video.congratulation.DataBinderMapperImpl());
   }
 }

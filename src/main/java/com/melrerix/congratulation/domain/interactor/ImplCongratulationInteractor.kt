@@ -35,7 +35,7 @@ class ImplCongratulationInteractor(
     override fun getCustomerFullName(videoFormUuid: String): Observable<RxResult<String>> =
         Single.just(videoFormUuid)
             .flatMapObservable { getVideoRecipientUseCase.execute(it) }
-            .map { it.getFullName() }
+            .map { it.fullName }
             .toViewResult()
 
     /**

@@ -47,6 +47,6 @@ fun Customer.toRecyclerItem(): RecyclerItem =
     RecyclerItem(
         data = this,
         layoutId = R.layout.item_customer,
-        bindingVariable = 6684672,
-        bindingViewModel = 6684673
+        variableId = 6684672,
+        handlerVariableId = 6684673
     )

@@ -15,7 +15,7 @@ import com.melrerix.customer.list.R
 import com.melrerix.customer.list.databinding.FragmentDialogCustomerListBinding
 import com.melrerix.customer.list.di.featureCustomerListModule
 import com.melrerix.customer.list.di.featureCustomerListSharedModule
-import com.melrerix.inventory.view.extension.setItems
+import com.melrerix.inventory.view.extension.RecyclerViewExtension
 import com.melrerix.navigation.extension.openScreen
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
@@ -128,10 +128,12 @@ class CustomerListDialogFragment : BottomSheetDialogFragment() {
             hideKeyBoard()
 
             //update recycler view
-            viewBinding.rvList.setItems(
-                items = customerList,
-                eventHandler = sharedViewModel.listEventHandler
-            )
+            with(RecyclerViewExtension) {
+                viewBinding.rvList.setItems(
+                    items = customerList,
+                    handler = sharedViewModel.listEventHandler
+                )
+            }
         }
 
         observe(viewModel.eventNavigateTo) { nav ->

@@ -366,7 +366,7 @@ class VideoRecipientFragment :
     }
 
     private fun initBackPressCallback() {
-        if (stepsViewModel.isBackPressConfirmationRequired) {
+        if (stepsViewModel.isBackPressConfirmationRequired()) {
 
             val onBackPressCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {

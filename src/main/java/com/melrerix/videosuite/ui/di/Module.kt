@@ -1,5 +1,7 @@
 package com.melrerix.videosuite.ui.di
 
+import android.content.ClipboardManager
+import android.content.Context
 import com.cdvdev.videoinventory.provider.ResourcesProvider
 import com.melrerix.data.di.dataModule
 import com.melrerix.database.di.databaseModule
@@ -16,6 +18,8 @@ import org.koin.dsl.module
  */
 val appModule = module {
     single<ResourcesProvider> { ImplResourcesProvider(androidContext().resources) }
+    single { androidContext().contentResolver }
+    single { androidContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
 }
 
 /**

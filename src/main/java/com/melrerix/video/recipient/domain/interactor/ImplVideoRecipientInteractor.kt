@@ -81,8 +81,8 @@ class ImplVideoRecipientInteractor(
         getDefaultSalesRepUseCase.execute()
             .firstOrError()
             .map { it.country }
-            .map(::toCountry)
-            .map { it.phoneNumberPrefix }
+            .map(String::toCountry)
+            .map { it.getPhoneNumberPrefix() }
             .toViewResult()
 
     override fun isCustomerListAvailable(): Single<RxResult<Boolean>> =

@@ -1,0 +1,7 @@
+package com.melrerix.video.recipient;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int model = 7471104;
+}
