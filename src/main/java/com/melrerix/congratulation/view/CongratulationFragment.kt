@@ -35,14 +35,17 @@ class CongratulationFragment :
 
     private val viewModel: CongratulationViewModel
 
-    private val scope: Scope by fragmentScope()
-
     /**
      * Runs at construction, so modules are loaded before the fragment scope first resolves the
      * view model.
      */
     init {
         loadKoinModules(featureCongratulationModule)
+    }
+
+    private val scope: Scope by fragmentScope()
+
+    init {
         // The fragment scope is linked to the shared video form scope
         // The "videoform" scope is created by whichever screen asks first and reused afterwards,
         // so screens sharing it see the same instances.

@@ -3,6 +3,7 @@ package com.melrerix.video.type
 import android.app.IntentService
 import android.content.Intent
 import android.os.Looper
+import com.lesa.dealervideosuite.R
 import com.melrerix.home.view.HomeActivity
 import com.melrerix.interactor.auth.AuthInteractor
 import com.melrerix.interactor.auth.IAuthInteractor
@@ -42,4 +43,27 @@ fun loginAndOpenHome(): HomeActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         .putExtra("key.action.destination", 1)
     return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+}
+
+/**
+ * A thank-you video from a gallery clip of [clipBytes] bytes, kept by the maker: the flow stands on
+ * the recipient step. Gives the home screen and the form's uuid.
+ */
+fun openThankYouRecipientStep(clipBytes: Int = 20_000): Pair<HomeActivity, String> {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+    val home = loginAndOpenHome()
+    val screen = shadowOf(home)
+    home.findViewById<android.view.View>(R.id.tv_thankyou).performClick()
+    idleUntil("add video step") { home.findViewById<android.view.View>(R.id.btn_from_gallery) != null }
+    home.findViewById<android.view.View>(R.id.btn_from_gallery).performClick()
+    idleUntil("gallery pick") { screen.peekNextStartedActivityForResult() != null }
+    val clip = java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(clipBytes) { it.toByte() }) }
+    screen.receiveResult(screen.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+        Intent().setData(android.net.Uri.fromFile(clip)))
+    idleUntil("video maker") { screen.peekNextStartedActivityForResult() != null }
+    screen.receiveResult(screen.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
+    idleUntil("recipient step") { home.findViewById<android.view.View>(R.id.edt_first_name) != null }
+    // the seeded dealer group's draft form
+    return home to com.melrerix.data.database.DBHelper.getInstance(app).selectUnFinishedForm(201).formId
 }

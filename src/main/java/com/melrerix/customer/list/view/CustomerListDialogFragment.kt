@@ -28,14 +28,17 @@ class CustomerListDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: CustomerListDialogViewModel
     private lateinit var viewBinding: FragmentDialogCustomerListBinding
 
-    private val scope: Scope by fragmentScope()
-
     /**
      * Runs at construction, before any lifecycle callback. The modules must be loaded first
      * because fragmentScope().get() resolves the view model from them.
      */
     init {
         loadKoinModules(listOf(featureCustomerListModule, featureCustomerListSharedModule))
+    }
+
+    private val scope: Scope by fragmentScope()
+
+    init {
         viewModel = scope.get()
     }
 

@@ -59,8 +59,6 @@ class VideoRecipientFragment :
     private val viewModel: VideoRecipientViewModel
     private var progressWindow: ProgressWindow.Builder? = null
 
-    private val parentScope: Scope by fragmentScope()
-
     init {
         // Runs in the constructor because the scopes and the view model below are resolved from
         // these modules right away.
@@ -74,7 +72,11 @@ class VideoRecipientFragment :
                 featureSettingsGetModule
             )
         )
+    }
 
+    private val parentScope: Scope by fragmentScope()
+
+    init {
         // Every named scope is linked into the fragment scope before the view model is resolved,
         // so its dependencies can come from any of them. Moving the get above the links would
         // leave those definitions unreachable. getOrCreateScope with a fixed id returns the

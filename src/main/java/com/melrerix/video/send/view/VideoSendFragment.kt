@@ -30,12 +30,15 @@ class VideoSendFragment : BaseFragment<FragmentVideoSendBinding>(
 
     private val viewModel: VideoSendViewModel
 
-    private val scope: Scope by fragmentScope()
-
     init {
         // Runs at construction, before any view exists, so the modules and scopes are ready before
         // the ViewModel is resolved.
         loadKoinModules(listOf(featureVideoSendModule))
+    }
+
+    private val scope: Scope by fragmentScope()
+
+    init {
         //Link to the scope shared by all video form screens
         scope.linkTo(getKoin().getOrCreateScope("videoform", named("videoform_common")))
         // Taken from the fragment scope, so dependencies registered in the linked shared scope can

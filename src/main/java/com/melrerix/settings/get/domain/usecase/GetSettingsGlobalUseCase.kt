@@ -19,14 +19,14 @@ class GetSettingsGlobalUseCase(
     postExecutionThread: PostExecutionThread,
     private val userInfoRepository: UserInfoRepository,
     private val settingsGetRepository: SettingsGetRepository
-) : ObservableUseCase<SettingsGlobal, None>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<SettingsGlobal, None?>(threadExecutor, postExecutionThread) {
 
     /**
      * The logged-in user id is looked up first, and settings are read only for that id. A failed
      * id lookup ends the stream before any settings read. Each local settings emission is mapped
      * to the domain model.
      */
-    public override fun buildUseCaseObservable(params: None): Observable<SettingsGlobal> =
+    public override fun buildUseCaseObservable(params: None?): Observable<SettingsGlobal> =
         userInfoRepository
             .getLoggedInUserId()
             .flatMapObservable { userId ->
