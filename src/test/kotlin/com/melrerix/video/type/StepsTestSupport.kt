@@ -12,6 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** The started services that are not IntentServices, in order, for a test to run. */
+val startedServices = mutableListOf<Intent>()
+
 /** Pumps the main looper (and runs the IntentServices the app starts) until [done] holds. */
 fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
@@ -22,7 +25,7 @@ fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
             if (IntentService::class.java.isAssignableFrom(service)) {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildIntentService(service as Class<IntentService>, intent).create().handleIntent()
-            }
+            } else startedServices.add(intent)
         }
         Thread.sleep(20)
     }
