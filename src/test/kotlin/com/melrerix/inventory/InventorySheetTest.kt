@@ -8,7 +8,7 @@ import com.melrerix.data.database.DBHelper
 import com.melrerix.video.download.service.DownloadVideoService
 import com.melrerix.video.type.idleUntil
 import com.melrerix.video.type.loginAndOpenHome
-import com.melrerix.videosuite.App
+import com.melrerix.video.type.startedServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -58,11 +57,11 @@ class InventorySheetTest {
         assertTrue(row.toString(), (row as android.view.ViewGroup).getChildAt(2).let { (it as android.widget.TextView).text.toString() }.contains("Corolla"))
 
         // picking the vehicle adds its video to the form and starts the download; the step flow
-        // then goes on to the recipient step (issue 10), which is not in the graph yet
-        runCatching { row.performClick(); idleUntil("download start") { shadowOf(App.appContext as android.app.Application).peekNextStartedService() != null } }
-        idleUntil("download start") { shadowOf(App.appContext as android.app.Application).peekNextStartedService() != null }
-        val start = shadowOf(App.appContext as android.app.Application).nextStartedService
-        assertEquals(DownloadVideoService::class.java.name, start.component?.className)
+        // then goes on to the recipient step
+        startedServices.clear()
+        row.performClick()
+        idleUntil("download start") { startedServices.any { it.component?.className == DownloadVideoService::class.java.name } }
+        val start = startedServices.first { it.component?.className == DownloadVideoService::class.java.name }
         val uuid = start.getStringExtra("key.videoform.uuid")!!
 
         Robolectric.buildService(DownloadVideoService::class.java, start).create().startCommand(0, 1)
