@@ -15,7 +15,7 @@ import com.melrerix.customer.list.R
 import com.melrerix.customer.list.databinding.FragmentDialogCustomerListBinding
 import com.melrerix.customer.list.di.featureCustomerListModule
 import com.melrerix.customer.list.di.featureCustomerListSharedModule
-import com.melrerix.inventory.view.extension.setItems
+import com.melrerix.inventory.view.extension.RecyclerViewExtension
 import com.melrerix.navigation.extension.openScreen
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
@@ -28,14 +28,17 @@ class CustomerListDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: CustomerListDialogViewModel
     private lateinit var viewBinding: FragmentDialogCustomerListBinding
 
-    private val scope: Scope by fragmentScope()
-
     /**
      * Runs at construction, before any lifecycle callback. The modules must be loaded first
      * because fragmentScope().get() resolves the view model from them.
      */
     init {
         loadKoinModules(listOf(featureCustomerListModule, featureCustomerListSharedModule))
+    }
+
+    private val scope: Scope by fragmentScope()
+
+    init {
         viewModel = scope.get()
     }
 
@@ -128,10 +131,12 @@ class CustomerListDialogFragment : BottomSheetDialogFragment() {
             hideKeyBoard()
 
             //update recycler view
-            viewBinding.rvList.setItems(
-                items = customerList,
-                eventHandler = sharedViewModel.listEventHandler
-            )
+            with(RecyclerViewExtension) {
+                viewBinding.rvList.setItems(
+                    items = customerList,
+                    handler = sharedViewModel.listEventHandler
+                )
+            }
         }
 
         observe(viewModel.eventNavigateTo) { nav ->
