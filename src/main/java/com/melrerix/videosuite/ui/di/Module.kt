@@ -7,7 +7,9 @@ import com.melrerix.filestorage.di.fileStorageModule
 import com.melrerix.interactor.di.domainModule
 import com.melrerix.network.di.networkModule
 import com.melrerix.videosuite.provider.ImplResourcesProvider
+import com.melrerix.videosuite.ui.promovideos.viewmodel.PromoVideosViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -16,6 +18,7 @@ import org.koin.dsl.module
  */
 val appModule = module {
     single<ResourcesProvider> { ImplResourcesProvider(androidContext().resources) }
+    viewModel { PromoVideosViewModel(get(), get()) }
 }
 
 /**

@@ -1,6 +1,7 @@
 package com.melrerix.videosuite.ui.main.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -152,6 +153,13 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
         // being stopped twice.
         mPresenter.onStopView();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!mPresenter.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.melrerix.videosuite.ui.videoformslist.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -107,6 +108,13 @@ public class VideoFormsListActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
 
         super.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!mPresenter.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
