@@ -132,6 +132,12 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
             }
         });
 
+        //long click on item: remove the form
+        aHolder.itemView.setOnLongClickListener(aView -> {
+            mCallbacks.onRemoveItem(currentForm);
+            return true;
+        });
+
         //click on "Upload" button
         aHolder.btnUpload.setOnClickListener(aView -> {
             // The button hides itself before the callback, so a second tap on this binding is not
