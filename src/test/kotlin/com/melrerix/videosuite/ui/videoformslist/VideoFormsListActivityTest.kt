@@ -47,33 +47,27 @@ class VideoFormsListActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // room for both rows
-    fun theListShowsTheSavedFormsWithTheirStatusesAndALongPressRemovesOne() {
+    fun theListShowsTheFormsWithTheirStatusesRemovesOneAndResendsTheOthersEmailThroughMainService() {
         LegacyDevice.login()
         val waiting = LegacyDevice.form(2, 1)
-        LegacyDevice.form(4, 11)
+        val sentForm = LegacyDevice.form(4, 11)
+        db.updateMergedVideo(DBMergedVideo(sentForm.formId, "", null, null, 0, 0L, "v7", "http://youtu.be/v7", 3, null, null))
         val activity = open()
         LegacyDevice.pump { activity.rows().size == 2 }
         assertEquals(setOf("Video not processed", "Email & Text Msg sent"),
             activity.rows().map { it.text(R.id.tv_video_form_status) }.toSet())
 
+        // a long press offers the removal; confirmed, the form is gone
         activity.rows().first { it.text(R.id.tv_video_form_status) == "Video not processed" }.performLongClick()
         LegacyDevice.pump { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
         val confirm = activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         LegacyDevice.pump { activity.rows().size == 1 }
         assertNull(db.selectVideoForm(waiting.formId))
-    }
 
-    @Test
-    fun resendEmailSendsTheComposedMailThroughMainService() {
-        LegacyDevice.login()
-        val form = LegacyDevice.form(4, 11)
-        db.updateMergedVideo(DBMergedVideo(form.formId, "", null, null, 0, 0L, "v7", "http://youtu.be/v7", 3, null, null))
-        val activity = open()
-        LegacyDevice.pump { activity.rows().size == 1 }
+        // resend: the composer's mail goes out through MainService
         activity.rows()[0].findViewById<View>(R.id.btn_resend_email).performClick()
         LegacyDevice.pump { true }
-
         val composing = shadowOf(activity).nextStartedActivityForResult.intent
         val composer = Robolectric.buildActivity(EmailActivity::class.java, composing).setup().get()
         LegacyDevice.pump { true }
@@ -83,7 +77,6 @@ class VideoFormsListActivityTest {
         val sent = DealerApi.sentMails().size
         shadowOf(activity).receiveResult(composing, shadowOf(composer).resultCode, shadowOf(composer).resultIntent)
         LegacyDevice.pump { DealerApi.sentMails().size > sent }
-
         val mail = DealerApi.sentMails().last()
         assertEquals(listOf("ann@mail.example", "Your video once more"), listOf(mail["value[To]"], mail["value[subject]"]))
     }
