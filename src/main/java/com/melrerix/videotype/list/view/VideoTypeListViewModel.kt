@@ -333,7 +333,7 @@ internal class VideoTypeListViewModel(
             }
         }
 
-        addNavigationEvent(Navigation(NavigateTo.SERVICE_UPLOAD_VIDEO_LEGACY))
+        addNavigationEvent(Navigation(NavigateTo.SERVICE_UPLOAD_VIDEO_LEGACY).apply { extras = bundle })
     }
 
     /**
@@ -347,7 +347,7 @@ internal class VideoTypeListViewModel(
             _youtubeLogin.value?.apply {
                 this.token = token.value
                 // An empty token string leaves the login disabled.
-                this.enabled = token.value.isNotEmpty()
+                this.isEnabled = token.value.isNotEmpty()
                 this.channelName = channel.name
 
                 // Once the login is saved, the last selected type is opened again. If no type is
@@ -485,7 +485,9 @@ internal class VideoTypeListViewModel(
 
         currentEvent.forEach { Log.d("TEST", "addNavigationEvent: $it") }
 
-        eventNavigateTo.postValue(currentEvent)
+        // Set at once (every caller runs on the main thread): a posted value would not be the one
+        // read above until it is delivered, and the next post would replace it.
+        eventNavigateTo.value = currentEvent
     }
 
     /**
