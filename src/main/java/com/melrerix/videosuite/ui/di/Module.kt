@@ -9,7 +9,9 @@ import com.melrerix.filestorage.di.fileStorageModule
 import com.melrerix.interactor.di.domainModule
 import com.melrerix.network.di.networkModule
 import com.melrerix.videosuite.provider.ImplResourcesProvider
+import com.melrerix.videosuite.ui.promovideos.viewmodel.PromoVideosViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -20,6 +22,7 @@ val appModule = module {
     single<ResourcesProvider> { ImplResourcesProvider(androidContext().resources) }
     single { androidContext().contentResolver }
     single { androidContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+    viewModel { PromoVideosViewModel(get(), get()) }
 }
 
 /**
