@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.interactor.guidescreen.GuideScreenInteractor;
 import com.melrerix.interactor.sellercontact.ISellerContactInteractor;
 import com.melrerix.interactor.sellercontact.SellerContactInteractor;
@@ -309,7 +310,9 @@ public class SellerContactPresenter
 
         mInteractor.uploadAvatar(
                 imageFile.getAbsolutePath(),
-                mSellerContact.getUserId(),
+                // The guide adds the first seller: with no stored contact yet, the logged-in user's id.
+                mSellerContact != null ? mSellerContact.getUserId()
+                        : PreferencesHelper.getInstance(App.getAppContext()).getLoggedInUserId(),
                 new ISellerContactInteractor.IUploadAvatarCallbacks() {
                     @Override
                     public void onSuccess(String imageRemoteUrl) {
