@@ -98,10 +98,20 @@ public class ChooseSenderActivity extends BaseActivity implements IChooseSender.
                 // The selection is saved before the next screen starts, so the form already holds
                 // the sender when ChooseRecipientActivity opens.
                 updateVideoForm();
-                startActivity(new Intent(this, ChooseRecipientActivity.class));
+                startActivityForResult(new Intent(this, ChooseRecipientActivity.class), 1030);
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The caller waits for RESULT_OK once the recipient is chosen too.
+        if (requestCode == 1030 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
