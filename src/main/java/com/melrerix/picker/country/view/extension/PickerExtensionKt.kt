@@ -22,7 +22,7 @@ fun Fragment.showPickerCountry(
     PickerCountry.Builder().build(
         childFragmentManager,
         title = title,
-        items = PickerCountry.defaultCountryList(selectedCountryCode),
+        itemsList = PickerCountry.defaultCountryList(selectedCountryCode),
         callback = callback
     )
 
