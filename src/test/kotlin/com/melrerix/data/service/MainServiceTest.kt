@@ -8,6 +8,7 @@ import com.melrerix.data.service.LegacyDevice.db
 import com.melrerix.data.service.jobservice.ScheduledJobCreator
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.data.storage.StorageHelper
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +61,10 @@ class MainServiceTest {
         LegacyDevice.media(StorageHelper.get(LegacyDevice.app).getBackgroundMusicFile(LegacyDevice.app, 1).path) // the dealer's music
 
         BaseMainRepository(LegacyDevice.app).startMergeVideo(form.formId)
-        LegacyDevice.pump { db.selectVideoForm(form.formId).formStatus.id in listOf(1, 4, 7) } // merged (4), then no YouTube account (7)
+        LegacyDevice.pump { // merged (4), then no YouTube account (7); or failed (1)
+            val status = db.selectVideoForm(form.formId).formStatus.id
+            status == 1 || status in listOf(4, 7) && db.selectMergedVideo(form.formId)?.videoLocalPath?.let { File(it).length() > 0 } == true
+        }
         assertTrue(db.selectVideoForm(form.formId).formStatus.id != 1)
 
         assertEquals(2.0, LegacyDevice.seconds(db.selectMergedVideo(form.formId).videoLocalPath), 0.25)
