@@ -1,8 +1,5 @@
 package com.melrerix.home
 
-import android.app.Activity
-import android.app.Application
-import android.app.IntentService
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
@@ -11,11 +8,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.home.view.HomeActivity
-import com.melrerix.videosuite.App
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
 import android.widget.ListView
-import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.melrerix.data.database.DBHelper
 import com.melrerix.data.repositories.userinfo.UserInfoRepository
@@ -41,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The home screen that a login opens, against the backend stand-in. */
@@ -55,28 +50,8 @@ class HomeActivityTest {
         stopKoin()
     }
 
-    private val apps get() = listOf(RuntimeEnvironment.getApplication(), App.appContext as Application).distinct()
-
     /** Idles the main looper and runs the services the app started, as Android would, until [done]. */
-    private fun pump(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            apps.forEach { app ->
-                shadowOf(app).nextStartedService?.let { intent ->
-                    @Suppress("UNCHECKED_CAST")
-                    val cls = Class.forName(intent.component!!.className) as Class<Service>
-                    if (IntentService::class.java.isAssignableFrom(cls))
-                        @Suppress("UNCHECKED_CAST")
-                        Robolectric.buildIntentService(cls as Class<IntentService>, intent).create().handleIntent()
-                    else Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-                }
-            }
-            Thread.sleep(20)
-        }
-        return false
-    }
+    private fun pump(done: () -> Boolean) = LegacyDevice.idle(done = done)
 
     private fun login(): HomeActivity {
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()

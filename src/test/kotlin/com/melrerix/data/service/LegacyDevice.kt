@@ -145,18 +145,23 @@ object LegacyDevice {
         return db.selectVideoForm(form.formId)!!
     }
 
-    /** Idles the main looper and runs the services the app started, until [done] or 90 s. */
-    fun pump(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
+    /** Idles the main looper and runs the services the app started, for [ms] or until [done]; tells whether [done] holds. */
+    fun idle(ms: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        var held: Boolean
         do {
             shadowOf(Looper.getMainLooper()).idle()
             for (host in setOf(app, App.appContext as Application)) {
                 shadowOf(host).nextStartedService?.let { start(it) }
             }
             Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
-        check(done()) { "timed out" }
+            held = done()
+        } while (!held && System.currentTimeMillis() < end)
+        return held
     }
+
+    /** [idle] until [done], failing after 90 s. */
+    fun pump(done: () -> Boolean) = check(idle(90_000, done)) { "timed out" }
 
     /** Runs the pending android-job job of [tag] as the platform's job service would. */
     fun runJob(tag: String) {

@@ -1,16 +1,13 @@
 package com.melrerix.interactor.auth
 
-import android.app.IntentService
-import android.os.Looper
+import com.melrerix.data.service.LegacyDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A login through the app's AuthInteractor, against the dealer backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,17 +25,7 @@ class AuthInteractorTest {
             override fun onFail(errMsg: String) { outcome = errMsg }
             override fun onRequireRegistration(url: String) { outcome = "registration $url" }
         })
-        val end = System.currentTimeMillis() + 20_000
-        while (outcome == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            // the host records started services; run them as Android would
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { intent ->
-                @Suppress("UNCHECKED_CAST")
-                val service = Class.forName(intent.component!!.className) as Class<IntentService>
-                Robolectric.buildIntentService(service, intent).create().handleIntent()
-            }
-            Thread.sleep(20)
-        }
+        LegacyDevice.idle { outcome != null } // the host runs the services the app starts
         return outcome ?: "no answer"
     }
 

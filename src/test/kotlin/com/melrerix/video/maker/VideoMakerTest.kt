@@ -2,7 +2,6 @@ package com.melrerix.video.maker
 
 import android.app.Activity
 import android.app.Dialog
-import android.app.IntentService
 import android.content.Intent
 import android.hardware.Camera
 import android.media.CamcorderProfile
@@ -20,6 +19,7 @@ import com.lesa.dealervideosuite.R
 import com.melrerix.data.database.DBHelper
 import com.melrerix.data.database.model.DBTempVideo
 import com.melrerix.data.database.model.DBVideoForm
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.database.AppDatabase
 import com.melrerix.interactor.auth.AuthInteractor
 import com.melrerix.interactor.auth.IAuthInteractor
@@ -57,20 +57,7 @@ class VideoMakerTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedService?.let { intent ->
-                val service = Class.forName(intent.component!!.className)
-                if (IntentService::class.java.isAssignableFrom(service))
-                    @Suppress("UNCHECKED_CAST")
-                    Robolectric.buildIntentService(service as Class<IntentService>, intent).create().handleIntent()
-            }
-            Thread.sleep(20)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", LegacyDevice.idle(done = done))
 
     /** The dealer logged in, its settings synced (the pre-recorded PiP list), a draft form with its clip; the devices as the host's shadows. */
     @Before

@@ -1,17 +1,14 @@
 package com.melrerix.videosuite.ui.auth
 
-import android.app.Application
-import android.app.IntentService
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.melrerix.videosuite.App
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
 import org.junit.After
@@ -35,20 +32,9 @@ class AuthActivityTest {
 
     /** Pumps the main looper and runs the services the app started, as Android would, until [done] answers. */
     private fun <T> pumpUntil(done: () -> T?): T? {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            done()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            for (app in setOf(RuntimeEnvironment.getApplication(), App.appContext as Application)) {
-                shadowOf(app).nextStartedService?.let { intent ->
-                    @Suppress("UNCHECKED_CAST")
-                    val service = Class.forName(intent.component!!.className) as Class<IntentService>
-                    Robolectric.buildIntentService(service, intent).create().handleIntent()
-                }
-            }
-            Thread.sleep(20)
-        }
-        return null
+        var answer: T? = null
+        LegacyDevice.idle { answer = done(); answer != null }
+        return answer
     }
 
     private fun texts(view: View): List<String> = when (view) {

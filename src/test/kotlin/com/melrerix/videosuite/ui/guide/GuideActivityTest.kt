@@ -1,13 +1,13 @@
 package com.melrerix.videosuite.ui.guide
 
 import android.app.Activity
-import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.melrerix.data.database.DBHelper
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.choosevideotype.view.ChooseVideoActivity
@@ -38,7 +38,7 @@ class GuideActivityTest {
     @Test
     fun theGuideStoresTheSellerAndContactInfoAndMarksTheWelcomeShown() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.login()
+        LegacyDevice.login()
         val prefs = PreferencesHelper.getInstance(app)
         val db = DBHelper.getInstance(app)
         db.deleteAllSellerContactList()

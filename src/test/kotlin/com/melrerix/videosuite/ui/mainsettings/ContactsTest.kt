@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import com.melrerix.data.service.LegacyDevice
 import java.io.File
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -53,7 +54,7 @@ class ContactsTest {
 
     @Test
     fun aSalesRepCreatedIsListedAndOnTheBackend() {
-        Settings.login()
+        LegacyDevice.login()
         val screen = open(1)
         shadowOf(screen).clickMenuItem(R.id.action_add_sales)
         Settings.runUntil()
@@ -71,7 +72,7 @@ class ContactsTest {
 
     @Test
     fun theOwnProfileGetsAPhotoFromTheGalleryEditedAndUploaded() {
-        Settings.login()
+        LegacyDevice.login()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val screen = open(2)
@@ -100,7 +101,7 @@ class ContactsTest {
 
     @Test
     fun aCustomerAddedThenEditedIsStored() {
-        Settings.login()
+        LegacyDevice.login()
         val screen = open(3)
         shadowOf(screen).clickMenuItem(R.id.action_add_customer)
         Settings.runUntil()

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity
 import androidx.preference.SwitchPreferenceCompat
 import com.melrerix.data.database.DBHelper
@@ -25,7 +26,7 @@ class MainSettingsTest {
 
     @Test
     fun aSwitchChangedIsStoredAndALinkOpensItsScreen() {
-        Settings.login()
+        LegacyDevice.login()
         val app = RuntimeEnvironment.getApplication()
         val screen = Settings.start(Intent().setClassName(app.packageName,
             "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.ListView
 import com.melrerix.data.repositories.messagetemplateeditor.MessageTemplateEditorRepository
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.videosuite.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class MessageTemplatesTest {
 
     @Test
     fun aTemplateEditedWithATagIsStored() {
-        Settings.login()
+        LegacyDevice.login()
         val app = RuntimeEnvironment.getApplication()
         val screen = Settings.start(Intent().setClassName(app,
             "com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity").putExtra("key.start.fragment", 4))

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.DropDownPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.interactor.backgroundmusic.BackgroundMusicInteractor
 import com.melrerix.interactor.pictureinpicture.PictureInPictureInteractor
 import org.junit.After
@@ -31,7 +32,7 @@ class MusicAndPipSettingsTest {
 
     @Test
     fun aMusicTrackPickedIsPreviewedAndStored() {
-        Settings.login()
+        LegacyDevice.login()
         // the host's media player: every track plays for a second
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         open(5).findPreference<SwitchPreferenceCompat>("key.preference.music_3")!!.performClick()
@@ -41,7 +42,7 @@ class MusicAndPipSettingsTest {
 
     @Test
     fun pictureInPictureSwitchedAndMovedIsStored() {
-        Settings.login()
+        LegacyDevice.login()
         val screen = open(6)
         val pip = screen.findPreference<SwitchPreferenceCompat>("key.preference.pip")!!
         val before = pip.isChecked

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.interactor.networksettings.NetworkSettingsInteractor
 import com.melrerix.videosuite.ui.mainsettings.Settings
 import org.junit.After
@@ -29,7 +30,7 @@ class NetworkSettingsTest {
 
     @Test
     fun youtubeSignInStoresTheChannelAndSignOutClearsIt() {
-        Settings.login()
+        LegacyDevice.login()
         val app = RuntimeEnvironment.getApplication()
         val screen = Settings.start(Intent().setClassName(app,
             "com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity").putExtra("key.start.fragment", 7)) as FragmentActivity

@@ -8,6 +8,7 @@ import com.melrerix.data.database.model.DBPendingSms
 import com.melrerix.data.database.model.DBVideoForm
 import com.melrerix.data.database.model.DBVideoFormStatus
 import com.melrerix.data.database.model.DBVideoFormType
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.mainsettings.Settings
@@ -30,7 +31,7 @@ class PendingSmsTest {
 
     @Test
     fun aPendingSmsOpensTheSmsAppAndLeavesTheList() {
-        Settings.login()
+        LegacyDevice.login()
         val app = RuntimeEnvironment.getApplication()
         val db = DBHelper.getInstance(app)
         val group = PreferencesHelper.getInstance(app).loggedInDealerGroupId

@@ -1,10 +1,8 @@
 package com.melrerix.videosuite.ui.videoform
 
-import android.app.Application
-import android.app.IntentService
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.melrerix.data.database.DBHelper
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.interactor.auth.AuthInteractor
 import com.melrerix.interactor.auth.IAuthInteractor
@@ -69,21 +67,8 @@ class VideoFormActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Pumps the main looper and runs the IntentServices the app starts, until [done] or 20 s. */
-    private fun pump(done: () -> Boolean = { false }, ms: Long = 20_000) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            for (a in listOf(app, App.appContext as Application)) {
-                shadowOf(a).nextStartedService?.let { intent ->
-                    @Suppress("UNCHECKED_CAST")
-                    val service = Class.forName(intent.component!!.className) as Class<IntentService>
-                    Robolectric.buildIntentService(service, intent).create().handleIntent()
-                }
-            }
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
-    }
+    /** Pumps the main looper and runs the services the app starts, until [done] or [ms]. */
+    private fun pump(done: () -> Boolean = { false }, ms: Long = 20_000) = LegacyDevice.idle(ms, done)
 
     /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
     private fun openForm(type: Int, filled: Boolean = false, video: String = ""): FragmentActivity {
