@@ -145,14 +145,17 @@ object LegacyDevice {
         return db.selectVideoForm(form.formId)!!
     }
 
-    /** Idles the main looper and runs the services the app started, for [ms] or until [done]; tells whether [done] holds. */
-    fun idle(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    /**
+     * Idles the main looper and hands the services the app started to [run] (which runs them), for [ms] or
+     * until [done]; tells whether [done] holds.
+     */
+    fun idle(ms: Long = 20_000, run: (Intent) -> Unit = ::start, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         var held: Boolean
         do {
             shadowOf(Looper.getMainLooper()).idle()
             for (host in setOf(app, App.appContext as Application)) {
-                shadowOf(host).nextStartedService?.let { start(it) }
+                shadowOf(host).nextStartedService?.let(run)
             }
             Thread.sleep(20)
             held = done()
@@ -161,7 +164,7 @@ object LegacyDevice {
     }
 
     /** [idle] until [done], failing after 90 s. */
-    fun pump(done: () -> Boolean) = check(idle(90_000, done)) { "timed out" }
+    fun pump(done: () -> Boolean) = check(idle(90_000, done = done)) { "timed out" }
 
     /** Runs the pending android-job job of [tag] as the platform's job service would. */
     fun runJob(tag: String) {
@@ -171,7 +174,7 @@ object LegacyDevice {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent) {
+    fun start(intent: Intent) {
         val type = Class.forName(intent.component!!.className)
         if (IntentService::class.java.isAssignableFrom(type))
             Robolectric.buildIntentService(type as Class<IntentService>, intent).create().handleIntent()

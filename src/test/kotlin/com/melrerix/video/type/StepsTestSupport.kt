@@ -2,8 +2,8 @@ package com.melrerix.video.type
 
 import android.app.IntentService
 import android.content.Intent
-import android.os.Looper
 import com.lesa.dealervideosuite.R
+import com.melrerix.data.service.LegacyDevice
 import com.melrerix.home.view.HomeActivity
 import com.melrerix.interactor.auth.AuthInteractor
 import com.melrerix.interactor.auth.IAuthInteractor
@@ -17,20 +17,11 @@ val startedServices = mutableListOf<Intent>()
 
 /** Pumps the main looper (and runs the IntentServices the app starts) until [done] holds. */
 fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { intent ->
-            val service = Class.forName(intent.component!!.className)
-            if (IntentService::class.java.isAssignableFrom(service)) {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildIntentService(service as Class<IntentService>, intent).create().handleIntent()
-            } else startedServices.add(intent)
-        }
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-    assertTrue("timed out waiting for $what", done())
+    val held = LegacyDevice.idle(seconds * 1000L, { intent ->
+        if (IntentService::class.java.isAssignableFrom(Class.forName(intent.component!!.className))) LegacyDevice.start(intent)
+        else startedServices.add(intent)
+    }, done)
+    assertTrue("timed out waiting for $what", held)
 }
 
 /** Logs the seeded dealer in against the stand-in and opens the home screen as the login screen does. */

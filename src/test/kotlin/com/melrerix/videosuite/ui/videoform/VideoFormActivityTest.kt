@@ -68,7 +68,7 @@ class VideoFormActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Pumps the main looper and runs the services the app starts, until [done] or [ms]. */
-    private fun pump(done: () -> Boolean = { false }, ms: Long = 20_000) = LegacyDevice.idle(ms, done)
+    private fun pump(done: () -> Boolean = { false }, ms: Long = 20_000) = LegacyDevice.idle(ms, done = done)
 
     /** Logs in and resets the draft form to [type], as the home screen does before opening the form. */
     private fun openForm(type: Int, filled: Boolean = false, video: String = ""): FragmentActivity {
