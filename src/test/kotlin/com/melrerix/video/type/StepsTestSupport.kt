@@ -5,8 +5,6 @@ import android.content.Intent
 import com.lesa.dealervideosuite.R
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.home.view.HomeActivity
-import com.melrerix.interactor.auth.AuthInteractor
-import com.melrerix.interactor.auth.IAuthInteractor
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,14 +24,7 @@ fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
 
 /** Logs the seeded dealer in against the stand-in and opens the home screen as the login screen does. */
 fun loginAndOpenHome(): HomeActivity {
-    var done = false
-    AuthInteractor(RuntimeEnvironment.getApplication()).doAuth("demo@dealer.example", "demo1234",
-        object : IAuthInteractor.IAuthResultCallbacks {
-            override fun onSuccess() { done = true }
-            override fun onFail(errMsg: String) {}
-            override fun onRequireRegistration(url: String) {}
-        })
-    idleUntil("login") { done }
+    LegacyDevice.login()
     val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         .putExtra("key.action.destination", 1)
     return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
