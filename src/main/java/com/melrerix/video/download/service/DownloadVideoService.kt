@@ -10,6 +10,9 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.lesa.dealervideosuite.R
 import com.melrerix.interactor.mapper.RxResult
+import com.melrerix.navigation.SERVICE_COMMAND_DOWNLOAD_TEMP_VIDEO
+import com.melrerix.navigation.SERVICE_KEY_COMMAND_CODE
+import com.melrerix.navigation.SERVICE_KEY_VIDEO_FORM_UUID
 import com.melrerix.video.core.di.featureVideoFormSharedModule
 import com.melrerix.video.download.di.featureDownloadTempVideoModule
 import com.melrerix.video.download.domain.interactor.DownloadVideoInteractor
@@ -60,9 +63,9 @@ class DownloadVideoService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val videoFormUuid = intent?.extras?.getString("key.videoform.uuid")
+        val videoFormUuid = intent?.extras?.getString(SERVICE_KEY_VIDEO_FORM_UUID)
 
-        if (videoFormUuid == null || intent.extras?.getInt("key.command") != 1007)
+        if (videoFormUuid == null || intent.extras?.getInt(SERVICE_KEY_COMMAND_CODE) != SERVICE_COMMAND_DOWNLOAD_TEMP_VIDEO)
             stopSelfResult(startId)
         else
             downloadTempVideo(videoFormUuid, startId)

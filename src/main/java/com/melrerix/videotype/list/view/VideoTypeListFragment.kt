@@ -30,7 +30,7 @@ import com.melrerix.login.social.di.featureYoutubeLoginModule
 import com.melrerix.login.check.di.featureLoginCheckModule
 import com.melrerix.notification.module.featureNotificationTokenModule
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.scope.createScope
+import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -52,8 +52,6 @@ class VideoTypeListFragment :
     private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
     private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
 
-    private val scope: Scope by lazy { createScope(this) }
-
     init {
         // The modules must be loaded before any scope below resolves their definitions.
         loadKoinModules(
@@ -66,7 +64,11 @@ class VideoTypeListFragment :
                 featureNotificationTokenModule
             )
         )
+    }
 
+    private val scope: Scope by fragmentScope()
+
+    init {
         // Link the shared feature scopes to the fragment scope so their dependencies resolve here
         // getOrCreateScope returns the existing scope for an id, so each of these scopes is shared
         // with any other screen that uses the same id.

@@ -21,7 +21,7 @@ import com.melrerix.video.walkaround.databinding.FragmentVideoWalkaroundBinding
 import com.melrerix.videosuite.extension.showConfirmationCancelVideoChanges
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.context.loadKoinModules
 
 class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
@@ -39,10 +39,8 @@ class VideoWalkAroundFragment : BaseFragment<FragmentVideoWalkaroundBinding>(
     }
 
     //shared viewModel
-    private val stepsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // Scoped to the activity, so step state is shared with other screens of the same activity.
-        requireActivity().getViewModel<StepsSharedViewModel>()
-    }
+    // Scoped to the activity, so step state is shared with other screens of the same activity.
+    private val stepsViewModel: StepsSharedViewModel by sharedViewModel()
 
     /**
      * The modules are loaded at construction, before either lazy view model is first resolved from
