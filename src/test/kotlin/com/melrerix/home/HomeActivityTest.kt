@@ -1,10 +1,8 @@
 package com.melrerix.home
 
-import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -17,14 +15,12 @@ import com.melrerix.data.database.DBHelper
 import com.melrerix.data.repositories.userinfo.UserInfoRepository
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.database.AppDatabase
-import android.webkit.WebView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melrerix.data.database.model.DBDealerInfo
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import com.melrerix.videosuite.ui.videoform.view.VideoFormActivity
 import com.melrerix.youtubeauth.YoutubeAuthActivity
 import standin.DealerApi
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,13 +60,6 @@ class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun afterLoginHomeListsTheTypesAndTheDealersName() {
         val home = login()
@@ -79,7 +68,7 @@ class HomeActivityTest {
         assertEquals("Demo Motors", dealer().text.toString())
         // the push token, registered on start
         assertTrue(pump { DealerApi.pushTokens()[FirebaseMessaging.getInstance().token.result] == "android" })
-        assertTrue(texts(home.window.decorView).containsAll(listOf("Vehicle walk-around", "Thank you", "Purchase testimonial", "Service testimonial", "Promotional")))
+        assertTrue(Settings.texts(home.window.decorView).containsAll(listOf("Vehicle walk-around", "Thank you", "Purchase testimonial", "Service testimonial", "Promotional")))
     }
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
@@ -154,11 +143,7 @@ class HomeActivityTest {
         var request: Intent? = null
         pump { request = shadowOf(home).nextStartedActivityForResult?.intent; request?.component?.className == YoutubeAuthActivity::class.java.name }
         // the sign-in screen; its web view is answered by the sign-in stand-in's page
-        val signIn = Robolectric.buildActivity(YoutubeAuthActivity::class.java, request).setup().get()
-        val web = views(signIn.window.decorView).filterIsInstance<WebView>().single()
-        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, page.getHeaderField("Location"))
+        val signIn = Settings.signInYouTube(request!!)
         assertTrue(pump { signIn.isFinishing })
         shadowOf(home).receiveResult(request, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
 
@@ -167,9 +152,6 @@ class HomeActivityTest {
             .selectDealerInfo(PreferencesHelper.getInstance(app).loggedInDealerGroupId).networkSettings
         assertEquals(true to "dealer.videos", youtube.isGoogleSignedIn to youtube.googleUserName)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun theFirstStartShowsTwoTipsAndDoneRemembersThem() {
@@ -192,7 +174,7 @@ class HomeActivityTest {
         .let { org.robolectric.util.ReflectionHelpers.getField<List<View>>(it, "mViews") })
         .filter { it !is com.android.internal.policy.DecorView }
 
-    private fun tip(): Button = popups().flatMap { views(it) }.filterIsInstance<Button>().single()
+    private fun tip(): Button = popups().flatMap { Settings.views(it) }.filterIsInstance<Button>().single()
 
-    private fun tipTexts() = popups().flatMap { texts(it) }
+    private fun tipTexts() = popups().flatMap { Settings.texts(it) }
 }

@@ -5,10 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.melrerix.videosuite.ui.di.getModules
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,7 +54,7 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         val decor = screen.window.decorView
-        println("START: ${screen.javaClass.name} shows: " + texts(decor).joinToString(" | "))
+        println("START: ${screen.javaClass.name} shows: " + Settings.texts(decor).joinToString(" | "))
         val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bmp))
         File("target/start.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -66,10 +64,4 @@ class AppStartTest {
     @Suppress("UNCHECKED_CAST")
     private fun activityClass(name: String) = Class.forName(name) as Class<Activity>
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

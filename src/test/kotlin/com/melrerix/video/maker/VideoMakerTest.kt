@@ -9,7 +9,6 @@ import android.media.MediaRecorder
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,12 +20,11 @@ import com.melrerix.data.database.model.DBTempVideo
 import com.melrerix.data.database.model.DBVideoForm
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.database.AppDatabase
-import com.melrerix.interactor.auth.AuthInteractor
-import com.melrerix.interactor.auth.IAuthInteractor
 import com.melrerix.settings.sync.service.SettingsSyncService
 import com.melrerix.video.maker.pip.view.VideoMakerPipFragment
 import com.melrerix.video.maker.view.VideoMakerActivity
 import com.melrerix.videosuite.observer.VideoMakerContract
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,13 +60,7 @@ class VideoMakerTest {
     /** The dealer logged in, its settings synced (the pre-recorded PiP list), a draft form with its clip; the devices as the host's shadows. */
     @Before
     fun setUp() {
-        var loggedIn = false
-        AuthInteractor(app).doAuth("demo@dealer.example", "demo1234", object : IAuthInteractor.IAuthResultCallbacks {
-            override fun onSuccess() { loggedIn = true }
-            override fun onFail(errMsg: String) {}
-            override fun onRequireRegistration(url: String) {}
-        })
-        idleUntil("login") { loggedIn }
+        LegacyDevice.login()
         Robolectric.buildService(SettingsSyncService::class.java, Intent().putExtra("key.command", 1006)).create().startCommand(0, 1)
         val pipDao = GlobalContext.get().get<AppDatabase>().pipVideoDao()
         idleUntil("settings sync") { pipDao.selectAll().isNotEmpty() }
@@ -100,12 +92,6 @@ class VideoMakerTest {
             .childFragmentManager.primaryNavigationFragment as VideoMakerPipFragment
         idleUntil("the form's clip and PiP") { maker.viewModel.pipVideo.value != null && maker.viewModel.voiceAudio.value != null }
         return activity to maker
-    }
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Taps the row of the bottom sheet the maker shows last. */
@@ -159,7 +145,7 @@ class VideoMakerTest {
         val voice = File(db.selectTempVoiceOvers(uuid).single().voiceLocalPath)
         idleUntil("voice-over player") { maker.viewModel.voiceAudio.value?.isVoiceRecorded == true }
 
-        textViews(activity.findViewById(R.id.view_voice_player))
+        Settings.views(activity.findViewById(R.id.view_voice_player)).filterIsInstance<TextView>()
             .single { it.text == app.getString(R.string.button_remove_voiceover) }.performClick()
         confirm()
         idleUntil("voice-over removed") { db.selectTempVoiceOvers(uuid).isEmpty() }

@@ -34,12 +34,18 @@ fun loginAndOpenHome(): HomeActivity {
  * A thank-you video from a gallery clip of [clipBytes] bytes, kept by the maker: the flow stands on
  * the recipient step. Gives the home screen and the form's uuid.
  */
-fun openThankYouRecipientStep(clipBytes: Int = 20_000): Pair<HomeActivity, String> {
+fun openThankYouRecipientStep(clipBytes: Int = 20_000) = openStepAfterClip(R.id.tv_thankyou, R.id.edt_first_name, clipBytes)
+
+/**
+ * A video of the type home's [typeView] starts, from a gallery clip of [clipBytes] bytes, kept by the
+ * maker: the flow stands on the step that shows [stepView]. Gives the home screen and the form's uuid.
+ */
+fun openStepAfterClip(typeView: Int, stepView: Int, clipBytes: Int = 20_000): Pair<HomeActivity, String> {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
     val home = loginAndOpenHome()
     val screen = shadowOf(home)
-    home.findViewById<android.view.View>(R.id.tv_thankyou).performClick()
+    home.findViewById<android.view.View>(typeView).performClick()
     idleUntil("add video step") { home.findViewById<android.view.View>(R.id.btn_from_gallery) != null }
     home.findViewById<android.view.View>(R.id.btn_from_gallery).performClick()
     idleUntil("gallery pick") { screen.peekNextStartedActivityForResult() != null }
@@ -48,7 +54,7 @@ fun openThankYouRecipientStep(clipBytes: Int = 20_000): Pair<HomeActivity, Strin
         Intent().setData(android.net.Uri.fromFile(clip)))
     idleUntil("video maker") { screen.peekNextStartedActivityForResult() != null }
     screen.receiveResult(screen.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
-    idleUntil("recipient step") { home.findViewById<android.view.View>(R.id.edt_first_name) != null }
+    idleUntil("the step after the clip") { home.findViewById<android.view.View>(stepView) != null }
     // the seeded dealer group's draft form
     return home to com.melrerix.data.database.DBHelper.getInstance(app).selectUnFinishedForm(201).formId
 }

@@ -1,16 +1,13 @@
 package com.melrerix.video.vehicleinfo
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.lesa.dealervideosuite.R
-import com.melrerix.home.view.HomeActivity
 import com.melrerix.video.type.idleUntil
-import com.melrerix.video.type.loginAndOpenHome
+import com.melrerix.video.type.openStepAfterClip
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,9 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VehicleInfoStepTest {
@@ -29,22 +24,7 @@ class VehicleInfoStepTest {
     fun stopApp() = stopKoin()
 
     /** A walk-around with a gallery clip, kept by the maker, stands on the vehicle step. */
-    private fun openVehicleStep(): HomeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val home = loginAndOpenHome()
-        val screen = shadowOf(home)
-        home.findViewById<View>(R.id.tv_walkaround).performClick()
-        idleUntil("add video step") { home.findViewById<View>(R.id.btn_from_gallery) != null }
-        home.findViewById<View>(R.id.btn_from_gallery).performClick()
-        idleUntil("gallery pick") { screen.peekNextStartedActivityForResult() != null }
-        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(5000)) }
-        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
-        idleUntil("video maker") { screen.peekNextStartedActivityForResult() != null }
-        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        idleUntil("vehicle step") { home.findViewById<View>(R.id.edt_year) != null }
-        return home
-    }
+    private fun openVehicleStep() = openStepAfterClip(R.id.tv_walkaround, R.id.edt_year, 5000).first
 
     @Test
     fun aScannedVinFillsYearAndMakeFromTheDecode() {

@@ -3,14 +3,12 @@ package com.melrerix.videosuite.ui.auth
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +35,6 @@ class AuthActivityTest {
         return answer
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun login(login: String, pass: String): AuthActivity {
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.edt_login).setText(login)
@@ -52,7 +44,7 @@ class AuthActivityTest {
     }
 
     private fun dialogShows(text: String) =
-        pumpUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains(text)?.takeIf { it } } ?: false
+        LegacyDevice.idle { ShadowDialog.getLatestDialog()?.window?.decorView?.let(Settings::texts)?.contains(text) == true }
 
     @Test
     fun anEmptyLoginShowsTheFieldError() {

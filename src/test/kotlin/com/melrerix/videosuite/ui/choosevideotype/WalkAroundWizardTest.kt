@@ -32,8 +32,6 @@ class WalkAroundWizardTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<android.view.View>(id).performClick()
-    private fun started(from: Activity): Intent { LegacyDevice.pump { shadowOf(from).peekNextStartedActivity() != null }; return Settings.nextStarted(from)!! }
-
     @Test
     fun aWalkAroundRunEndsAtTheCongratulationScreenWithTheFormStored() {
         // a second sales rep on the backend, so that the sender is chosen
@@ -47,14 +45,14 @@ class WalkAroundWizardTest {
 
         val chooser = Settings.start(Intent(LegacyDevice.app, ChooseVideoActivity::class.java))
         chooser.click(R.id.tv_vehicle_walk_around)
-        val clipStep = Settings.start(started(chooser))
+        val clipStep = Settings.start(Settings.started(chooser))
         clipStep.click(R.id.tv_record_video)
-        val camera = started(clipStep)
+        val camera = Settings.started(clipStep)
         val clipFile = File(camera.getStringExtra("key.captured.video.file.url")!!)
         LegacyDevice.clip(clipFile.nameWithoutExtension, "320x240", 2, clipFile.parentFile!!)
         shadowOf(clipStep).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("key.captured.video.file.url", clipFile.path))
 
-        val vehicleRequest = started(clipStep)
+        val vehicleRequest = Settings.started(clipStep)
         val vehicle = Settings.start(vehicleRequest)
         vehicle.type(R.id.edt_year, "2020")
         vehicle.type(R.id.edt_make, "Honda")
@@ -63,12 +61,12 @@ class WalkAroundWizardTest {
         LegacyDevice.pump { vehicle.isFinishing }
         shadowOf(clipStep).receiveResult(vehicleRequest, shadowOf(vehicle).resultCode, null)
 
-        val senderRequest = started(clipStep)
+        val senderRequest = Settings.started(clipStep)
         val sender = Settings.start(senderRequest)
         val spinner = sender.findViewById<Spinner>(R.id.senderspin)
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Sam Hill" })
         sender.click(R.id.btn_next)
-        val recipientRequest = started(sender)
+        val recipientRequest = Settings.started(sender)
         val recipient = Settings.start(recipientRequest)
         recipient.type(R.id.edt_first_name, "Ann")
         recipient.type(R.id.edt_last_name, "Lee")
@@ -79,19 +77,19 @@ class WalkAroundWizardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sender).resultCode)
         shadowOf(clipStep).receiveResult(senderRequest, Activity.RESULT_OK, null)
 
-        val makerRequest = started(clipStep) // the clip editor (tested on its own): its Done keeps the clip
+        val makerRequest = Settings.started(clipStep) // the clip editor (tested on its own): its Done keeps the clip
         assertEquals("VideoMakerActivity", makerRequest.component!!.shortClassName.substringAfterLast('.'))
         val dealerId = PreferencesHelper.getInstance(LegacyDevice.app).loggedInDealerGroupId
         val formId = LegacyDevice.db.selectUnFinishedForm(dealerId).formId
         LegacyDevice.db.updateTempVideosList(formId, true)
         shadowOf(clipStep).receiveResult(makerRequest, Activity.RESULT_OK, null)
-        val congratulation = started(clipStep)
+        val congratulation = Settings.started(clipStep)
         assertEquals("CongratulationActivity", congratulation.component!!.shortClassName.substringAfterLast('.'))
         Settings.start(congratulation)
         // the one clip, stored as the vehicle video, goes to MainService's upload (tested with MainService)
         var upload: Intent? = null
-        LegacyDevice.pump { upload != null || run { upload = shadowOf(App.appContext as Application).peekNextStartedService()
-            ?.takeIf { it.component!!.className.endsWith("MainService") }; upload != null } }
+        LegacyDevice.pump { upload = shadowOf(App.appContext as Application).peekNextStartedService()
+            ?.takeIf { it.component!!.className.endsWith("MainService") }; upload != null }
         assertEquals(1002, upload!!.getIntExtra("key.command", 0))
 
         val form = LegacyDevice.db.selectVideoForm(formId)!!

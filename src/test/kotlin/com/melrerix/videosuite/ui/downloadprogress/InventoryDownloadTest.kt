@@ -35,8 +35,6 @@ class InventoryDownloadTest {
         stopKoin()
     }
 
-    private fun started(from: Activity): Intent { LegacyDevice.pump { shadowOf(from).peekNextStartedActivity() != null }; return Settings.nextStarted(from)!! }
-
     @Test
     fun theInventoryDownloadReportsProgressAndStoresTheFile() {
         LegacyDevice.login()
@@ -44,10 +42,10 @@ class InventoryDownloadTest {
         shadowOf(LegacyDevice.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val chooser = Settings.start(Intent(LegacyDevice.app, ChooseVideoActivity::class.java))
         chooser.findViewById<android.view.View>(R.id.tv_vehicle_walk_around).performClick()
-        val clipStep = Settings.start(started(chooser))
+        val clipStep = Settings.start(Settings.started(chooser))
         clipStep.findViewById<android.view.View>(R.id.tv_select_from_inventory).performClick()
 
-        val listRequest = started(clipStep)
+        val listRequest = Settings.started(clipStep)
         assertEquals(InventoryListActivity::class.java.name, listRequest.component!!.className)
         val listController = Robolectric.buildActivity(InventoryListActivity::class.java, listRequest).setup()
         val list = listController.get()
@@ -59,9 +57,9 @@ class InventoryDownloadTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
         listController.pause().stop().destroy()
         shadowOf(clipStep).receiveResult(listRequest, Activity.RESULT_OK, null)
-        shadowOf(clipStep).receiveResult(started(clipStep), Activity.RESULT_OK, null) // the sender (tested with the wizard)
+        shadowOf(clipStep).receiveResult(Settings.started(clipStep), Activity.RESULT_OK, null) // the sender (tested with the wizard)
 
-        val progressRequest = started(clipStep) // the clip is still downloading
+        val progressRequest = Settings.started(clipStep) // the clip is still downloading
         assertEquals(DownloadProgressActivity::class.java.name, progressRequest.component!!.className)
         val progress = Settings.start(progressRequest)
         val bar = progress.findViewById<ProgressBar>(R.id.progressBar)

@@ -1,8 +1,6 @@
 package com.melrerix.videosuite.ui.guide
 
 import android.app.Activity
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The onboarding guide the launcher opens for a logged-in dealer with no sales rep yet. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,11 +58,7 @@ class GuideActivityTest {
 
         // the sign-in screen's page: the stand-in's auth page redirects to the app with a code
         val signInRequest = Settings.nextStarted(guide)!!
-        val signIn = Settings.start(signInRequest)
-        val web = (signIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as WebView
-        val auth = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        auth.instanceFollowRedirects = false
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, auth.getHeaderField("Location"))
+        val signIn = Settings.signInYouTube(signInRequest)
         Settings.runUntil { signIn.isFinishing }
         shadowOf(guide).receiveResult(signInRequest, Activity.RESULT_OK, shadowOf(signIn).resultIntent)
         Settings.runUntil { ShadowDialog.getLatestDialog() is AlertDialog }

@@ -63,10 +63,8 @@ class ContactsTest {
             R.id.fld_phone to "202-555-0188", R.id.fld_email to "robin@dealer.example",
             R.id.fld_crm_email to "crm@dealer.example", R.id.fld_website to "https://www.dealer.example")
         shadowOf(screen).clickMenuItem(R.id.action_seller_details_save)
-        Settings.runUntil { screen.findViewById<RecyclerView?>(R.id.rv_list) != null &&
-            screen.listed().any { (it as SellerContact).lastName == "Newrep" } }
-
-        assertTrue(screen.listed().any { (it as SellerContact).lastName == "Newrep" })
+        assertTrue(Settings.runUntil { screen.findViewById<RecyclerView?>(R.id.rv_list) != null &&
+            screen.listed().any { (it as SellerContact).lastName == "Newrep" } })
         assertTrue(DealerApi.salesReps("demo@dealer.example").any { it["last_name"] == "Newrep" && it["city"] == "Springfield" })
     }
 
@@ -94,9 +92,7 @@ class ContactsTest {
         shadowOf(screen).receiveResult(editRequest, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         Settings.runUntil()
         shadowOf(screen).clickMenuItem(R.id.action_seller_details_save)
-        Settings.runUntil { DealerApi.salesReps("demo@dealer.example").any { it["id"] == 501 && "${it["image"]}".contains("/files/") } }
-
-        assertTrue(DealerApi.salesReps("demo@dealer.example").any { it["id"] == 501 && "${it["image"]}".contains("/files/") })
+        assertTrue(Settings.runUntil { DealerApi.salesReps("demo@dealer.example").any { it["id"] == 501 && "${it["image"]}".contains("/files/") } })
     }
 
     @Test

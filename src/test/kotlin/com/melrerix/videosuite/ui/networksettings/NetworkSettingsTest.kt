@@ -2,8 +2,6 @@ package com.melrerix.videosuite.ui.networksettings
 
 import android.app.Activity
 import android.content.Intent
-import android.webkit.WebView
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
@@ -18,8 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Network settings (ExtraMainSettingsActivity code 7): YouTube sign-in through the app's sign-in screen, then sign-out. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +36,7 @@ class NetworkSettingsTest {
 
         // the sign-in screen's web page: the stand-in's auth page redirects to the app with a code
         val signInRequest = Settings.nextStarted(screen)!!
-        val signIn = Settings.start(signInRequest)
-        val web = (signIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as WebView
-        val auth = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        auth.instanceFollowRedirects = false
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, auth.getHeaderField("Location"))
+        val signIn = Settings.signInYouTube(signInRequest)
         Settings.runUntil { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
 

@@ -20,6 +20,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.melrerix.videosuite.R
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import com.melrerix.videosuite.ui.videoform.view.fragment.VideoFormFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrerix.videosuite.ui.customercontact.view.custom.ContactDetailsField
@@ -97,7 +98,7 @@ class VideoFormActivityTest {
         VideoFormInteractor.getInstance(app).updateEmailForReleaseSign(if (video.isEmpty()) "" else "release@dealer.example")
         pump(ms = 300)
         val intent = LegacyVideoFormContract().createIntent(app, None())
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        val activity = Settings.start(intent) as FragmentActivity
         pump(ms = 500)
         return activity
     }

@@ -14,6 +14,7 @@ import com.melrerix.data.service.LegacyDevice
 import com.melrerix.data.service.LegacyDevice.db
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.ui.emailcomposer.view.EmailActivity
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,12 +34,8 @@ class VideoFormsListActivityTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun open(): FragmentActivity {
-        val intent = Intent().setClassName(LegacyDevice.app.packageName,
-            "com.melrerix.videosuite.ui.videoformslist.view.VideoFormsListActivity")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
-    }
+    private fun open() = Settings.start(Intent().setClassName(LegacyDevice.app.packageName,
+        "com.melrerix.videosuite.ui.videoformslist.view.VideoFormsListActivity")) as FragmentActivity
 
     private fun FragmentActivity.rows(): List<View> =
         findViewById<RecyclerView>(R.id.rv_list).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }

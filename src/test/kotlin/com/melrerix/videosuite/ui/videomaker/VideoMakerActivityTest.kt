@@ -10,7 +10,6 @@ import android.os.Environment
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +20,7 @@ import com.melrerix.data.storage.StorageHelper
 import com.melrerix.videosuite.App
 import com.melrerix.videosuite.R
 import com.melrerix.videosuite.observer.VideoMakerContract
+import com.melrerix.videosuite.ui.mainsettings.Settings
 import com.melrerix.videosuite.ui.mediagallery.view.MediaGalleryActivity
 import com.melrerix.videosuite.ui.videocamera.view.VideoCameraActivity
 import com.melrerix.videosuite.ui.videomaker.view.VideoMakerActivity
@@ -28,7 +28,6 @@ import com.melrerix.videosuite.ui.videomaker.view.adapter.ItemTouchHelperCallbac
 import com.melrerix.videosuite.ui.videoplayer.view.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -76,23 +75,12 @@ class VideoMakerActivityTest {
     private fun addClips(editor: VideoMakerActivity, item: String): Intent {
         editor.findViewById<View>(R.id.btn_add_clip).performClick()
         LegacyDevice.pump { ShadowDialog.getLatestDialog() != null }
-        val list = checkNotNull(findList(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)) {
-            "shown instead: " + ShadowDialog.getLatestDialog().javaClass + " " + find(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup, android.widget.TextView::class.java)?.text }
+        val list = checkNotNull(Settings.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().firstOrNull()) {
+            "shown instead: " + ShadowDialog.getLatestDialog().javaClass + " " + Settings.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<android.widget.TextView>().firstOrNull()?.text }
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
         list.performItemClick(null, position, list.adapter.getItemId(position))
         LegacyDevice.pump { shadowOf(editor).peekNextStartedActivityForResult() != null }
         return shadowOf(editor).nextStartedActivityForResult.intent
-    }
-
-    private fun findList(group: ViewGroup): ListView? = find(group, ListView::class.java)
-
-    private fun <T : View> find(group: ViewGroup, type: Class<T>): T? {
-        for (i in 0 until group.childCount) {
-            val v = group.getChildAt(i)
-            if (type.isInstance(v)) return type.cast(v)
-            if (v is ViewGroup) find(v, type)?.let { return it }
-        }
-        return null
     }
 
     /** Lays a list out as the window's next frame would. */
@@ -168,7 +156,7 @@ class VideoMakerActivityTest {
         val clips = arrayListOf(LegacyDevice.clip("a", "160x90", 1), LegacyDevice.clip("b", "160x90", 1))
         val player = open(VideoPlayerActivity::class.java, Intent(app, VideoPlayerActivity::class.java).putExtra("key.videos.list", clips))
         LegacyDevice.pump { true }
-        val surface = find(player.window.decorView as ViewGroup, SurfaceView::class.java)!!
+        val surface = Settings.views(player.window.decorView).filterIsInstance<SurfaceView>().first()
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) } // the display gives it a surface
         LegacyDevice.pump { true }
         assertEquals(2000, player.findViewById<SeekBar>(R.id.seek_bar).max)
