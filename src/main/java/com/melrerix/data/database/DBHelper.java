@@ -38,7 +38,7 @@ public class DBHelper extends SQLiteOpenHelper
      * Raising this makes SQLiteOpenHelper run onUpgrade on existing installs, with the stored
      * version as oldVersion. Fresh installs skip onUpgrade and rely on onCreate alone.
      */
-    private static final int DB_VERSION = 35;
+    private static final int DB_VERSION = 36;
 
     private DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);

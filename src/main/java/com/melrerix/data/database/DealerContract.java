@@ -80,6 +80,12 @@ class DealerContract {
             db.execSQL(DealerSettingsTable.SQL_CREATE_TABLE);
             db.execSQL(DealerNetworkSettingsTable.SQL_CREATE_TABLE);
         }
+
+        // Databases from 25 to 35 get the photo extraction columns.
+        if (oldVersion >= 25 && oldVersion < 36 && newVersion >= 36) {
+            db.execSQL("ALTER TABLE " + DealerSettingsTable.NAME + " ADD COLUMN " + DealerSettingsTable.COLUMN_EXTRACT_PHOTOS + " NUMERIC");
+            db.execSQL("ALTER TABLE " + DealerSettingsTable.NAME + " ADD COLUMN " + DealerSettingsTable.COLUMN_EXTRACT_PHOTOS_NUMBER + " INTEGER");
+        }
     }
 
     /**
@@ -121,6 +127,8 @@ class DealerContract {
             valsSettings.put(DealerSettingsTable.COLUMN_AUTO_WATERMARKING, settings.isAutoWaterMarking());
             valsSettings.put(DealerSettingsTable.COLUMN_VOICE_RECORDING, settings.isVoiceOverRecording());
             valsSettings.put(DealerSettingsTable.COLUMN_EMAIL_SIGNED_FORM, settings.getEmailSignedForm());
+            valsSettings.put(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS, settings.isExtractPhotos());
+            valsSettings.put(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS_NUMBER, settings.getExtractPhotosNumber());
         }
 
         DBDealerInfo.NetworkSettings networkSettings = dealer.getNetworkSettings();
@@ -213,6 +221,8 @@ class DealerContract {
         valsSettings.put(DealerSettingsTable.COLUMN_AUTO_WATERMARKING, settings.isAutoWaterMarking());
         valsSettings.put(DealerSettingsTable.COLUMN_VOICE_RECORDING, settings.isVoiceOverRecording());
         valsSettings.put(DealerSettingsTable.COLUMN_EMAIL_SIGNED_FORM, settings.getEmailSignedForm());
+        valsSettings.put(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS, settings.isExtractPhotos());
+        valsSettings.put(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS_NUMBER, settings.getExtractPhotosNumber());
 
         DBDealerInfo.NetworkSettings networkSettings = dealer.getNetworkSettings();
 
@@ -326,6 +336,8 @@ class DealerContract {
         settings.setAutoWaterMarking(cursor.getInt(cursor.getColumnIndex(DealerSettingsTable.COLUMN_AUTO_WATERMARKING)) == 1);
         settings.setVoiceOverRecording(cursor.getInt(cursor.getColumnIndex(DealerSettingsTable.COLUMN_VOICE_RECORDING)) == 1);
         settings.setEmailSignedForm(cursor.getString(cursor.getColumnIndex(DealerSettingsTable.COLUMN_EMAIL_SIGNED_FORM)));
+        settings.setExtractPhotos(cursor.getInt(cursor.getColumnIndex(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS)) == 1);
+        settings.setExtractPhotosNumber(cursor.getInt(cursor.getColumnIndex(DealerSettingsTable.COLUMN_EXTRACT_PHOTOS_NUMBER)));
 
         //Dealer network settings
         DBDealerInfo.NetworkSettings networkSettings = new DBDealerInfo.NetworkSettings();
@@ -391,7 +403,7 @@ class DealerContract {
          */
         private final static String COMMON_SQL_QUERY = "SELECT "
                 + "t1." + COLUMN_DEALER_ID + ", t1." + COLUMN_DEALER_NAME + ", t1." + COLUMN_DEALER_APPROVAL_CODE + ", t1." + COLUMN_GOOGLE_ANALYTICS_ID + ", t1." + COLUMN_LOGIN + ", t1." + COLUMN_PASS + ", "
-                + "t2." + DealerSettingsTable.COLUMN_AUTO_LOGIN + ", t2." + DealerSettingsTable.COLUMN_AUTO_WATERMARKING + ", t2." + DealerSettingsTable.COLUMN_VOICE_RECORDING + ", t2." + DealerSettingsTable.COLUMN_EMAIL_SIGNED_FORM + ", "
+                + "t2." + DealerSettingsTable.COLUMN_AUTO_LOGIN + ", t2." + DealerSettingsTable.COLUMN_AUTO_WATERMARKING + ", t2." + DealerSettingsTable.COLUMN_VOICE_RECORDING + ", t2." + DealerSettingsTable.COLUMN_EMAIL_SIGNED_FORM + ", t2." + DealerSettingsTable.COLUMN_EXTRACT_PHOTOS + ", t2." + DealerSettingsTable.COLUMN_EXTRACT_PHOTOS_NUMBER + ", "
                 + "t3." + DealerNetworkSettingsTable.COLUMN_IS_GOOGLE_SIGNED_IN + ", t3." + DealerNetworkSettingsTable.COLUMN_GOOGLE_USER_NAME + ", t3." + DealerNetworkSettingsTable.COLUMN_GOOGLE_USER_EMAIL + ", t3." + DealerNetworkSettingsTable.COLUMN_GOOGLE_API_TOKEN + ", "
                 + "t3." + DealerNetworkSettingsTable.COLUMN_IS_FACEBOOK_SIGNED_IN + ", t3." + DealerNetworkSettingsTable.COLUMN_FACEBOOK_USER_NAME + ", t3." + DealerNetworkSettingsTable.COLUMN_FACEBOOK_PAGE_ID + ", t3." + DealerNetworkSettingsTable.COLUMN_FACEBOOK_ACCESS_TOKEN + ", "
                 + "t3." + DealerNetworkSettingsTable.COLUMN_IS_TWITTER_SIGNED_IN + ", t3." + DealerNetworkSettingsTable.COLUMN_TWITTER_USER_NAME + ", t3." + DealerNetworkSettingsTable.COLUMN_TWITTER_USER_ID + ", t3." + DealerNetworkSettingsTable.COLUMN_TWITTER_ACCESS_TOKEN + ", t3." + DealerNetworkSettingsTable.COLUMN_TWITTER_SECRET_TOKEN + " "
@@ -413,6 +425,8 @@ class DealerContract {
         final static String COLUMN_AUTO_WATERMARKING = "is_auto_watermarking";
         final static String COLUMN_VOICE_RECORDING = "is_voice_recording";
         final static String COLUMN_EMAIL_SIGNED_FORM = "email_signed_form";
+        final static String COLUMN_EXTRACT_PHOTOS = "is_extract_photos";
+        final static String COLUMN_EXTRACT_PHOTOS_NUMBER = "extract_photos_number";
 
         private final static String SQL_CREATE_TABLE = "create table IF NOT EXISTS "
                 + NAME + "("
@@ -420,7 +434,9 @@ class DealerContract {
                 + COLUMN_AUTO_LOGIN + " NUMERIC, "
                 + COLUMN_AUTO_WATERMARKING + " NUMERIC, "
                 + COLUMN_VOICE_RECORDING + " NUMERIC, "
-                + COLUMN_EMAIL_SIGNED_FORM + " TEXT "
+                + COLUMN_EMAIL_SIGNED_FORM + " TEXT, "
+                + COLUMN_EXTRACT_PHOTOS + " NUMERIC, "
+                + COLUMN_EXTRACT_PHOTOS_NUMBER + " INTEGER "
                 + ");";
     }
 

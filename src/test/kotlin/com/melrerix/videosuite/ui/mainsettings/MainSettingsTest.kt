@@ -1,6 +1,7 @@
 package com.melrerix.videosuite.ui.mainsettings
 
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** Main settings, opened by class name as home opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,23 @@ class MainSettingsTest {
         val link = Settings.nextStarted(screen)!!
         assertEquals(listOf(ExtraMainSettingsActivity::class.java.name, 3),
             listOf(link.component!!.className, link.getIntExtra("key.start.fragment", 0)))
+    }
+
+    @Test
+    fun thePhotoCountPickedIsShownAgainWhenTheScreenIsReopened() {
+        LegacyDevice.login()
+        val app = RuntimeEnvironment.getApplication()
+        val open = { Settings.start(Intent().setClassName(app.packageName,
+            "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity }
+        val extract = { screen: FragmentActivity -> (screen.supportFragmentManager.fragments.first() as PreferenceFragmentCompat)
+            .findPreference<SwitchPreferenceCompat>("key.extract.photos")!! }
+        extract(open()).performClick()
+        val counts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        counts.performItemClick(null, 2, 2)
+        val group = PreferencesHelper.getInstance(app).loggedInDealerGroupId
+        Settings.runUntil { DBHelper.getInstance(app).selectDealerInfo(group).settings.extractPhotosNumber == 5 }
+
+        val again = extract(open())
+        assertEquals(listOf(true, "5 photos"), listOf(again.isChecked, again.summaryOn))
     }
 }
