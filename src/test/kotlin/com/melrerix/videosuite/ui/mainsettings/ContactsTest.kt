@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import com.melrerix.data.service.LegacyDevice
 import java.io.File
@@ -58,6 +59,11 @@ class ContactsTest {
         val screen = open(1)
         shadowOf(screen).clickMenuItem(R.id.action_add_sales)
         Settings.runUntil()
+        val reps = DealerApi.salesReps("demo@dealer.example").size
+        shadowOf(screen).clickMenuItem(R.id.action_seller_details_save)
+        Settings.runUntil()
+        val firstName = screen.findViewById<View>(R.id.fld_first_name).findViewById<EditText>(R.id.edt_field_value)
+        assertEquals(listOf("Please enter First name", reps), listOf("${firstName.error}", DealerApi.salesReps("demo@dealer.example").size))
         screen.fill(R.id.fld_first_name to "Robin", R.id.fld_last_name to "Newrep", R.id.fld_address to "2 Oak St",
             R.id.fld_city to "Springfield", R.id.fld_state to "IL", R.id.fld_zip_code to "62702",
             R.id.fld_phone to "202-555-0188", R.id.fld_email to "robin@dealer.example",
