@@ -26,13 +26,18 @@ class MainSettingsTest {
     @After
     fun stopApp() = stopKoin()
 
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open() = Settings.start(Intent().setClassName(app.packageName,
+        "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity
+
+    private fun FragmentActivity.preferences() = supportFragmentManager.fragments.first() as PreferenceFragmentCompat
+
     @Test
     fun aSwitchChangedIsStoredAndALinkOpensItsScreen() {
         LegacyDevice.login()
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Settings.start(Intent().setClassName(app.packageName,
-            "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity
-        val fragment = screen.supportFragmentManager.fragments.first() as PreferenceFragmentCompat
+        val screen = open()
+        val fragment = screen.preferences()
         val autoLogin = fragment.findPreference<SwitchPreferenceCompat>("key.preference.auto.login")!!
         val before = autoLogin.isChecked
         autoLogin.performClick()
@@ -49,11 +54,7 @@ class MainSettingsTest {
     @Test
     fun thePhotoCountPickedIsShownAgainWhenTheScreenIsReopened() {
         LegacyDevice.login()
-        val app = RuntimeEnvironment.getApplication()
-        val open = { Settings.start(Intent().setClassName(app.packageName,
-            "com.melrerix.videosuite.ui.mainsettings.view.MainSettingsActivity")) as FragmentActivity }
-        val extract = { screen: FragmentActivity -> (screen.supportFragmentManager.fragments.first() as PreferenceFragmentCompat)
-            .findPreference<SwitchPreferenceCompat>("key.extract.photos")!! }
+        val extract = { screen: FragmentActivity -> screen.preferences().findPreference<SwitchPreferenceCompat>("key.extract.photos")!! }
         extract(open()).performClick()
         val counts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         counts.performItemClick(null, 2, 2)
