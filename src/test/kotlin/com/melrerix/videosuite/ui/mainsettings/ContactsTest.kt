@@ -80,7 +80,7 @@ class ContactsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val screen = open(2)
-        Settings.tap(screen.findViewById(R.id.layout_choose_photo))
+        Settings.tap(Settings.shown(screen.findViewById(R.id.layout_choose_photo)))
         val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
         val menu = generateSequence(listOf<View>(sheet)) { level -> level.filterIsInstance<ViewGroup>()
             .flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }.flatten()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import butterknife.internal.DebouncingOnClickListener
 import com.melrerix.data.service.LegacyDevice
@@ -37,6 +38,13 @@ object Settings {
     fun tap(view: View) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
         view.performClick()
+    }
+
+    /** [view], once it is shown with a size and a word or an image, as a user needs it to find it. */
+    fun shown(view: View): View {
+        check(view.isShown && view.width > 0 && view.height > 0 &&
+            (texts(view).isNotEmpty() || views(view).any { it is ImageView && it.drawable != null })) { "not shown: $view" }
+        return view
     }
 
     /** The next activity [from] (or the app) started. */

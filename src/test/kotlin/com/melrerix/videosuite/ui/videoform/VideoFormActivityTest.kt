@@ -170,7 +170,7 @@ class VideoFormActivityTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
         val vin = (rows.adapter as PreferenceGroup.PreferencePositionCallback)
             .getPreferenceAdapterPosition(VideoFormFragment.KEY_PREFERENCE_VEHICLE_VIN)
-        rows.findViewHolderForAdapterPosition(vin)!!.itemView.findViewById<View>(R.id.layout_btn_info).performClick()
+        Settings.shown(rows.findViewHolderForAdapterPosition(vin)!!.itemView.findViewById(R.id.layout_btn_info)).performClick()
         val scanner = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CaptureActivity::class.java.name, scanner.intent.component?.className)
         shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK,

@@ -73,7 +73,7 @@ class VideoMakerActivityTest {
 
     /** Picks an item of the add-clips menu the controls' add button opens; returns the screen started for a result. */
     private fun addClips(editor: VideoMakerActivity, item: String): Intent {
-        editor.findViewById<View>(R.id.btn_add_clip).performClick()
+        Settings.shown(editor.findViewById(R.id.btn_add_clip)).performClick()
         LegacyDevice.pump { ShadowDialog.getLatestDialog() != null }
         val list = checkNotNull(Settings.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().firstOrNull()) {
             "shown instead: " + ShadowDialog.getLatestDialog().javaClass + " " + Settings.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<android.widget.TextView>().firstOrNull()?.text }
@@ -140,7 +140,7 @@ class VideoMakerActivityTest {
         val started = addClips(editor, "Record video")
         val camera = open(VideoCameraActivity::class.java, started)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the preview comes up
-        camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // start
+        Settings.shown(camera.findViewById(R.id.btn_record_start_stop)).performClick() // start
         camera.findViewById<View>(R.id.btn_record_start_stop).performClick() // stop
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         val recorded = File(shadowOf(camera).resultIntent.getStringExtra("key.captured.video.file.url")!!)
