@@ -28,7 +28,7 @@ import com.melrerix.commons.helpers.BaseResourcesHelper;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private View mFrameView;
+    View mFrameView;
 
     protected abstract int getLayoutResId();
 

@@ -40,13 +40,17 @@ public abstract class BaseFragmentDifferentOrientation extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        if (mOrientationFrame == null) return;
+        if (mOrientationFrame == null) {
+            super.onConfigurationChanged(newConfig);
+            return;
+        }
 
         Bundle savedState = saveStateForPopulateView();
         mOrientationFrame.removeAllViews();
         View layoutView = LayoutInflater.from(requireContext()).inflate(getLayoutResId(), mOrientationFrame, false);
-        mOrientationFrame.addView(populateView(layoutView));
+        mFrameView = populateView(layoutView);
+        mOrientationFrame.addView(mFrameView);
         restoreStateForPopulateView(savedState);
+        super.onConfigurationChanged(newConfig);
     }
 }
