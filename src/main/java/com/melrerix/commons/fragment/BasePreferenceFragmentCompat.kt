@@ -93,8 +93,8 @@ abstract class BasePreferenceFragmentCompat : PreferenceFragmentCompat() {
                 activity.setHomeAsUpIndicatorIcon(homeAsUpIndicatorIcon)
             }
         }
-        if (fragmentBackgroundColor != 0 && currentFrameView != null) {
-            currentFrameView?.setBackgroundColor(BaseResourcesHelper.getColorCompatible(requireActivity(), fragmentBackgroundColor))
+        if (fragmentBackgroundColor != 0) {
+            view.setBackgroundColor(BaseResourcesHelper.getColorCompatible(requireActivity(), fragmentBackgroundColor))
         }
         if (isTabletLandscapeAdaptive) {
             // The frame is the first child of the root view. It is tracked only when
