@@ -24,13 +24,13 @@ fun DBCustomerContact.toData() =
  * Map data model to domain model
  */
 fun CustomerData.toDomain() =
-    Customer(id, firstName, lastName, email, phone, city, state, country)
+    Customer(id, firstName, lastName, email, phone, city, state, country, spouseName = spouseName)
 
 /**
  * Map domain model to data model
  */
 fun Customer.toData() =
-    CustomerData(id, firstName, lastName, email, phone, city, state, country)
+    CustomerData(id, firstName, lastName, email, phone, city, state, country, spouseName = spouseName)
 
 /**
  * Map data model to local data model
