@@ -1351,13 +1351,14 @@ public class DBHelper extends SQLiteOpenHelper
     @Override
     public Observable<DBCustomerContact> getVideoFormRecipientObservable(String videoFormId) {
         // Same pattern as the seller stream. A form with no recipient row makes
-        // selectVideoFormCustomer return null, which RxJava 2 rejects with an error.
+        // selectVideoFormCustomer return null, and that signal emits nothing.
         return Observable.merge(
                 VideoFormContract.updateRecipientTableObservable,
                 Observable.just(true))
-                .map(aBoolean ->
-                        selectVideoFormCustomer(videoFormId)
-                );
+                .flatMap(aBoolean -> {
+                    DBCustomerContact recipient = selectVideoFormCustomer(videoFormId);
+                    return recipient == null ? Observable.<DBCustomerContact>empty() : Observable.just(recipient);
+                });
     }
 
     @Override
@@ -1466,15 +1467,16 @@ public class DBHelper extends SQLiteOpenHelper
 
     @Override
     public Observable<DBVideoFormStatus> getVideoFormStatusObservable(String videoFormId) {
-        // selectVideoForm returns null for an unknown or empty id, and calling getFormStatus on
-        // that throws, which ends the stream with an error. This stream shares
+        // selectVideoForm returns null for an unknown or empty id, and that signal emits
+        // nothing. This stream shares
         // updateVideoFormObservable with getVideoForm, so both re-query on the same signals.
         return Observable.merge(
                 VideoFormContract.updateVideoFormObservable,
                 Observable.just(true))
-                .map(aBoolean ->
-                        selectVideoForm(videoFormId).getFormStatus()
-                );
+                .flatMap(aBoolean -> {
+                    DBVideoForm videoForm = selectVideoForm(videoFormId);
+                    return videoForm == null ? Observable.<DBVideoFormStatus>empty() : Observable.just(videoForm.getFormStatus());
+                });
     }
 
     @Override
@@ -1531,8 +1533,7 @@ public class DBHelper extends SQLiteOpenHelper
 
 
     /**
-     * The stream expects the form to have at least one temp video. With an empty list, get(0)
-     * throws inside map and the subscriber receives onError instead of a value. Each later signal
+     * A form with no temp videos emits nothing until a clip is added. Each later signal
      * from updateTempVideoObservable re-reads the list and emits its first element again.
      */
     @Override
@@ -1540,9 +1541,10 @@ public class DBHelper extends SQLiteOpenHelper
         return Observable.merge(
                 TempVideoContract.updateTempVideoObservable,
                 Observable.just(true))
-                .map(aBoolean ->
-                        selectTempVideos(videoFormId).get(0)
-                );
+                .flatMap(aBoolean -> {
+                    ArrayList<DBTempVideo> tempVideos = selectTempVideos(videoFormId);
+                    return tempVideos.isEmpty() ? Observable.<DBTempVideo>empty() : Observable.just(tempVideos.get(0));
+                });
     }
 
     @Override
