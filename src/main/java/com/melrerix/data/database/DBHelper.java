@@ -712,7 +712,7 @@ public class DBHelper extends SQLiteOpenHelper
         SQLiteDatabase databaseRW = getWritableDatabase(); //get database to write
 
         //choose operation (update/insert)
-        if (SellerContract.isExist(database, sellerContact.getId(), sellerContact.getFirstName(), sellerContact.getLastName())) { //if exists
+        if (SellerContract.isExist(database, dealerId, sellerContact.getId(), sellerContact.getFirstName(), sellerContact.getLastName())) { //if exists
             return SellerContract.update(databaseRW, dealerId, sellerContact); //update
         } else {
             return SellerContract.insert(databaseRW, dealerId, sellerContact); //insert

@@ -292,14 +292,18 @@ class SellerContract {
             // the dealer loses its flag in the same transaction.
             unMarkDefaultSeller(dbHelper, seller, dealerId);
 
-            // Matches by id or by equal first and last name, and the name match is not limited to
-            // this dealer. A row found only by name gets the seller's id written into _ID.
+            // Matches one row: the row with this id, or else one row of this dealer with equal
+            // first and last name. A row found only by name gets the seller's id written into _ID.
             updatedRows = dbHelper.update(
                     Table.TABLE_NAME,
                     values,
-                    "CAST (" + Table._ID + " as TEXT) = ? "
-                            + " OR (" + Table.COLUMN_FIRST_NAME + " = ? AND " + Table.COLUMN_LAST_NAME + " = ?)",
-                    new String[]{String.valueOf(seller.getId()), seller.getFirstName(), seller.getLastName()}
+                    Table._ID + " IN (SELECT " + Table._ID + " FROM " + Table.TABLE_NAME
+                            + " WHERE CAST (" + Table._ID + " as TEXT) = ? "
+                            + " OR (" + Table.COLUMN_FIRST_NAME + " = ? AND " + Table.COLUMN_LAST_NAME + " = ?"
+                            + " AND CAST (" + Table.COLUMN_DEALER_ID + " as TEXT) = ?)"
+                            + " ORDER BY CAST (" + Table._ID + " as TEXT) = ? DESC LIMIT 1)",
+                    new String[]{String.valueOf(seller.getId()), seller.getFirstName(), seller.getLastName(),
+                            String.valueOf(dealerId), String.valueOf(seller.getId())}
             );
 
             dbHelper.setTransactionSuccessful();
@@ -402,18 +406,19 @@ class SellerContract {
     /**
      * Is seller exists in table.
      */
-    static boolean isExist(SQLiteDatabase dbHelper, int sellerId, String sellerFirstName, String sellerLastName) {
+    static boolean isExist(SQLiteDatabase dbHelper, int dealerId, int sellerId, String sellerFirstName, String sellerLastName) {
 
         boolean isExists = false;
-        // Uses the same id-or-name condition as update, so true here means update would match at
-        // least one row. The query runs before the try, so an exception it throws reaches the
+        // Uses the same id-or-name condition as update, so true here means update would match a
+        // row. The query runs before the try, so an exception it throws reaches the
         // caller rather than the log.
         Cursor cursor = dbHelper.query(
                 Table.TABLE_NAME,
                 new String[]{Table._ID,},
                 "CAST (" + Table._ID + " as TEXT) = ? "
-                        + " OR (" + Table.COLUMN_FIRST_NAME + " = ? AND " + Table.COLUMN_LAST_NAME + " = ?)",
-                new String[]{String.valueOf(sellerId), sellerFirstName, sellerLastName},
+                        + " OR (" + Table.COLUMN_FIRST_NAME + " = ? AND " + Table.COLUMN_LAST_NAME + " = ?"
+                        + " AND CAST (" + Table.COLUMN_DEALER_ID + " as TEXT) = ?)",
+                new String[]{String.valueOf(sellerId), sellerFirstName, sellerLastName, String.valueOf(dealerId)},
                 null,
                 null,
                 null,
