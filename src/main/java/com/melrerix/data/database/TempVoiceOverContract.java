@@ -259,6 +259,7 @@ class TempVoiceOverContract {
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
+            resultCode = 0L;
             Log.e("dvs_error", "TempVoiceOverContract.deleteTempVoiceOvers: exception - " + ex.getMessage(), ex);
         } finally {
             sqLiteDatabase.endTransaction();
