@@ -110,12 +110,20 @@ public class DBTempPipVideo implements Parcelable {
             if (TextUtils.isEmpty(videoLocalPath)) return 0;
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoLocalPath);
-            // The duration metadata is a string of milliseconds, so "12500" gives 12500. The
-            // timeline positions are in seconds, so that is 12.5 s on their scale. If the key is
-            // absent, parseLong(null) throws NumberFormatException, which the RuntimeException
-            // branch catches, and the method returns 0.
-            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                retriever.setDataSource(videoLocalPath);
+                // The duration metadata is a string of milliseconds, so "12500" gives 12500. The
+                // timeline positions are in seconds, so that is 12.5 s on their scale. If the key is
+                // absent, parseLong(null) throws NumberFormatException, which the RuntimeException
+                // branch catches, and the method returns 0.
+                return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e("dvs_error", "DBTempPipVideo.getVideoDuration: release - " + e.getLocalizedMessage(), e);
+                }
+            }
 
         } catch (IllegalArgumentException e) {
             Log.e("dvs_error", "DBTempPipVideo.getVideoDuration: IllegalArgumentException - " + e.getLocalizedMessage(), e);
