@@ -113,8 +113,12 @@ public class DBTempVideo implements Parcelable {
         // Nothing is caught here. An unopenable path or a missing duration key throws to the
         // caller instead of returning 0.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoLocalPath);
-        return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(videoLocalPath);
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     /**
@@ -128,9 +132,15 @@ public class DBTempVideo implements Parcelable {
             return new int[]{0,0};
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoLocalPath);
-        String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String widthStr;
+        String heightStr;
+        try {
+            retriever.setDataSource(videoLocalPath);
+            widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } finally {
+            releaseRetriever(retriever);
+        }
 
         // Integer.valueOf throws NumberFormatException if either key is absent. The array is width
         // first, then height, e.g. {1920, 1080}.
@@ -148,12 +158,24 @@ public class DBTempVideo implements Parcelable {
             return false;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoLocalPath);
-        String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        String hasAudio;
+        try {
+            retriever.setDataSource(videoLocalPath);
+            hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        } finally {
+            releaseRetriever(retriever);
+        }
 
         // The retriever reports "yes" when an audio track is present. A null value, meaning the
         // key is absent, counts as no audio.
         return (hasAudio != null && hasAudio.equals("yes"));
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     //implement Parcelable
