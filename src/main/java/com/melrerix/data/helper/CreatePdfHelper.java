@@ -65,10 +65,12 @@ public class CreatePdfHelper {
         File pdfAgreementFile = StorageHelper.get(mContext).getNewAgreementFile(mVideoForm.getFormId());
 
         Document document = new Document(PageSize.A4);
+        FileOutputStream fileOutputStream = null;
         try {
             // The writer must be attached before open() so that everything added afterwards is
             // written to the file.
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfAgreementFile));
+            fileOutputStream = new FileOutputStream(pdfAgreementFile);
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, fileOutputStream);
 
             document.open();
 
@@ -86,6 +88,12 @@ public class CreatePdfHelper {
             return pdfAgreementFile;
 
         } catch (Exception e) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             pdfAgreementFile.delete();
             Crashlytics.Companion.logException(new Throwable("Create PDF. "
                     + "Exception - " + e.getLocalizedMessage()));
