@@ -27,7 +27,7 @@ public class DownloadFileHelper {
     private static final String LOG_TAG = "dvs_debug";
 
     private static DownloadFileHelper sHelper = null;
-    private boolean mIsCancelled;
+    private volatile boolean mIsCancelled;
     private File mLocalFile;
 
     private DownloadFileHelper() {
@@ -108,6 +108,7 @@ public class DownloadFileHelper {
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        boolean saved = false;
         try {
             byte[] fileReader = new byte[4096];
 
@@ -135,7 +136,7 @@ public class DownloadFileHelper {
                 fileSizeDownloaded += read;
 
                 // Example: 2048 of 8192 bytes gives 25.
-                int currentProgress = (int) (fileSizeDownloaded * 100 / fileSize);
+                int currentProgress = fileSize > 0 ? (int) (fileSizeDownloaded * 100 / fileSize) : 0;
 
                 // Reports when elapsed time passes 500, 1000, 1500 ms and so on, at most one
                 // report per loop pass.
@@ -146,6 +147,7 @@ public class DownloadFileHelper {
                 }
             }
 
+            saved = true;
             return true;
         } catch (IOException e) {
             return false;
@@ -159,8 +161,8 @@ public class DownloadFileHelper {
                     outputStream.close();
                 }
 
-                // The cancelled file is removed only after both streams have been closed.
-                if (mIsCancelled)
+                // The unsaved file is removed only after both streams have been closed.
+                if (!saved)
                     StorageHelper.get(context).removeFile(mLocalFile);
 
             } catch (IOException e) {
