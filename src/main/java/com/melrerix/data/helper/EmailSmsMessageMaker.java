@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class EmailSmsMessageMaker {
 
     private static EmailSmsMessageMaker sEmailSmsBodyParser;
-    private static final String WEB_SITE_PATTERN = "(((http:\\/\\/|https:\\/\\/)|(www))((www)?.[\\d]*[\\D]*[\\w]*))";
+    private static final String WEB_SITE_PATTERN = "(((http:\\/\\/|https:\\/\\/)|(www))((www)?.[\\d]*[^\\s<]*[\\w]*))";
     private static final String EMAIL_PATTERN = "([a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*)";
 
     private EmailSmsMessageMaker() {
@@ -108,34 +108,40 @@ public class EmailSmsMessageMaker {
 
         // Paragraph breaks must be replaced before single newlines. Otherwise every newline
         // becomes <br> and paragraph structure is lost.
-        mailBody = mailBody.replaceAll("(\\n\\n|\\r\\n)+", "</p><p>");
+        mailBody = mailBody.replaceAll("(\\r?\\n\\r?\\n)+", "</p><p>");
         mailBody = mailBody.replaceAll("(\\n|\\r)+", "<br>");
 
         //replace website links to "<a> tags"
         Pattern webPattern = Pattern.compile(WEB_SITE_PATTERN);
         Matcher webMatcher = webPattern.matcher(mailBody);
+        StringBuffer webBuffer = new StringBuffer();
         while (webMatcher.find()) {
             String webLink = webMatcher.group();
             if (!TextUtils.isEmpty(webLink)) {
                 webLink = webLink.replaceAll(" ", "");
-                // The matcher keeps scanning the body as it was before this loop. Each replace
-                // rewrites every occurrence in the current body, not only the matched one.
-                mailBody = mailBody.replace(webLink, "<a href=\"" + webLink + "\">" + webLink + "</a>");
+                // The matcher scans the body as it was before this loop. Each match is
+                // replaced only at its own position.
+                webMatcher.appendReplacement(webBuffer, Matcher.quoteReplacement("<a href=\"" + webLink + "\">" + webLink + "</a>"));
             }
         }
+        webMatcher.appendTail(webBuffer);
+        mailBody = webBuffer.toString();
 
         //replace emails to "<a> tags"
         Pattern emailPattern = Pattern.compile(EMAIL_PATTERN);
         Matcher emailMatcher = emailPattern.matcher(mailBody);
         // This pass runs after the link pass, so it scans text that already contains the anchors
-        // added there.
+        // added there. Each match is replaced only at its own position.
+        StringBuffer emailBuffer = new StringBuffer();
         while (emailMatcher.find()) {
             String emailLink = emailMatcher.group();
             if (!TextUtils.isEmpty(emailLink)) {
                 emailLink = emailLink.replaceAll(" ", "");
-                mailBody = mailBody.replace(emailLink, "<a href=\"mailto:" + emailLink + "\">" + emailLink + "</a>");
+                emailMatcher.appendReplacement(emailBuffer, Matcher.quoteReplacement("<a href=\"mailto:" + emailLink + "\">" + emailLink + "</a>"));
             }
         }
+        emailMatcher.appendTail(emailBuffer);
+        mailBody = emailBuffer.toString();
 
         //template type 1 is email
         int templateResId = new DBMessageTemplate(
