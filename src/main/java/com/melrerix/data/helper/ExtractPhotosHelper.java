@@ -181,6 +181,8 @@ public class ExtractPhotosHelper {
                     // Runtime failures from the retriever or from writing files become an error
                     // with a retry hint.
                     emitter.onError(new Throwable("Extraction error: " + e.getMessage() + ". Please, try again."));
+                } finally {
+                    retriever.release();
                 }
 
                 emitter.onSuccess(photoPathList);
