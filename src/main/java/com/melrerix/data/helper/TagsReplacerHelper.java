@@ -3,6 +3,8 @@ package com.melrerix.data.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
+
 import com.melrerix.data.database.model.DBCustomerContact;
 import com.melrerix.data.database.model.DBMergedVideo;
 import com.melrerix.data.database.model.DBSellerContact;
@@ -20,6 +22,10 @@ public class TagsReplacerHelper {
     private static final String PHONE_NUMBER_PATTERN = "^(\\d{3})-(\\d{3})-(\\d{1,4})$";
 
     private TagsReplacerHelper() {
+    }
+
+    private static String literal(String value) {
+        return value == null ? "" : Matcher.quoteReplacement(value);
     }
 
     /**
@@ -74,7 +80,7 @@ public class TagsReplacerHelper {
         String videoThumb = mergedVideo != null ? mergedVideo.getVideoThumbnailRemotePath() : "";
 
         //Promo title
-        String promoTitle = videoFrom.getPromoTitle().replaceAll("\\n", " ");
+        String promoTitle = videoFrom.getPromoTitle() != null ? videoFrom.getPromoTitle().replaceAll("\\n", " ") : "";
 
         //Promo short description
         String promoShortDesc = videoFrom.getPromoShortDesc();
@@ -101,10 +107,10 @@ public class TagsReplacerHelper {
         }
 
         newText = newText
-                .replaceAll("@videoThumb", videoThumb)
-                .replaceAll("@agentWebSite", agentWebSite)
-                .replaceAll("@promoDescription", promoShortDesc)
-                .replaceAll("@promoTitle", promoTitle);
+                .replaceAll("@videoThumb", literal(videoThumb))
+                .replaceAll("@agentWebSite", literal(agentWebSite))
+                .replaceAll("@promoDescription", literal(promoShortDesc))
+                .replaceAll("@promoTitle", literal(promoTitle));
 
         return newText;
     }
@@ -192,9 +198,9 @@ public class TagsReplacerHelper {
         String promoTitle = videoForm.getPromoTitle();
         // Newlines are flattened only for a non-empty title, which keeps a null title from being
         // dereferenced on this line.
-        String youtubeTitle = TextUtils.isEmpty(promoTitle) ? promoTitle : promoTitle.replaceAll("\\n", " ");
-        description = description.replaceAll("@promoTitle", youtubeTitle);
-        description = description.replaceAll("@promoDescription", videoForm.getPromoShortDesc());
+        String youtubeTitle = TextUtils.isEmpty(promoTitle) ? "" : promoTitle.replaceAll("\\n", " ");
+        description = description.replaceAll("@promoTitle", literal(youtubeTitle));
+        description = description.replaceAll("@promoDescription", literal(videoForm.getPromoShortDesc()));
 
         return description;
     }
