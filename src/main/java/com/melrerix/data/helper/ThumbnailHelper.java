@@ -76,7 +76,8 @@ public class ThumbnailHelper {
 
             Bitmap playIconBitmap = BitmapFactory.decodeResource(
                     appContext.getResources(),
-                    R.drawable.ic_youtube_64px);
+                    R.drawable.ic_youtube_64px,
+                    iconOptions);
 
             // This centres the icon on the frame. A 64-pixel icon on a 400x225 frame is drawn at
             // left 168, top 80.5.
