@@ -1,6 +1,5 @@
 package com.melrerix.data.helper;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -47,11 +46,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -313,6 +309,7 @@ public class UploadVideoHelper {
         String googleApiToken = getDealerGoogleUserToken();
         final DBMergedVideo mergedVideo = videoForm.getMergedVideo();
         File videoFile = null;
+        BufferedInputStream videoInputStream = null;
         String youtubeVideoId;
 
         String videoFilePath = mergedVideo.getVideoLocalPath();
@@ -377,7 +374,8 @@ public class UploadVideoHelper {
 
             videoObjectDefiningMetadata.setSnippet(videoSnippet);
 
-            InputStreamContent mediaContent = new InputStreamContent(VIDEO_FILE_FORMAT, new BufferedInputStream(new FileInputStream(videoFile)));
+            videoInputStream = new BufferedInputStream(new FileInputStream(videoFile));
+            InputStreamContent mediaContent = new InputStreamContent(VIDEO_FILE_FORMAT, videoInputStream);
             // The length must be known for MediaHttpUploader.getProgress(), which divides the
             // uploaded bytes by this value to feed progressPercent.
             mediaContent.setLength(videoFile.length());
@@ -483,9 +481,9 @@ public class UploadVideoHelper {
 
             // The user message is picked by matching text in the exception message. Any other
             // IOException message is shown as it stands.
-            if (e.getMessage().contains("youtubeSignupRequired")) {
+            if (errorMessage != null && errorMessage.contains("youtubeSignupRequired")) {
                 errorMessage = mContext.getResources().getString(R.string.message_need_create_youtube_channel);
-            } else if (e.getMessage().contains("Unauthorized")) {
+            } else if (errorMessage != null && errorMessage.contains("Unauthorized")) {
                 errorMessage = mContext.getResources().getString(R.string.message_need_sign_in);
             }
             Crashlytics.Companion.log("IOException: " + e.getLocalizedMessage());
@@ -494,6 +492,13 @@ public class UploadVideoHelper {
         } catch (Exception e) {
             Crashlytics.Companion.logException(new Throwable("Youtube upload failed. Exception: " + e.getLocalizedMessage()));
             return new UploadResult(videoForm, false, "Youtube upload failed: " + e.getMessage(), null, null);
+        } finally {
+            if (videoInputStream != null) {
+                try {
+                    videoInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // Analytics are sent only after a successful upload, before the success result is built.
@@ -686,10 +691,6 @@ public class UploadVideoHelper {
         if (destVideoFile.exists()) {
             return;
         }
-
-        @SuppressLint("SimpleDateFormat")
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault()).format(new Date());
-        destVideoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + File.separator + "merged_video_" + timeStamp + ".mp4");
 
         // The media scan runs only after a successful copy, so that the new file shows up in the
         // gallery.
