@@ -985,9 +985,9 @@ class MergeMultiClips {
 
                 //Track position for new empty audio source
                 //adjust audio duration from current video clip
-                double clipAudioDuration = Math.ceil(video.getVideoDuration() / 1000L);
-                // anullsrc never ends, so atrim cuts it to the clip length. The division is
-                // integral before Math.ceil: 2500 ms gives 2.0 s.
+                double clipAudioDuration = video.getVideoDuration() / 1000F;
+                // anullsrc never ends, so atrim cuts it to the clip length in float seconds:
+                // 2500 ms gives 2.5.
                 ffmpegFiltersVideoPart += "[" + currentSourceAudioIndex + ":a:0]" + "atrim=" + "duration=" + clipAudioDuration + "[a" + currentSourceAudioIndex + "];";
 
                 //Add empty audio stream map position
@@ -1368,8 +1368,8 @@ class MergeMultiClips {
                 //Create empty audio file if this video doesn't have it.
                 ffmpegCmd.add("-f");
                 // Silent clips get an anullsrc input in the clip's place, so each clip is exactly
-                // one input and i equals the input index in this loop. The atrim below uses the
-                // same integral division as the plain concat: 2500 ms gives 2.0 s.
+                // one input and i equals the input index in this loop. The atrim below cuts it to
+                // the clip length in float seconds: 2500 ms gives 2.5.
                 ffmpegCmd.add("lavfi");
                 ffmpegCmd.add("-i");
                 ffmpegCmd.add("anullsrc");
@@ -1377,7 +1377,7 @@ class MergeMultiClips {
                 //Add mute audio filter
                 ffmpegFilterPart += "[" + i + ":a:0]" +
                         "atrim=" +
-                        "duration=" + (Math.ceil(videoDuration / 1000L)) + "[a" + i + "];";
+                        "duration=" + (videoDuration / 1000F) + "[a" + i + "];";
                 ffmpegSourceStreams += "[a" + i + "]";
             }
 
@@ -1479,7 +1479,7 @@ class MergeMultiClips {
                                 + ":0]" +
                                 "volume="
                                 + backgroundMusicLevel
-                                + (stopTimePosition > 0 ? ",atrim=duration=" + Math.ceil((stopTimePosition - startTimePosition) / 1000L) : "")
+                                + (stopTimePosition > 0 ? ",atrim=duration=" + ((stopTimePosition - startTimePosition) / 1000F) : "")
                                 + (startTimePosition > 0 ? ",adelay=" + startTimePosition + "|" + startTimePosition : "")
                                 + "[a" + currentSourceAudioIndex + "_" + index + "];";
 
@@ -1787,22 +1787,24 @@ class MergeMultiClips {
                 long startPosition = -1;
                 long stopPosition = -1;
                 int clipsCount = videosList.size();
+                long runningDuration = 0;
 
                 for (int index = 0; index < clipsCount; index++) {
                     DBTempVideo videoItem = videosList.get(index);
+                    runningDuration += videoItem.getVideoDuration();
 
                     int playlistPosition = (videoItem.getPlaylistPosition() > 0 ? (videoItem.getPlaylistPosition() - 1) : 0);
 
                     //compare a clip position with positions covered by PIP videos
                     if (tempVoiceOverClipsPositions.contains(playlistPosition)) {
                         if (startPosition == -1) {
-                            startPosition = sourceVideoClipsTotalDuration - videoItem.getVideoDuration();
+                            startPosition = runningDuration - videoItem.getVideoDuration();
                         }
 
                         if (index == clipsCount - 1)
-                            stopPosition = sourceVideoClipsTotalDuration;
+                            stopPosition = runningDuration;
                     } else if (startPosition > -1) {
-                        stopPosition = sourceVideoClipsTotalDuration - videoItem.getVideoDuration();
+                        stopPosition = runningDuration - videoItem.getVideoDuration();
                     }
 
                     if (stopPosition > -1) {//create filter right now and clean offsets for new item of sound
@@ -1863,9 +1865,9 @@ class MergeMultiClips {
                 ffmpegFilterPart += "[" +
                         currentSourceAudioIndex +//position for PIP video sound
                         ":a:0]" +
-                        "adelay=" + pipVideoDelay + "|" + pipVideoDelay +
-                        ",atrim=" +
-                        "duration=" + pipVideoClipDuration
+                        "atrim=" +
+                        "duration=" + pipVideoClipDuration +
+                        ",adelay=" + pipVideoDelay + "|" + pipVideoDelay
                         + "[a" + currentSourceAudioIndex + "];";
             } else {
                 ffmpegFilterPart += "[" +
