@@ -181,7 +181,7 @@ class MergeSingleClipWithVoiceOver {
         long videoBestDuration = dbTempVideo.getVideoDuration();
         long musicFileDuration = mStorageHelper.getMediaFileDuration(musicFile.getAbsolutePath());
         //calculate how much times back music should be repeated
-        int effectiveNumber = (videoBestDuration > musicFileDuration)
+        int effectiveNumber = (musicFileDuration > 0 && videoBestDuration > musicFileDuration)
                 ? (int) Math.ceil((float) videoBestDuration / musicFileDuration)
                 : 1;
 
@@ -204,7 +204,12 @@ class MergeSingleClipWithVoiceOver {
             commandList.add("-safe");
             commandList.add("0");
             commandList.add("-i");
-            commandList.add(generateTempFileWithUrls(mVideoForm.getFormId(), musicPathList));
+            String listFilePath = generateTempFileWithUrls(mVideoForm.getFormId(), musicPathList);
+            if ("/".equals(listFilePath)) {
+                callback.onFail("Music list file is not created");
+                return;
+            }
+            commandList.add(listFilePath);
         }
 
         commandList.add("-t");
@@ -548,7 +553,7 @@ class MergeSingleClipWithVoiceOver {
 
     /**
      * Writes an ffmpeg concat list with one "file '<path>'" line per entry. It returns "/" when
-     * the list is empty or writing fails, and the caller passes that to ffmpeg unchanged.
+     * the list is empty or writing fails, and the caller then fails the step.
      */
     private String generateTempFileWithUrls(String formId, ArrayList<String> musicTrackList) {
         String path = "/";
