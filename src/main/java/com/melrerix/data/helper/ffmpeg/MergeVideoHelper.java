@@ -87,13 +87,13 @@ public class MergeVideoHelper {
         mContext = context;
         mResultCallbacks = callbacks;
 
-        //load FFMpeg library
-        loadFFMpegLibrary(videoFormsId, isNeedToUpload);
-
         // Progress 0 marks the form as processing (status 2) and creates its merged-video record
         // before any FFmpeg output arrives.
         MergeResult message = new MergeResult(videoFormsId, "Start processing video...", isNeedToUpload, 0);
         onInProgressResult(message);
+
+        //load FFMpeg library
+        loadFFMpegLibrary(videoFormsId, isNeedToUpload);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MergeVideoHelper {
                     // The CPU ABI is appended so the failure message shows which architecture the
                     // binary could not run on.
                     String error = mContext.getResources().getString(R.string.message_ffmpeg_not_supported);
-                    mResultCallbacks.onFail(error + ". CPU: " + Build.CPU_ABI, videoFormId);
+                    onFailMergeResult(new MergeResult(videoFormId, error + ". CPU: " + Build.CPU_ABI, false, 0));
                 }
 
                 @Override
