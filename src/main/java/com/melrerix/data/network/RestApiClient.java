@@ -306,7 +306,7 @@ public class RestApiClient {
                         errorResponse.setStatus("failed");
                         errorResponse.setMessage(response.code() + " - " + response.message());
                     }
-                    outCallbacks.onFail(errorResponse.message);
+                    outCallbacks.onFail(errorResponse != null ? errorResponse.getMessage() : response.code() + " - " + response.message());
                 }
             }
 
