@@ -71,8 +71,18 @@ class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (final IOException e) {
+            // A failed read reaches the parser as the original I/O error.
+            return new Reader() {
+                @Override
+                public int read(char[] cbuf, int off, int len) throws IOException {
+                    throw e;
+                }
+
+                @Override
+                public void close() {
+                }
+            };
         } finally {
             try {
                 if (bf != null)
