@@ -71,13 +71,13 @@ final class CustomXmlResponseBodyConverter<T> implements Converter<ResponseBody,
 
         try {
             bf = new BufferedReader(source);
-            // readLine drops line terminators, so the XML is joined into one line before
+            // readLine drops line terminators, so each line is joined with a line break before
             // characters are replaced.
             while ((line = bf.readLine()) != null) {
-                builder.append(line);
+                builder.append(line).append('\n');
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (bf != null)
