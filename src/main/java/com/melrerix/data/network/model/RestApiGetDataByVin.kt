@@ -37,8 +37,8 @@ class RestApiGetDataByVin {
         private var results: List<RestAPIVINItem>? = null
 
         fun getVehicleData(): RestAPIVINItem? {
-            // Returns null only when Results is absent; an empty Results list makes get(0) throw.
-            return results?.get(0)
+            // Returns null when Results is absent or empty.
+            return results?.firstOrNull()
         }
     }
 
