@@ -63,7 +63,7 @@ public class RestApiSendSMS {
             params.put(PARAM_PHONE_NUMBER, "+1" + phoneNumber);
 
 
-            params.put(PARAM_BODY_TEXT, "Hi! This is a test.");
+            params.put(PARAM_BODY_TEXT, bodyText);
 
             return params;
         }
@@ -79,10 +79,10 @@ public class RestApiSendSMS {
             //Add pass
             params.put(PARAM_PASS, PARAM_PASS_VALUE);
 
-            params.put(PARAM_FROM_NUMBER, "+12025550123");
+            params.put(PARAM_FROM_NUMBER, "+1" + fromNumber);
             params.put(PARAM_PHONE_NUMBER, "+1" + phoneNumber);
 
-            params.put(PARAM_BODY_TEXT, "Hi! This is a test.");
+            params.put(PARAM_BODY_TEXT, bodyText);
 
             params.put(PARAM_STOCK_NUMBER, stockNumber);
             params.put(PARAM_YEAR, year);
