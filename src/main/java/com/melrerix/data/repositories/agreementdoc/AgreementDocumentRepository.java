@@ -88,6 +88,8 @@ public class AgreementDocumentRepository implements IAgreementDocumentRepository
     public void updateCustomerContact(DBCustomerContact customerContact) {
         //Update data from presenter in video form and save it into DB
         //update form's data
+        if (mVideoForm == null)
+            return;
         mVideoForm = DBHelper.getInstance(mAppContext).selectVideoForm(mVideoForm.getFormId());
         // The form was re-read above, so changes saved by the services since construction are
         // kept. If the row is gone the snapshot becomes null and later calls return early.
