@@ -72,8 +72,9 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
         int loggedUserId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
         DealerDao dealerDao = AppDatabase.Companion.buildDatabase(mAppContext).dealerDao();
         // Only the first checked dealer of the logged-in user supplies the dealer name.
-        DealerEntity dealerEntity = ((List<DealerEntity>) dealerDao
-                .selectChecked(loggedUserId)).get(0);
+        List<DealerEntity> checkedDealers = (List<DealerEntity>) dealerDao
+                .selectChecked(loggedUserId);
+        DealerEntity dealerEntity = checkedDealers.isEmpty() ? null : checkedDealers.get(0);
 
 
         //-- email default templates
@@ -143,10 +144,10 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
 
         // Replaces every occurrence of each tag. A missing contact or dealer turns its tag into
         // "". Example: "Hi @customerFirstName" with first name Ann becomes "Hi Ann".
-        return emailBody.replaceAll(
+        return emailBody.replace(
                 "@customerFirstName",
                 customerContact != null ? customerContact.getFirstName() : "")
-                .replaceAll("@dealerName",
+                .replace("@dealerName",
                         dealerInfo != null ? dealerInfo.getDealerName() : "");
     }
 
