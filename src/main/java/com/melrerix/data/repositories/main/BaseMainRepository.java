@@ -80,6 +80,10 @@ public class BaseMainRepository implements IBaseMainRepository {
                     DBHelper
                             .getInstance(mAppContext)
                             .selectDealerInfo(dealerId);
+            if (mDealerInfo == null) {
+                emitter.onError(new Throwable("Dealer with id " + dealerId + " is not found"));
+                return;
+            }
             emitter.onSuccess(mDealerInfo);
         });
     }
