@@ -144,13 +144,13 @@ class VideoGalleryRepository(private val appContext: Context) : IVideoGalleryRep
             } catch (ex: NullPointerException) {
                 Log.e(
                     "dvs_error",
-                    "LoadPhoneMediaGalleryService.findVideos: NullPointerException - ${ex}.localizedMessage",
+                    "LoadPhoneMediaGalleryService.findVideos: NullPointerException - ${ex.localizedMessage}",
                     ex
                 )
             } catch (ex: Exception) {
                 Log.e(
                     "dvs_error",
-                    "LoadPhoneMediaGalleryService.findVideos: Exception - ${ex}.localizedMessage",
+                    "LoadPhoneMediaGalleryService.findVideos: Exception - ${ex.localizedMessage}",
                     ex
                 )
             }
