@@ -37,8 +37,13 @@ class PromoVideosRepository(private val appContext: Context) : IPromoVideosRepos
             .just(PreferencesHelper.getInstance(appContext).loggedInUserId)
             .map {
                 // Takes the first checked dealer. If none is checked, the index fails and the
-                // Single ends with an error. A database is built on each subscription.
-                AppDatabase.buildDatabase(appContext).dealerDao().selectChecked(it)[0]
+                // Single ends with an error. A database is built and closed on each subscription.
+                val database = AppDatabase.buildDatabase(appContext)
+                try {
+                    database.dealerDao().selectChecked(it)[0]
+                } finally {
+                    database.close()
+                }
             }
 
     override fun getCurrentDealerData(): Single<DealerEntity> = currentDealerData
