@@ -77,6 +77,9 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
                 DBHelper.getInstance(mAppContext).selectUnFinishedForm(
                         PreferencesHelper.getInstance(mAppContext).getLoggedInDealerGroupId());
 
+        if (videoForm == null) {
+            return;
+        }
         videoForm.setSenderInfo(contact);
 
         updateFormIntoDb(videoForm, callbacks);
@@ -299,7 +302,7 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
                         .selectDealerInfo(PreferencesHelper.getInstance(mAppContext).getLoggedInDealerGroupId());
 
         // Returns an empty string when the dealer has no settings.
-        return dealerInfo.getSettings() != null
+        return dealerInfo != null && dealerInfo.getSettings() != null
                 ? dealerInfo.getSettings().getEmailSignedForm()
                 : "";
     }
