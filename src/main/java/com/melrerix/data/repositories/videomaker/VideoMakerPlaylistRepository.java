@@ -305,7 +305,7 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
                         .append(":fontsize=53:fontcolor=white:x=(w-text_w)/2:y=")
                         .append(sbYPosition)
                         .append(":text='")
-                        .append(line)
+                        .append(escapeDrawText(line))
                         .append("'");
 
                 if (sbTitle.length() != 0) {
@@ -365,6 +365,16 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
 
         });
 
+    }
+
+    /**
+     * Escape a text value for drawtext's text expansion, then for the drawtext option level, then
+     * for the quoted filtergraph level.
+     */
+    private static String escapeDrawText(String text) {
+        String expansionLevel = text.replace("\\", "\\\\").replace("%", "\\%");
+        String optionLevel = expansionLevel.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:");
+        return optionLevel.replace("'", "'\\''");
     }
 
     @Override
