@@ -119,6 +119,8 @@ public class CheckYoutubeChannelExists extends IntentService {
             channelRequest.setMine(true);
 
             ChannelListResponse channelResult = channelRequest.execute();
+            if (channelResult.getItems() == null)
+                channelResult.setItems(new java.util.ArrayList<Channel>());
 
             // The logging block below only reports. The decision is made from channelsList.
             Log.d("dvs_debug", "CheckYoutubePermissionsService.checkChannel(): channels list size - " + channelResult.getItems().size());
@@ -165,7 +167,7 @@ public class CheckYoutubeChannelExists extends IntentService {
             String message = e.getMessage();
             // An account without a channel is reported through youtubeSignupRequired in the error
             // text. It gets the same message as an empty channel list.
-            if (e.getMessage().contains("youtubeSignupRequired"))
+            if (message != null && message.contains("youtubeSignupRequired"))
                 message = this.getResources().getString(R.string.message_need_create_youtube_channel);
             return new Result(false, message, null, null);
         } catch (Exception e) {
