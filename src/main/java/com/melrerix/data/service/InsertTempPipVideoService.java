@@ -89,7 +89,7 @@ public class InsertTempPipVideoService extends IntentService {
         try {
 
             // Check if file is exists in the folder of VideoClips or not
-            if (!new java.io.File(storage.getTempVideoClipsPath(mVideoFormId) + java.io.File.separator + mPipVideo.getVideoLocalPath()).exists()) {
+            if (!new java.io.File(storage.getTempVideoClipsPath(mVideoFormId) + java.io.File.separator + new File(mPipVideo.getVideoLocalPath()).getName()).exists()) {
                 File newFilePath = storage.getNewTempVideoFile(mVideoFormId);
                 boolean isCopied = storage.copyFileToTempVideos(mVideoFormId, new File(mPipVideo.getVideoLocalPath()), newFilePath);
                 // If the copy fails, the original path is kept and the record is still inserted.
