@@ -105,7 +105,7 @@ public class MainService extends Service {
      * Set while a merge or upload is running and cleared on success or fail. While a flag is set,
      * new requests go to the helper's queue instead of starting a second task.
      */
-    private boolean mIsMergeVideoNotFinished;
+    private volatile boolean mIsMergeVideoNotFinished;
     private boolean mIsUploadVideoNotFinished;
 
     @Override
@@ -217,9 +217,11 @@ public class MainService extends Service {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         } else {
-            // isNeedToUpload is true here as well, so a successful merge goes on to onUploadVideo
-            // instead of stopping the service.
-            AsyncTaskCompatHelper.executeParallel(new MergeVideoAsync(context, videoFormID, true));
+            // isNeedToUpload is false here, so a successful merge stops the service instead of
+            // going on to onUploadVideo.
+            mIsMergeVideoNotFinished = true;
+            mNotificationNumber++;
+            AsyncTaskCompatHelper.executeParallel(new MergeVideoAsync(context, videoFormID, false));
         }
     }
 
@@ -234,6 +236,8 @@ public class MainService extends Service {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         } else {
+            mIsMergeVideoNotFinished = true;
+            mNotificationNumber++;
             AsyncTaskCompatHelper.executeParallel(new MergeVideoAsync(context, videoFormID, true));
         }
     }
@@ -298,7 +302,8 @@ public class MainService extends Service {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         } else {
-            // The task sets mIsUploadVideoNotFinished itself once it runs.
+            // The flag is set here, before the task starts, so later requests are queued.
+            mIsUploadVideoNotFinished = true;
             AsyncTaskCompatHelper.executeParallel(new UploadYoutubeVideoAsync(context, videoFormID));
         }
     }
@@ -612,9 +617,8 @@ public class MainService extends Service {
                 @Override
                 public void onProgress(String message, int progressValue) {
 
-                    // mIsMergeVideoNotFinished becomes true only at the first progress report, not
-                    // when the task starts. That first report takes a new notification id, and
-                    // later reports update that same entry.
+                    // mIsMergeVideoNotFinished is already true when the task is launched, and the
+                    // launch takes a new notification id, so reports update that same entry.
                     if (!mIsMergeVideoNotFinished) {
                         mNotificationNumber++;
                     }
@@ -679,8 +683,7 @@ public class MainService extends Service {
 
         private void startUploadVideo(String videoFormID) {
 
-            // The upload flag is set when the task begins running, not at the first progress
-            // report as in the merge task.
+            // The upload flag is also set when the task begins running.
             mIsUploadVideoNotFinished = true;
 
             Crashlytics.Companion.log(Log.DEBUG, TAG_REMOTE_LOG, "Start uploading video form " + videoFormID);
