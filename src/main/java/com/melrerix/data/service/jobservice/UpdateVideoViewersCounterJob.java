@@ -23,7 +23,6 @@ import com.melrerix.data.helper.Crashlytics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -74,8 +73,8 @@ public class UpdateVideoViewersCounterJob extends Job {
         try {
             initYoutubeApi();
 
-            // The chain runs on the io scheduler, so run() returns SUCCESS as soon as it
-            // subscribes. RESCHEDULE is returned only when building the API client throws.
+            // The chain runs on the io scheduler, and run() waits for it to end before returning
+            // SUCCESS. RESCHEDULE is returned only when building the API client throws.
             Observable.<String>create(emitter -> {
                 ArrayList<DBMergedVideo> mergedVideos = getVideosList();
 
@@ -95,7 +94,6 @@ public class UpdateVideoViewersCounterJob extends Job {
                     })
                     .doOnError(throwable -> updateUIList())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                         Log.d("dvs_debug", "UpdateVideoViewersCounterJob: doFinally - finish job");
                         // Runs after completion or error and clears the running flag.
@@ -103,7 +101,8 @@ public class UpdateVideoViewersCounterJob extends Job {
 
                         isJobAlreadyRunning = false;
                     })
-                    .subscribe();
+                    .blockingSubscribe(message -> {
+                    }, throwable -> Log.e("dvs_error", "UpdateVideoViewersCounterJob: error - " + throwable.getLocalizedMessage(), throwable));
 
         } catch (IOException | NullPointerException e) {
             // Left null so getYoutubeViewersCount tries to build the client again on first use.
