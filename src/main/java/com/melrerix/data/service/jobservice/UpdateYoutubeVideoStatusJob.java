@@ -38,7 +38,6 @@ import com.melrerix.database.entity.DealerEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +79,11 @@ public class UpdateYoutubeVideoStatusJob extends Job {
      */
     private int mUnprocessedVideosCount = 1;
 
+    /**
+     * Set when a pass ends in onError, so the job asks to be rescheduled.
+     */
+    private volatile boolean mRunFailed = false;
+
     @NonNull
     @Override
     protected Result onRunJob(@NonNull Params params) {
@@ -111,7 +115,6 @@ public class UpdateYoutubeVideoStatusJob extends Job {
             // unprocessed videos remain, so a round lasts at least 30 seconds.
             checkVideos()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .repeatUntil(() -> mUnprocessedVideosCount == 0)
                     .doFinally(() -> {
                         Log.d("dvs_debug", "UpdateYoutubeVideoStatusJob.onStartJob(): doFinally - finish job");
@@ -120,7 +123,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
 
                         isJobAlreadyRunning = false;
                     })
-                    .subscribe(new DisposableObserver<String>() {
+                    .blockingSubscribe(new DisposableObserver<String>() {
                         // Empty messages are dropped. The others are buffered, because onComplete
                         // below fires only once, after the last repeat.
                         @Override
@@ -140,6 +143,9 @@ public class UpdateYoutubeVideoStatusJob extends Job {
                         // On error, messages buffered so far are still broadcast and shown.
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            mRunFailed = true;
+                            Crashlytics.Companion.logException(e);
+
                             if (mStatusBarNotificationsList == null || mStatusBarNotificationsList.isEmpty()) {
                                 return;
                             }
@@ -167,7 +173,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
             return Result.RESCHEDULE;
         }
 
-        return Result.SUCCESS;
+        return mRunFailed ? Result.RESCHEDULE : Result.SUCCESS;
     }
 
     /**
