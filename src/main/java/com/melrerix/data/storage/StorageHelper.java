@@ -1,6 +1,7 @@
 package com.melrerix.data.storage;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
@@ -280,8 +281,8 @@ public class StorageHelper {
             if (!outFolder.exists()) {
                 outFolder.mkdir();
             }
-            FileInputStream fileInputStream = new FileInputStream(inputFile.getPath());
-            FileOutputStream fileOutputStream = new FileOutputStream(outFileName.getPath());
+            try (FileInputStream fileInputStream = new FileInputStream(inputFile.getPath());
+                 FileOutputStream fileOutputStream = new FileOutputStream(outFileName.getPath())) {
 
             FileChannel inChannel = fileInputStream.getChannel();
             FileChannel outChannel = fileOutputStream.getChannel();
@@ -292,6 +293,7 @@ public class StorageHelper {
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
 
         } catch (IOException e) {
             Log.e("dvs_debug", "StorageHelper.copyFileToTempVideos(): IOException - " + e.getLocalizedMessage(), e);
@@ -309,10 +311,9 @@ public class StorageHelper {
      * @return TRUE - if success
      */
     public boolean copyFileToFile(File inputFile, File outFileName) {
-        try {
+        try (FileInputStream fileInputStream = new FileInputStream(inputFile.getPath());
+             FileOutputStream fileOutputStream = new FileOutputStream(outFileName.getPath())) {
 
-            FileInputStream fileInputStream = new FileInputStream(inputFile.getPath());
-            FileOutputStream fileOutputStream = new FileOutputStream(outFileName.getPath());
 
             FileChannel inChannel = fileInputStream.getChannel();
             FileChannel outChannel = fileOutputStream.getChannel();
@@ -364,8 +365,11 @@ public class StorageHelper {
         File f = new File(destPath + filename + ".png");
         f.createNewFile();
         FileOutputStream fo = new FileOutputStream(f);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
 
         return f;
     }
@@ -578,7 +582,9 @@ public class StorageHelper {
             // AssetManager.openFd throws for assets stored compressed in the package. The size
             // then stays 0, the length check below fails, and the asset is copied again on every
             // call.
-            audioFileSize = context.getAssets().openFd("music/bgmusic" + musicFileCode + ".mp3").getLength();
+            AssetFileDescriptor afd = context.getAssets().openFd("music/bgmusic" + musicFileCode + ".mp3");
+            audioFileSize = afd.getLength();
+            afd.close();
         } catch (IOException e) {
             Log.e("dvs_error", "StorageHelper.getBackgroundMusicFile: " + e.getLocalizedMessage(), e);
             Crashlytics.Companion.logException(new Throwable("Failed to get music from assets. Error: " + e.getLocalizedMessage()));
@@ -638,9 +644,9 @@ public class StorageHelper {
             return 0;
 
         long milliseconds = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
 
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // extractMetadata can return null. Long.parseLong(null) throws NumberFormatException,
@@ -649,6 +655,11 @@ public class StorageHelper {
 
         } catch (IllegalArgumentException e) {
             Log.e("dvs_error", "StorageHelper.getMediaFileDuration: IllegalArgumentException - " + e.getLocalizedMessage(), e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return milliseconds;
@@ -745,8 +756,11 @@ public class StorageHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
             FileOutputStream fo = new FileOutputStream(outFile);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             return outFile;
 
         } catch (IOException e) {
