@@ -44,8 +44,8 @@ interface DealerDao {
 
         if (foundDealer.isEmpty()) {
             list.forEachIndexed { index, dealerItem ->
-                if (currentCheckedList.isNotEmpty()){
-                    // If the old checked id is missing from the new list, no dealer ends up
+                if (currentCheckedList.isNotEmpty() && list.any { it.id == currentCheckedList[0].id }){
+                    // The old checked id is present in the new list, so it stays
                     // checked.
                     dealerItem.isChecked = (currentCheckedList[0].id == dealerItem.id)
                 } else {
