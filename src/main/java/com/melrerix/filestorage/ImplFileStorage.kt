@@ -116,9 +116,10 @@ class ImplFileStorage(private val appContext: Context) : FileStorage {
         var totalBytesCopied = 0L
         val totalFileSize = inputStream.available()
         var progress = 0
+        var outputStream: FileOutputStream? = null
 
         try {
-            val outputStream = FileOutputStream(outFile.path)
+            outputStream = FileOutputStream(outFile.path)
             val buffer = ByteArray(4096)
             var bytesRead: Int
             while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -127,7 +128,7 @@ class ImplFileStorage(private val appContext: Context) : FileStorage {
 
                 // Multiply before dividing so small ratios aren't truncated to 0; 8192 of 16384
                 // bytes gives 50.
-                progress = ((totalBytesCopied * 100) / totalFileSize).toInt()
+                progress = if (totalFileSize > 0) ((totalBytesCopied * 100) / totalFileSize).toInt().coerceAtMost(99) else 0
 
                 // Progress is published at most once per 500 ms
                 if (System.currentTimeMillis() - startTime > timeForPublish * 500) {
@@ -142,12 +143,16 @@ class ImplFileStorage(private val appContext: Context) : FileStorage {
             outputStream.flush()
             outputStream.close()
 
-            // Always sends a final value, even when the copy ended before the first 500 ms.
-            emitter.onNext(Pair(outFile, progress))
+            // Always sends a final 100, even when the copy ended before the first 500 ms or the
+            // size was unknown; values sent during the copy stay below 100.
+            emitter.onNext(Pair(outFile, 100))
             emitter.onComplete()
 
         } catch (e: IOException) {
             throw RuntimeException(e)
+        } finally {
+            outputStream?.close()
+            inputStream.close()
         }
     }
 
