@@ -101,7 +101,8 @@ public class MainSettingsInteractor implements IMainSettingsInteractor {
     @Override
     public int getNumOfPhotosToExtract() {
         // Goes through getDealerInfo, so the repository is read again here.
-        DealerInfo.Settings settings = getDealerInfo().getSettings();
+        DealerInfo dealerInfo = getDealerInfo();
+        DealerInfo.Settings settings = dealerInfo != null ? dealerInfo.getSettings() : null;
 
         if (settings != null) {
             return settings.getExtractPhotosNumber();
