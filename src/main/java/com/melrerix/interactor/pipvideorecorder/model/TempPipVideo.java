@@ -102,11 +102,19 @@ public class TempPipVideo implements Parcelable {
             }
 
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoLocalPath);
-            String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // A missing duration yields null, and Long.parseLong then throws
-            // NumberFormatException, which is an IllegalArgumentException and is caught below.
-            duration = Long.parseLong(durationStr);
+            try {
+                mediaMetadataRetriever.setDataSource(videoLocalPath);
+                String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // A missing duration yields null, and Long.parseLong then throws
+                // NumberFormatException, which is an IllegalArgumentException and is caught below.
+                duration = Long.parseLong(durationStr);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    Log.e("dvs_error", "TempPipVideo.getVideoDuration: release failed - " + e.getLocalizedMessage(), e);
+                }
+            }
 
         } catch (IllegalArgumentException e) {
             // This catch must stay before the RuntimeException one, because Java rejects catching
