@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Deletes each sales rep on the backend (profile/delete/{id}), one after the other, then removes
- * them from the local list.
+ * Deletes each sales rep on the backend (profile/delete/{id}), one after the other, removing each
+ * from the local list once its backend delete succeeds.
  */
 class ImplDeleteSalesRepInteractor internal constructor(private val source: SalesRepSource) :
     DeleteSalesRepInteractor {
@@ -31,7 +31,9 @@ class ImplDeleteSalesRepInteractor internal constructor(private val source: Sale
                         val body = response.body()
                         if (body == null || !body.isSuccess())
                             throw NetworkThrowable(body?.message ?: "The sales rep is not deleted")
-                        Completable.complete()
+                        Completable.fromAction {
+                            source.dbHelper.deleteSellerContactList(ArrayList(listOf(contact.id)))
+                        }
                     }
             }
             .andThen(Completable.fromAction {
