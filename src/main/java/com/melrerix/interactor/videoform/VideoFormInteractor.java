@@ -590,6 +590,8 @@ public class VideoFormInteractor implements IVideoFormInteractor {
                     uiVideoForm.getRecipientInfo().getEmail(),
                     uiVideoForm.getRecipientInfo().getSpouseName(),
                     uiVideoForm.getRecipientInfo().getAddress());
+            dbRecipientContact.setCustomerSignatureFilePath(uiVideoForm.getRecipientInfo().getCustomerSignatureFilePath());
+            dbRecipientContact.setSpouseSignatureFilePath(uiVideoForm.getRecipientInfo().getSpouseSignatureFilePath());
         }
 
         DBSellerContact dbSellerContact = null;
