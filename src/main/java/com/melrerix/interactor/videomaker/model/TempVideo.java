@@ -91,11 +91,19 @@ public class TempVideo implements Parcelable {
 
             //Use MediaMetadataRetriever to extract some video's metadata.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoLocalPath);
+            try {
+                retriever.setDataSource(videoLocalPath);
 
-            // If the duration is missing, parseLong throws NumberFormatException. That is a
-            // subclass of IllegalArgumentException, so it is caught below and also yields 0.
-            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                // If the duration is missing, parseLong throws NumberFormatException. That is a
+                // subclass of IllegalArgumentException, so it is caught below and also yields 0.
+                return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e("dvs_error", "TempVideo.getVideoDuration: release - " + e.getLocalizedMessage(), e);
+                }
+            }
         } catch (IllegalArgumentException e) {
             Log.e("dvs_error", "TempVideo.getVideoDuration: IllegalArgumentException - " + e.getLocalizedMessage(), e);
 
