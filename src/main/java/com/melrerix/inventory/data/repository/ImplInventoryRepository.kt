@@ -60,7 +60,7 @@ class ImplInventoryRepository(private val remoteSource: InventoryRemoteSource) :
 
       //Filter by search query
 
-      if (!filter.stockNumber.isNullOrEmpty())
+      if (!filter.searchQueryStr.isNullOrEmpty())
         tempList = tempList.filter {
           (it.stockNumber == filter.searchQueryStr) ||
                   (it.make == filter.searchQueryStr) ||
