@@ -24,7 +24,7 @@ class ImplInventoryInteractor(
 
     override fun getInventoryList(): Observable<RxResult<List<InventoryVehicle>>> =
         getFilter()
-            .flatMapSingle { filter ->
+            .switchMapSingle { filter ->
                 getInventoryListUseCase.execute(filter)
             }
             .toViewResult()
