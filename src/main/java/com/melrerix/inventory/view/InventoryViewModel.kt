@@ -2,8 +2,10 @@ package com.melrerix.inventory.view
 
 import android.util.Log
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.melrerix.common.ui.base.BaseViewModel
 import com.melrerix.common.ui.livedata.SingleLiveData
@@ -198,6 +200,18 @@ class InventoryViewModel(private val interactor: InventoryInteractor) : BaseView
         inventorySubscription = CompositeDisposable()
         observeInventoryVideos()
     }
+
+    override fun onCleared() {
+        inventorySubscription.dispose()
+        super.onCleared()
+    }
+
+    /**
+     * The view model comes from the fragment's scope, not a ViewModelStore, so nothing else calls
+     * onCleared; the fragment's destroy does.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() = onCleared()
 
     companion object {
         const val PAGE_FIRST_INDEX = 1
