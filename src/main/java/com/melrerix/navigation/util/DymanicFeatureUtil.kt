@@ -8,6 +8,9 @@ import android.widget.Toast
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.OnFailureListener
 import com.google.android.play.core.tasks.OnSuccessListener
@@ -203,13 +206,26 @@ class DymanicFeatureUtil(private val activity: Activity) {
                 featureName,
                 { },
                 { featureId ->
-                    // Feature has been installed, can update the UI now
-                    Toast.makeText(
-                        activity,
-                        "Feature '$featureName' installed $featureId",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    doOnRunFeature()
+                    splitInstallManager.registerListener(object : SplitInstallStateUpdatedListener {
+                        override fun onStateUpdate(state: SplitInstallSessionState) {
+                            if (state.sessionId() != featureId) return
+                            when (state.status()) {
+                                SplitInstallSessionStatus.INSTALLED -> {
+                                    splitInstallManager.unregisterListener(this)
+                                    // Feature has been installed, can update the UI now
+                                    Toast.makeText(
+                                        activity,
+                                        "Feature '$featureName' installed $featureId",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    doOnRunFeature()
+                                }
+                                SplitInstallSessionStatus.FAILED,
+                                SplitInstallSessionStatus.CANCELED ->
+                                    splitInstallManager.unregisterListener(this)
+                            }
+                        }
+                    })
 
                 },
                 { e ->
