@@ -21,7 +21,7 @@ open class ApiBaseModel {
                 if (!isSuccessful) {
                     errorBody()?.apply {
                         // Any other content type throws without reading the body.
-                        if (this.contentType() == "application/json".toMediaType()){
+                        if (this.contentType()?.let { it.type == "application" && it.subtype == "json" } == true){
                             val errorResponse = try {
                                 parseErrorBody(this, errorTypeClass)
 
@@ -29,13 +29,13 @@ open class ApiBaseModel {
                                 //in case when wrong response structure in my object
                                 //I mean when the message parameter is not a result of an error state
                                 //for example the message is a data
-                                errorTypeClass.getConstructor().newInstance(this@checkErrors.toString())
+                                errorTypeClass.getConstructor().newInstance().also { (it as? ErrorResponse)?.setMessage(this@checkErrors.toString()) }
 
                             } catch (e: JsonIOException) {
 
                                 //in case when the message parameter is not a result of an error state
                                 //for example the message is a data
-                                errorTypeClass.getConstructor().newInstance(this@checkErrors.toString())
+                                errorTypeClass.getConstructor().newInstance().also { (it as? ErrorResponse)?.setMessage(this@checkErrors.toString()) }
 
                             } catch (e: Exception) {
                                 //this is the place when really something was wrong
