@@ -92,9 +92,9 @@ class GetContactFromUriUseCase(
             // Missing name parts become "", so the array always has two entries.
             result = arrayOf(firstName ?: "", lastName ?: "")
 
-            cursorName.close()
-
         }
+
+        cursorName?.close()
 
         return result
     }
@@ -130,9 +130,9 @@ class GetContactFromUriUseCase(
 
             result = arrayOf(state ?: "", city ?: "", country ?: "")
 
-            cursorAddress.close()
-
         }
+
+        cursorAddress?.close()
 
         return result
 
@@ -156,8 +156,8 @@ class GetContactFromUriUseCase(
         // Only the first email row is read.
         if (cursorEmail.moveToFirst()) {
             result = cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA))
-            cursorEmail.close()
         }
+        cursorEmail.close()
 
         return result
 
@@ -180,7 +180,6 @@ class GetContactFromUriUseCase(
 
         if (cursorPhoned.moveToFirst()) {
             result = cursorPhoned.getString(cursorPhoned.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-            cursorPhoned.close()
 
             // Strips dashes and parentheses but keeps spaces, e.g. "(555) 123-4567" becomes "555
             // 1234567".
@@ -188,6 +187,7 @@ class GetContactFromUriUseCase(
             result = result?.replace("(", "")
             result = result?.replace(")", "")
         }
+        cursorPhoned.close()
         return result
 
     }
