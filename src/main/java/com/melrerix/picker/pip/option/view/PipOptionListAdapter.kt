@@ -102,6 +102,8 @@ internal class PipOptionListAdapter(
                     dialog.dismiss()
                 }
             }
+        } else {
+            view.setOnClickListener(null)
         }
 
         return view
