@@ -40,10 +40,15 @@ class DownloadPrerecordedPipUseCase(
                     it.downloadProgress = 100
                     Observable.just(it)
                 } else
-                    getPipVideoRemote(it).lastOrError()
-                        .flatMapObservable {
-                            updatePipVideoLocal(it)
-                        }
+                    getPipVideoRemote(it).publish<PipVideo> { shared ->
+                        Observable.merge(
+                            shared.skipLast(1),
+                            shared.lastOrError()
+                                .flatMapObservable {
+                                    updatePipVideoLocal(it)
+                                }
+                        )
+                    }
             }
 
 
