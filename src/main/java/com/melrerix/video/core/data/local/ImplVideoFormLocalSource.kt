@@ -69,7 +69,7 @@ class ImplVideoFormLocalSource(
             // toFile() accepts only file: URIs and throws otherwise; inside create that reaches
             // the subscriber as onError.
             DBTempVideo(localFileUri.toFile().absolutePath).apply {
-                videoRemoteUrl = remoteFileUri.toString()
+                remoteFileUri?.let { videoRemoteUrl = it.toString() }
             }.let {
                 oldDatabase.insertTempVideo(it, true, videoFormUuid)
                 oldDatabase.updateTempVideosList(videoFormUuid, true)
