@@ -66,7 +66,7 @@ class ImplVideoFormRepository(
             // accepts only file-scheme URIs, and first() emits NoSuchElementException when no row
             // matches, so the Completable fails.
             val video = it.first { video -> video.videoLocalPath == data.localFileUri.toFile().absolutePath }
-            video.videoRemoteUrl = data.remoteFileUri.toString()
+            video.videoRemoteUrl = data.remoteFileUri?.toString() ?: video.videoRemoteUrl
             // A null progress keeps the stored value, so callers can update only the remote URL.
             video.downloadProgress = data.downloadProgress ?: video.downloadProgress
             return@map video
