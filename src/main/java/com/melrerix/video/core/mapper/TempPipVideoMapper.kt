@@ -43,5 +43,5 @@ fun TempPipVideoData.toDomain() = TempPipVideo(
 fun TempPipVideoData.toLocal() = DBTempPipVideo(
     localFileUri?.toFile()?.absolutePath ?: "", 0, 0, 0, 0
 ).apply {
-    videoRemoteUrl = remoteFileUri.toString()
+    videoRemoteUrl = remoteFileUri?.toString()
 }
