@@ -19,6 +19,8 @@ object FullScreenVideoPlayerObserver :
      */
     private var actionHandler: FullScreenVideoPlayerHandler? = null
 
+    private var playerSurface: Surface? = null
+
     internal fun registerActionHandler(handler: FullScreenVideoPlayerHandler) {
         actionHandler = handler
     }
@@ -39,6 +41,12 @@ object FullScreenVideoPlayerObserver :
         actionHandler?.onStopView()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        Log.d(FullScreenVideoPlayerView::class.java.name, "onDestroy:")
+        actionHandler = null
+    }
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         Log.d(
             FullScreenVideoPlayerView::class.java.name,
@@ -46,7 +54,9 @@ object FullScreenVideoPlayerObserver :
         )
         // Each time the texture becomes available, a new Surface wraps it, and the handler hands
         // that Surface to its media player.
-        actionHandler?.onInitMediaPlayer(Surface(surface))
+        playerSurface?.release()
+        playerSurface = Surface(surface)
+        actionHandler?.onInitMediaPlayer(playerSurface!!)
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -59,8 +69,10 @@ object FullScreenVideoPlayerObserver :
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         Log.d(FullScreenVideoPlayerView::class.java.name, "onSurfaceTextureDestroyed: ")
         actionHandler?.onReleaseMediaPlayer()
-        // The player is released first, then returning true lets the TextureView release the
-        // SurfaceTexture itself.
+        playerSurface?.release()
+        playerSurface = null
+        // The player is released first, then its Surface, then returning true lets the
+        // TextureView release the SurfaceTexture itself.
         return true
     }
 
