@@ -6,6 +6,7 @@ import android.view.TextureView
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 object MusicPlayerObserver :
@@ -34,6 +35,12 @@ object MusicPlayerObserver :
     fun onStop() {
         Log.d(MusicPlayerView::class.java.name, "onStop:")
         actionHandler?.onStopView()
+    }
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy(owner: LifecycleOwner) {
+        Log.d(MusicPlayerView::class.java.name, "onDestroy:")
+        owner.lifecycle.removeObserver(this)
+        actionHandler = null
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
