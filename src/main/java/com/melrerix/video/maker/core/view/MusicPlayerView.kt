@@ -53,7 +53,7 @@ class MusicPlayerView @JvmOverloads constructor(
 
         // Prepare view and MP
         val musicFileLength = audioFileUri?.toFile()?.length() ?: 0L
-        visibility = View.INVISIBLE
+        if (musicFileLength == 0L) visibility = View.INVISIBLE
 
         // With no usable file, the player is created but left unprepared.
         if (musicFileLength == 0L) return
