@@ -6,6 +6,7 @@ import android.view.Surface
 import android.view.TextureView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 /**
@@ -15,6 +16,8 @@ import androidx.lifecycle.OnLifecycleEvent
 object PipVideoPlayerObserver : LifecycleObserver, TextureView.SurfaceTextureListener {
 
     private var actionHandler: PipVideoPlayerHandler? = null
+
+    private var currentSurface: Surface? = null
 
     internal fun registerActionHandler(handler: PipVideoPlayerHandler) {
         // Replaces any earlier handler, so only the latest registered one receives events.
@@ -37,11 +40,20 @@ object PipVideoPlayerObserver : LifecycleObserver, TextureView.SurfaceTextureLis
         actionHandler?.onStopView()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        actionHandler = null
+    }
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         Log.d(PipVideoPlayerView::class.java.name, "onSurfaceTextureAvailable: W = $width H = $height")
 
         // Each time the texture becomes available, it is wrapped in a new Surface for the handler.
-        actionHandler?.onInitMediaPlayer(Surface(surface))
+        currentSurface?.release()
+        val newSurface = Surface(surface)
+        currentSurface = newSurface
+        actionHandler?.onInitMediaPlayer(newSurface)
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -53,6 +65,8 @@ object PipVideoPlayerObserver : LifecycleObserver, TextureView.SurfaceTextureLis
         // Release the player before returning true, since the texture is released after this
         // callback.
         actionHandler?.onReleaseMediaPlayer()
+        currentSurface?.release()
+        currentSurface = null
         //the TextureView is responsible for releasing the SurfaceTexture
         return true
     }
