@@ -138,6 +138,7 @@ class PipVideoPlayerView @JvmOverloads constructor(
             release()
         }
         mediaPlayer = null
+        surface = null
     }
 
     fun setVideoLocal(uri: Uri) {
@@ -167,7 +168,9 @@ class PipVideoPlayerView @JvmOverloads constructor(
     fun release() {
         videoFileUri = null
         visibility = View.GONE
+        val currentSurface = surface
         onReleaseMediaPlayer()
+        surface = currentSurface
     }
 
     fun play() {
