@@ -56,4 +56,13 @@ object PipVideoRecorderObserver : LifecycleObserver {
         actionHandler?.onStopView()
         actionHandler?.onReleaseVideoRecorder()
     }
+
+    /**
+     * The handler is dropped when the lifecycle is destroyed, so the view is not kept alive.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        Log.d(PipVideoRecorderView::class.java.name, "onDestroy:")
+        actionHandler = null
+    }
 }
