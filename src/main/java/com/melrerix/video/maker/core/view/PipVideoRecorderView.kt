@@ -187,17 +187,17 @@ class PipVideoRecorderView @JvmOverloads constructor(
         // never reported.
         if (mediaRecorder == null) prepareVideoRecorder()
 
-        recorderState.value = PipVideoRecorderState.RECORDING
         mediaRecorder?.apply {
             start()
         }
+        recorderState.value = PipVideoRecorderState.RECORDING
     }
 
     /**
      * Stop video record
      */
     fun stopRecord() {
-        // Stop runs only while recording. If stop() throws IllegalStateException, the state stays
+        // Stop runs only while recording. If stop() throws a RuntimeException, the state stays
         // RECORDING and the recorder is kept.
         if (recorderState.value == PipVideoRecorderState.RECORDING) {
             try {
@@ -209,7 +209,7 @@ class PipVideoRecorderView @JvmOverloads constructor(
                 onReleaseVideoRecorder()
 
                 visibility = View.GONE
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
                 Log.e("dvs_error", "stopRecord: ${e.localizedMessage}", e)
             }
         }
@@ -286,13 +286,14 @@ class PipVideoRecorderView @JvmOverloads constructor(
     private fun prepareVideoRecorder() {
         // The flag makes repeated calls a no-op until onReleaseVideoRecorder clears it.
         if (recorderInitialized) return
-        else recorderInitialized = true
 
         val cameraInstance: Camera? = videoCameraView?.camera
 
-        mediaRecorder = MediaRecorder()
-
         if (cameraInstance == null) throw RuntimeException("Camera is null")
+
+        recorderInitialized = true
+
+        mediaRecorder = MediaRecorder()
         if (mediaRecorder == null) throw RuntimeException("mediaRecorder is null")
 
         //unlock camera to be recorded on video recorder
