@@ -6,6 +6,7 @@ import android.view.TextureView
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 /**
@@ -49,6 +50,16 @@ internal object VoicePlayerObserver : LifecycleObserver, TextureView.SurfaceText
     fun onStop() {
         Log.d(VoicePlayerView::class.java.name, "onStop:")
         actionHandler?.onStopView()
+    }
+
+    /**
+     * Handle Lifecycle.Event.ON_DESTROY event
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy(owner: LifecycleOwner) {
+        Log.d(VoicePlayerView::class.java.name, "onDestroy:")
+        owner.lifecycle.removeObserver(VoicePlayerObserver)
+        actionHandler = null
     }
 
 
