@@ -3,6 +3,7 @@ package com.melrerix.video.maker.core.view
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 /**
@@ -23,11 +24,14 @@ internal object VoiceRecorderObserver : LifecycleObserver {
      */
     private var actionHandler: VoiceRecorderHandler? = null
 
+    private var handlerLifecycle: Lifecycle? = null
+
     internal fun registerActionHandler(handler: VoiceRecorderHandler) {
         actionHandler = handler
     }
 
     fun registerLifecycle(lifecycle: Lifecycle) {
+        handlerLifecycle = lifecycle
         lifecycle.addObserver(this)
     }
 
@@ -45,5 +49,14 @@ internal object VoiceRecorderObserver : LifecycleObserver {
         // release resets the state to STOPPED.
         actionHandler?.onStopView()
         actionHandler?.onReleaseRecorder()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        if (owner.lifecycle === handlerLifecycle) {
+            actionHandler = null
+            handlerLifecycle = null
+        }
     }
 }
