@@ -91,12 +91,12 @@ class VoiceRecorderView @JvmOverloads constructor(
     fun startRecord() {
         // Lazily re-prepares after a release. Throws RuntimeException if prepare fails.
         if (mediaRecorder == null) prepareVoiceRecorder()
-        recorderState.value = RECORDING
         mediaRecorder?.start()
+        recorderState.value = RECORDING
     }
 
     fun stopRecord() {
-        // Nothing happens unless recording. If stop() throws IllegalStateException, the state
+        // Nothing happens unless recording. If stop() throws a RuntimeException, the state
         // stays RECORDING and the recorder is not released.
         if (recorderState.value == RECORDING) {
             try {
@@ -104,7 +104,7 @@ class VoiceRecorderView @JvmOverloads constructor(
                 recorderState.value = RECORDED
                 onReleaseRecorder()
                 visibility = View.GONE
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
                 Log.e("dvs_error", "stopRecord: ${e.localizedMessage}", e)
             }
         }
@@ -147,6 +147,8 @@ class VoiceRecorderView @JvmOverloads constructor(
     }
 
     private fun prepareVoiceRecorder() {
+        mediaRecorder?.reset()
+        mediaRecorder?.release()
         mediaRecorder = MediaRecorder()
         if (mediaRecorder == null) throw RuntimeException("Media Recorder is not created")
 
