@@ -303,12 +303,16 @@ class VideoMakerPipFragment :
                 }
                 PipType.SKIP -> {
                     viewBinding.viewPipRecorder.hide()
+                    viewBinding.viewVoiceRecorder.hide()
+                    viewBinding.viewVoicePlayer.hide()
                     viewBinding.btnRecordPip.visibility = View.GONE
                     viewBinding.btnRecordVoice.visibility = View.GONE
                 }
                 PipType.PRE_RECORDED,
                 PipType.ADD_FROM_PHONE -> {
                     viewBinding.viewPipRecorder.hide()
+                    viewBinding.viewVoiceRecorder.hide()
+                    viewBinding.viewVoicePlayer.hide()
                     viewBinding.btnRecordPip.visibility = View.GONE
                     viewBinding.btnRecordVoice.visibility = View.GONE
                 }
