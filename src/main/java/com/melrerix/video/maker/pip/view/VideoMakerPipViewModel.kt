@@ -2,8 +2,10 @@ package com.melrerix.video.maker.pip.view
 
 import android.net.Uri
 import android.util.Log
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import com.cdvdev.videoinventory.provider.ResourcesProvider
 import com.lesa.dealervideosuite.R
 import com.melrerix.common.ui.base.BaseViewModel
@@ -469,6 +471,18 @@ class VideoMakerPipViewModel(
             })
             .addTo(subscriptions)
     }
+
+    override fun onCleared() {
+        subscriptionDownloadPip.dispose()
+        super.onCleared()
+    }
+
+    /**
+     * The view model comes from the fragment's scope, not a ViewModelStore, so nothing else calls
+     * onCleared; the fragment's destroy does.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() = onCleared()
 
     companion object {
         private const val TAG = "dvs_debug"
