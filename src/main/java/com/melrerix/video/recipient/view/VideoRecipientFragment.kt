@@ -323,15 +323,13 @@ class VideoRecipientFragment :
                     val startDelimiter = "-"
 
                     // Drops everything except digits and dashes, for example pasted "(555) 123"
-                    // becomes "555123". setText runs only when something was removed, because it
+                    // becomes "555123". The replace runs only when something was removed, because it
                     // fires this watcher again and an unconditional call would loop.
                     val s = editable.toString().replace(removableChars.toRegex(), "")
-                    if (edtPhone.text.toString() != s) {
-                        edtPhone.setText(s)
-                    }
-
-                    // insert a dash after the 3rd and 7th character while typing
-                    if (stringLength < editable.length && s.length in arrayOf(3, 7)) {
+                    if (editable.toString() != s) {
+                        editable.replace(0, editable.length, s)
+                    } else if (stringLength < editable.length && s.length in arrayOf(3, 7)) {
+                        // insert a dash after the 3rd and 7th character while typing
                         editable.append(startDelimiter)
                     }
                 }
