@@ -211,7 +211,7 @@ class VideoRecipientViewModel(
                         doOnSuccess(it.data)
                     }
 
-                    is RxResult.Failure -> Unit
+                    is RxResult.Failure -> eventShowToast.postValue(it.throwable.localizedMessage)
                 }
             }
             .addTo(subscriptions)
