@@ -19,6 +19,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -82,13 +84,17 @@ class UploadTempVideoUseCase(
      * video's form uuid.
      */
     private fun uploadTempVideosList(userId: Int, list: List<TempVideo>): Observable<Progress> {
-        return Observable.fromIterable(list)
-            .flatMap {
+        val uploaded = Collections.synchronizedSet(Collections.newSetFromMap(IdentityHashMap<TempVideo, Boolean>()))
+        return Observable.defer {
+            progress = 0f
+            Observable.fromIterable(list)
+        }
+            .flatMap { video ->
                 // flatMap subscribes to every upload at once, so progress steps follow completion
                 // order, not list order.
                 when {
                     //Local and remote file exists in DB == uploaded
-                    it.remoteFileUri != null && it.remoteFileUri.toString() != "null" -> Observable.just(
+                    (video.remoteFileUri != null && video.remoteFileUri.toString() != "null") || uploaded.contains(video) -> Observable.just(
                         true
                     )
                         .map {
@@ -99,7 +105,8 @@ class UploadTempVideoUseCase(
                         }
 
                     //there is local file, but remote id is null
-                    else -> uploadTempVideo(userId, it)
+                    else -> uploadTempVideo(userId, video)
+                        .doOnSuccess { uploaded.add(video) }
                         .map {
                             progress += progressChunk
                             Progress(progress.roundToInt())
