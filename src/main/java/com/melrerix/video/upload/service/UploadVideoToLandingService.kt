@@ -44,6 +44,8 @@ class UploadVideoToLandingService : Service() {
 
     private val commandQueue = arrayListOf<ServiceCommand>()
 
+    private var landingCreatesRunning = 0
+
     override fun onBind(intent: Intent): IBinder? {
         throw UnsupportedOperationException("It's not implemented")
     }
@@ -207,6 +209,7 @@ class UploadVideoToLandingService : Service() {
             return
 
         val command = ServiceCommand(1004, videoFormUuid)
+        landingCreatesRunning++
 
         Log.d(
             this.javaClass.name,
@@ -423,6 +426,7 @@ class UploadVideoToLandingService : Service() {
         val notificationTitle =
             applicationContext.resources.getString(com.melrerix.commons.R.string.app_name)
         val builder = NotificationCompat.Builder(this, channelOneId)
+            .setSmallIcon(R.drawable.ic_drawable_cloud_upload)
             .setContentTitle(notificationTitle)
             .setAutoCancel(true)
         notificationBuilder = builder
@@ -505,6 +509,7 @@ class UploadVideoToLandingService : Service() {
      */
     private fun onCommandCompleted(currentCommand: ServiceCommand) {
         removeCommandFromQueue(currentCommand)
+        if (currentCommand.commandCode == 1004) landingCreatesRunning--
 
         Log.d(this.javaClass.name, "onCommandCompleted: $currentCommand")
 
@@ -532,7 +537,7 @@ class UploadVideoToLandingService : Service() {
                             nextCommand.videoFormUuid,
                             true
                         )
-                        1004 -> createLandingUrl(
+                        1004 -> if (landingCreatesRunning == 0) createLandingUrl(
                             nextCommand.videoFormUuid,
                             true
                         )
