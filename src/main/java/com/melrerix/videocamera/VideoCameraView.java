@@ -194,7 +194,7 @@ public class VideoCameraView extends SurfaceView implements SurfaceHolder.Callba
 
         //white-balance
         List<String> whiteBalanceModes = params.getSupportedWhiteBalance();
-        if (whiteBalanceModes.size() > 0 && whiteBalanceModes.contains(Camera.Parameters.WHITE_BALANCE_AUTO)) {
+        if (whiteBalanceModes != null && whiteBalanceModes.size() > 0 && whiteBalanceModes.contains(Camera.Parameters.WHITE_BALANCE_AUTO)) {
             params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
 
             Log.d(TAG, "VideoCameraView.surfaceChanged(): set white balance - auto");
