@@ -199,14 +199,22 @@ public class AuthActivity extends BaseActivity implements IAuthActivity.View {
 
             if (key.equals("login")) {
                 String login64 = data.getQueryParameter(key);
-                byte[] loginArray = Base64.decode(login64, Base64.DEFAULT);
-                login = new String(loginArray, StandardCharsets.UTF_8);
+                try {
+                    byte[] loginArray = Base64.decode(login64, Base64.DEFAULT);
+                    login = new String(loginArray, StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException e) {
+                    Log.e("dvs_error", "AuthActivity.handleIntent: " + e.getLocalizedMessage(), e);
+                }
             }
 
             if (key.equals("pass")) {
                 String pass64 = data.getQueryParameter(key);
-                byte[] passArray = Base64.decode(pass64, Base64.DEFAULT);
-                pass = new String(passArray, StandardCharsets.UTF_8);
+                try {
+                    byte[] passArray = Base64.decode(pass64, Base64.DEFAULT);
+                    pass = new String(passArray, StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException e) {
+                    Log.e("dvs_error", "AuthActivity.handleIntent: " + e.getLocalizedMessage(), e);
+                }
             }
         }
 
