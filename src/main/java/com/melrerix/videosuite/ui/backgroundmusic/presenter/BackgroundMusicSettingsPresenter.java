@@ -23,6 +23,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
     private IBackgroundMusicSettings.View mView;
     private BackgroundMusicSettings mSettings;
     private MediaPlayer mMediaPlayer;
+    private boolean mIsPreparing;
 
     public BackgroundMusicSettingsPresenter(IBackgroundMusicSettings.View view) {
         mView = view;
@@ -87,7 +88,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
         updateSettings();
 
         //start playing when seek bar moved for once
-        if (mMediaPlayer == null || !mMediaPlayer.isPlaying())
+        if (mMediaPlayer == null || (!mMediaPlayer.isPlaying() && !mIsPreparing))
             playStopPredefinedMusicTrack(true);
 
         //set volume of music
@@ -285,6 +286,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // start is only valid after the asynchronous prepare has completed.
+                    mIsPreparing = false;
                     mMediaPlayer.start();
 
                     mMediaPlayer.setVolume(musicVolumeLevel, musicVolumeLevel);
@@ -294,6 +296,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mIsPreparing = false;
                     Log.e("dvs_debug",
                             "MediaPlayer.onError(): mediaPlayer error");
                     // Returning false leaves the error unhandled, so MediaPlayer goes on to call
@@ -302,6 +305,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
                 }
             });
             mMediaPlayer.prepareAsync();
+            mIsPreparing = true;
         } catch (IllegalStateException e) {
             Log.e("dvs_error",
                     "BackgroundMusicSettingsPresenter.startPlayMusic: IllegalStateException - " + e.getLocalizedMessage(),
@@ -321,6 +325,7 @@ public class BackgroundMusicSettingsPresenter implements IBackgroundMusicSetting
                 mMediaPlayer.stop();
 
             mMediaPlayer.reset();
+            mIsPreparing = false;
         }
     }
 }
