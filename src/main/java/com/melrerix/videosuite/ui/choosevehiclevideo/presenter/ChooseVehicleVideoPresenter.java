@@ -380,7 +380,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
     private void insertInventoryVideosForVideoMaker() {
         VideoForm videoForm = mInteractor.getVideoFormData();
         // When a local inventory file exists, it is queued as a temp video and the maker starts on
-        // success. A failure is only logged, and the user stays on this screen. With no local
+        // success. A failure is logged and shown in a toast, and the user stays on this screen. With no local
         // file, the maker opens directly.
         if(!TextUtils.isEmpty(videoForm.getVehicleLocalVideoUrl())){
             ArrayList<TempVideo> tmp = new ArrayList<>();
@@ -394,6 +394,8 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                 @Override
                 public void onFail(String errMessage) {
                     Log.e("dvs_error", "onFail: Error Making Temp Video for Video Maker");
+                    if (mView != null && mView.getActivity() != null)
+                        Toast.makeText(mView.getActivity(), "Cannot edit this video", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
