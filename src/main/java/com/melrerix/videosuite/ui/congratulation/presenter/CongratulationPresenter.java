@@ -231,7 +231,9 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
 
                     @Override
                     public void onFail(String errMessage) {
-
+                        if (mView != null && mView.getActivity() != null) {
+                            Toast.makeText(mView.getActivity(), "Update form data failed", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -258,6 +260,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
      * Register broadcast receiver
      */
     private void registerBroadcastReceivers() {
+        if (mMainServiceReceiver != null) return;
         mMainServiceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -321,9 +324,8 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
         FragmentsHelper.showEnterValueDialog(mView.getFm(), data, new EditValueDialog.CallbacksAdapter() {
             @Override
             public void onSetValue(@Nullable String value) {
-                Toast.makeText(mView.getActivity(), "Approved", Toast.LENGTH_SHORT).show();
-
                 if (mVideoFormInteractor.isApprovalCodeVerified(value)) {
+                    Toast.makeText(mView.getActivity(), "Approved", Toast.LENGTH_SHORT).show();
 
                     switch (actionForAlreadyChecked) {
                         //upload video
