@@ -103,7 +103,9 @@ public class ContactDetailsField extends RelativeLayout {
 
                 // The limit counts the two dashes: a max length of 10 becomes 12, which fits
                 // "555-123-4567".
-                mMaxLength += 2; //2 symbols - '-'
+                if (mMaxLength > 0) {
+                    mMaxLength += 2; //2 symbols - '-'
+                }
 
                 mEditField.addTextChangedListener(new TextWatcher() {
 
