@@ -38,6 +38,7 @@ public class CustomPreferenceCategory
 
 		// Takes the value at the first index, or the second index if the first is absent.
 		mTitle = TypedArrayUtils.getString(a, 34, 4);
+		a.recycle();
 
 	}
 
