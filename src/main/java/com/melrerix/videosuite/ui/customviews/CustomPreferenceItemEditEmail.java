@@ -52,7 +52,9 @@ public class CustomPreferenceItemEditEmail
 		mTitle = TypedArrayUtils.getString(a, 34, 4);
 		// Shown as the hint whenever no value is set.
 		mDefaultValue = TypedArrayUtils.getString(a, 18, 11);
-		mEnabled = TypedArrayUtils.getBoolean(a, 18, 2, false);
+		mEnabled = TypedArrayUtils.getBoolean(a, androidx.preference.R.styleable.Preference_enabled,
+				androidx.preference.R.styleable.Preference_android_enabled, true);
+		a.recycle();
 	}
 
 	@Override
