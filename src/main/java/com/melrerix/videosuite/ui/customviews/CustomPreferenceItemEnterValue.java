@@ -41,6 +41,7 @@ public class CustomPreferenceItemEnterValue
 		// Each value comes from the first index, or from the second index if the first is absent.
 		mTitle = TypedArrayUtils.getString(a, 34, 4);
 		mDefaultValue = TypedArrayUtils.getString(a, 18, 11);
+		a.recycle();
 
 	}
 
