@@ -50,6 +50,7 @@ public class CustomPreferenceItemSelection
 		mDefaultTitle = TypedArrayUtils.getString(a, 18, 11);
 		// Falls back to the arrow drawable when the attribute is not set.
 		mIconResId = TypedArrayUtils.getResourceId(a, 23, 0, R.drawable.ic_preference_arrow);
+		a.recycle();
 	}
 
 	@Override
