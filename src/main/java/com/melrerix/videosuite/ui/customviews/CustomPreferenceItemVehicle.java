@@ -53,6 +53,7 @@ public class CustomPreferenceItemVehicle
 		mTitle = TypedArrayUtils.getString(a, 34, 4);
 		mDefaultValue = TypedArrayUtils.getString(a, 18, 11);
 		mIconResId = TypedArrayUtils.getResourceId(a, 23, 0, R.drawable.ic_preference_arrow);
+		a.recycle();
 	}
 
 	@Override
