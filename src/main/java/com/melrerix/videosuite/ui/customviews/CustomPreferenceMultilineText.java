@@ -57,6 +57,7 @@ public class CustomPreferenceMultilineText
         TypedArray a = context.obtainStyledAttributes(attrs, androidx.preference.R.styleable.Preference);
         mDefaultValue = TypedArrayUtils.getString(a, androidx.preference.R.styleable.Preference_defaultValue,
                 androidx.preference.R.styleable.Preference_android_defaultValue);
+        a.recycle();
 
         TypedArray aInputValidation = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FreeTextField, 0, 0);
         try {
@@ -74,7 +75,8 @@ public class CustomPreferenceMultilineText
 
         EditText textEdit = (EditText) holder.findViewById(R.id.preference_item_value);
 
-        textEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        textEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         textEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         //set max length
@@ -86,9 +88,15 @@ public class CustomPreferenceMultilineText
 
 
         //set input watcher
+        // Only the watcher from the latest bind of this view acts on text changes.
+        final Object bindToken = new Object();
+        textEdit.setTag(R.id.preference_item_value, bindToken);
         EditTextWatcher editTextWatcher = new EditTextWatcher(new EditTextWatcher.CallbacksAdapter() {
             @Override
             public void afterTextChanged(EditText editText) {
+                if (editText.getTag(R.id.preference_item_value) != bindToken) {
+                    return;
+                }
                 // mValue is updated first, and whatever callChangeListener returns does not undo
                 // it.
                 mValue = editText.getText().toString();
