@@ -33,6 +33,7 @@ public class PipVideoPlayerTextureView
 
     private String mVideoFilePath;
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
 
     private MediaPlayer.OnCompletionListener mPlayerCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -68,7 +69,8 @@ public class PipVideoPlayerTextureView
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The player is created only once a surface exists. A path set earlier is picked up here;
         // a later one goes through setVideoFilePath.
-        initMediaPlayer(new Surface(surface));
+        mSurface = new Surface(surface);
+        initMediaPlayer(mSurface);
     }
 
     @Override
@@ -78,8 +80,16 @@ public class PipVideoPlayerTextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -94,6 +104,8 @@ public class PipVideoPlayerTextureView
         if (mMediaPlayer == null) return;
 
         try {
+            mMediaPlayer.reset();
+            mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.setDataSource(mContext, Uri.fromFile(new File(mVideoFilePath)));
             mMediaPlayer.setOnCompletionListener(mPlayerCompletionListener);
             // prepare() blocks until ready. An IOException is swallowed and leaves the player
@@ -132,6 +144,11 @@ public class PipVideoPlayerTextureView
             // stop() puts MediaPlayer in the Stopped state, from which it must be prepared again
             // before start() can play.
             mMediaPlayer.stop();
+            try {
+                mMediaPlayer.prepare();
+            } catch (IOException e) {
+                Log.e("dvs_debug", "PipVideoPlayerTextureView.stopPlay(): ", e);
+            }
 
             //hide with animation if view is fully visible (alpha = 1)
             if (getAlpha() == 1)
@@ -168,7 +185,8 @@ public class PipVideoPlayerTextureView
                 });
                 mMediaPlayer.setOnCompletionListener(mPlayerCompletionListener);
                 mMediaPlayer.prepare();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                Log.e("dvs_debug", "PipVideoPlayerTextureView.initMediaPlayer(): ", e);
             }
         }
     }
