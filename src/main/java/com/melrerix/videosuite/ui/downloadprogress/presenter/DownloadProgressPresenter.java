@@ -160,6 +160,9 @@ public class DownloadProgressPresenter implements IDownloadProgress.Presenter {
                         }
                     }
             );
+        } else {
+            mView.getActivity().setResult(Activity.RESULT_OK);
+            mView.getActivity().finish();
         }
 
 
