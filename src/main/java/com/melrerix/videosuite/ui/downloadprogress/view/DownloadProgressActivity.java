@@ -154,7 +154,7 @@ public class DownloadProgressActivity extends BaseActivity implements IDownloadP
                         break;
                 }
 
-                animationCounter = animationCounter % 7;
+                animationCounter = animationCounter % 8;
 
                 if (animationCounter == 0) animationCounter = 1;
 
@@ -178,6 +178,12 @@ public class DownloadProgressActivity extends BaseActivity implements IDownloadP
         // after the activity stops.
         mPresenter.onStopView();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imageSwitcherHandler != null) imageSwitcherHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
