@@ -203,8 +203,11 @@ public class DrawingPresenter implements IDrawing.Presenter {
                 f.createNewFile();
 
                 FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
 
                 return true;
             } catch (IOException e) {
