@@ -73,6 +73,12 @@ public class DrawingFragment extends BaseFragment implements IDrawing.View {
     }
 
     @Override
+    public void onStop() {
+        mPresenter.onStopView();
+        super.onStop();
+    }
+
+    @Override
     protected int getAppBarTitle() {
         return R.string.app_bar_title_signature;
     }
