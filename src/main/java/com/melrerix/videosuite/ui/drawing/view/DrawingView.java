@@ -99,8 +99,12 @@ public class DrawingView extends View implements IDrawingView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         //view given size
+        Bitmap oldBitmap = mCanvasBitmap;
         mCanvasBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         mDrawCanvas = new Canvas(mCanvasBitmap);
+        if (oldBitmap != null) {
+            mDrawCanvas.drawBitmap(oldBitmap, 0, 0, mCanvasPaint);
+        }
     }
 
     @Override
