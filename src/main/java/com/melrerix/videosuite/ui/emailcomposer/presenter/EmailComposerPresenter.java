@@ -71,6 +71,7 @@ public class EmailComposerPresenter implements IEmailComposer.Presenter {
 
     @Override
     public String getVideoThumbUrl() {
+        if (mVideoForm == null) return "";
         MergedVideo mergedVideo = mVideoForm.getMergedVideo();
         ArrayList<TempVideo> video = mVideoForm.getVideosListForMerge();
         Vehicle vehicle = mVideoForm.getVehicleInfo();
