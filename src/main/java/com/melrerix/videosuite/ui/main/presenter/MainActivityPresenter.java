@@ -210,7 +210,9 @@ public class MainActivityPresenter implements IMainActivity.Presenter {
                                         // Replays through the public entry points, so
                                         // authorization is checked again. It now passes and clears
                                         // mVideoFormIdWaitSignIn.
-                                        switch (mActionCodeAfterSignIn) {
+                                        int actionCode = mActionCodeAfterSignIn;
+                                        mActionCodeAfterSignIn = -1;
+                                        switch (actionCode) {
                                             case ACTION_CODE_MERGE_AND_UPLOAD_AFTER_SIGN_IN:
                                                 onStartMergeAndUploadVideos(mVideoFormIdWaitSignIn);
                                                 break;
@@ -261,6 +263,8 @@ public class MainActivityPresenter implements IMainActivity.Presenter {
                             onStartMergeVideos(mVideoFormIdWaitSignIn);
                             break;
                     }
+                    mActionCodeAfterSignIn = -1;
+                    mVideoFormIdWaitSignIn = null;
 
                 }
                 break;
