@@ -50,7 +50,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         if (parent instanceof GridRecyclerView)
             imageSizePx = ((GridRecyclerView) parent).getItemWidthInPx();
         else
-            imageSizePx = (int) ResourcesHelper.dpToPx(mContext, mContext.getResources().getDimension(R.dimen.media_gallery_grid_column_width));
+            imageSizePx = mContext.getResources().getDimensionPixelSize(R.dimen.media_gallery_grid_column_width);
 
         mImageSizeInPx[0] = imageSizePx;
         mImageSizeInPx[1] = imageSizePx;
