@@ -51,8 +51,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         if (parent instanceof GridRecyclerView)
             w = ((GridRecyclerView) parent).getItemWidthInPx();
         else
-            w = (int) ResourcesHelper.dpToPx(mContext, mContext.getResources().
-                    getDimension(R.dimen.media_gallery_video_grid_column_width));
+            w = (int) mContext.getResources().
+                    getDimension(R.dimen.media_gallery_video_grid_column_width);
 
         //16:9 aspect ratio
         h = w * 9 / 16;
@@ -273,11 +273,9 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                 notifyItemInserted(posInsert);
             }
 
-            //notify that the following items have moved
-            for (int i = posInsert, size = mVideosList.size(); i < size; i++) {
-                notifyItemMoved(i,i+1);
+            //refresh the following items, whose positions have shifted
+            for (int i = posInsert + 1, size = mVideosList.size(); i < size; i++) {
                 notifyItemChanged(i);
-                notifyItemChanged(i+1);
             }
         }
 
