@@ -2,6 +2,8 @@ package com.melrerix.videosuite.ui.mediagallery.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -73,6 +75,7 @@ public class VideoGalleryPresenter implements IVideoGallery.Presenter {
         clearCachedThumbnails(mView.getActivity())
                 .subscribeOn(Schedulers.io())
                 .flatMapObservable(aBoolean -> mInteractor.getGalleryVideosList())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .doOnSubscribe(disposable -> {
                     getSubscriptions().add(disposable);
                     // The view may already be unbound when these callbacks arrive.
