@@ -212,6 +212,9 @@ public class VideoGalleryFragment extends BaseFragment
         public void onDestroyActionMode(ActionMode mode) {
             // Reset so the next long press starts a new action mode.
             mActionMode = null;
+            if (getActivity() instanceof IBaseActivity) {
+                ((IBaseActivity) getActivity()).setAppBarColor(R.color.colorPrimary);
+            }
             mAdapter.clearSelections();
         }
     };
