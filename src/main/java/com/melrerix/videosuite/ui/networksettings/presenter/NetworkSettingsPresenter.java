@@ -144,7 +144,7 @@ public class NetworkSettingsPresenter implements INetworkSettings.Presenter {
 
                         Log.d(
                                 "dvs_debug",
-                                "NetworkSettingsPresenter.onActivityResult(): token - " + mYoutubeAccessToken
+                                "NetworkSettingsPresenter.onActivityResult(): token received"
                         );
 
                         checkYoutubeChannelExists();
