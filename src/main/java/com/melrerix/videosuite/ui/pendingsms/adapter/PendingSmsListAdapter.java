@@ -95,6 +95,7 @@ public class PendingSmsListAdapter
             // falls back to the broken-image background.
             showVideoThumbnail(holder, mergedVideo.getVideoThumbnailLocalPath());
         } else {
+            Glide.with(mContext).clear(holder.imgMergedVideoPreview);
             showNoThumbnail(holder);
         }
 
