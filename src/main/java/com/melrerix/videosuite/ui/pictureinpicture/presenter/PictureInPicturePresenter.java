@@ -49,7 +49,9 @@ public class PictureInPicturePresenter implements IPictureInPictureSettings.Pres
 
     @Override
     public boolean onPipPositionChanged(int pipPositionIndex) {
-        mSettings.setPipPosition(pipPositionIndex);
+        if (mSettings != null) {
+            mSettings.setPipPosition(pipPositionIndex);
+        }
         // The summary is updated at once, without waiting for the save callback.
         mView.setPipPositionSummary(pipPositionIndex);
         updateSettings();
