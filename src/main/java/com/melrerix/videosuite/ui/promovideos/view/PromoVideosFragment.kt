@@ -68,6 +68,13 @@ class PromoVideosFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        _viewBinding = null
+        _loadingViewBinding = null
+        _errorViewBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         _viewBinding = null
         super.onDestroy()
