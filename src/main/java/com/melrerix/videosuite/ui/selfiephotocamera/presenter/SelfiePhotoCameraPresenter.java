@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 /**
  * Takes one photo with the front camera (the first camera when there is no front one) through
@@ -66,6 +67,7 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
     private CaptureRequest.Builder mPreviewRequestBuilder;
     private ImageReader mImageReader;
     private boolean mIsTakingPhoto;
+    private final Semaphore mCameraOpenCloseLock = new Semaphore(1);
 
     public SelfiePhotoCameraPresenter(String filePath) {
         mFilePath = filePath;
@@ -102,9 +104,11 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
         configureTransform(width, height);
 
         CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        mCameraOpenCloseLock.acquireUninterruptibly();
         try {
             manager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
         } catch (CameraAccessException | SecurityException e) {
+            mCameraOpenCloseLock.release();
             finishWithError("Cannot open the camera");
         }
     }
@@ -155,18 +159,21 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
         public void onOpened(@NonNull CameraDevice cameraDevice) {
             mCameraDevice = cameraDevice;
             createCameraPreviewSession();
+            mCameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(@NonNull CameraDevice cameraDevice) {
             cameraDevice.close();
             mCameraDevice = null;
+            mCameraOpenCloseLock.release();
         }
 
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int error) {
             cameraDevice.close();
             mCameraDevice = null;
+            mCameraOpenCloseLock.release();
             finishWithError("Cannot open the camera");
         }
     };
@@ -388,23 +395,28 @@ public class SelfiePhotoCameraPresenter implements ISelfiePhotoCamera.Presenter 
             default:
                 degrees = 0;
         }
-        // A front camera turns the other way.
-        if (mIsFrontCamera) degrees = -degrees;
+        // Display rotation turns opposite to the device; a front camera turns the other way again.
+        if (!mIsFrontCamera) degrees = -degrees;
         return (mSensorOrientation + degrees + 360) % 360;
     }
 
     private void closeCamera() {
-        if (mCaptureSession != null) {
-            mCaptureSession.close();
-            mCaptureSession = null;
-        }
-        if (mCameraDevice != null) {
-            mCameraDevice.close();
-            mCameraDevice = null;
-        }
-        if (mImageReader != null) {
-            mImageReader.close();
-            mImageReader = null;
+        mCameraOpenCloseLock.acquireUninterruptibly();
+        try {
+            if (mCaptureSession != null) {
+                mCaptureSession.close();
+                mCaptureSession = null;
+            }
+            if (mCameraDevice != null) {
+                mCameraDevice.close();
+                mCameraDevice = null;
+            }
+            if (mImageReader != null) {
+                mImageReader.close();
+                mImageReader = null;
+            }
+        } finally {
+            mCameraOpenCloseLock.release();
         }
     }
 
