@@ -397,10 +397,17 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
      * @param imageFile Image file
      */
     private void attachAvatarToContact(final File imageFile) {
+        // The upload is keyed by the contact's user id. A contact not saved yet keeps the local
+        // image only, and onSave stores it with the new contact.
+        if (mSellerContact == null) {
+            mAvatarLocalUrl = imageFile.getAbsolutePath();
+            mView.setAvatar(mAvatarLocalUrl);
+            return;
+        }
+
         mView.showWaitDialog();
         Toast.makeText(mView.getActivity(), "Upload avatar...", Toast.LENGTH_SHORT).show();
 
-        // Requires mSellerContact to be set, because the upload is keyed by its user id.
         int userId = mSellerContact.getUserId();
         mInteractor.uploadAvatar(imageFile.getAbsolutePath(), userId, new ISellerContactInteractor.IUploadAvatarCallbacks() {
             @Override
