@@ -268,10 +268,12 @@ public class SellerContactPresenter
 
     @Override
     public void goNext() {
-        // Uploads the default avatar only when no remote URL is stored yet; otherwise this does
-        // nothing.
+        // Uploads the default avatar only when no remote URL is stored yet; otherwise this goes
+        // straight to the next screen.
         if (mAvatarRemoteUrl == null || mAvatarRemoteUrl.isEmpty()) {//use default avatar if not exist
             attachAvatarToContact(mInteractor.getDefaultAvatarFile());
+        } else {
+            mView.gotoYoutubeSignIn();
         }
     }
 
