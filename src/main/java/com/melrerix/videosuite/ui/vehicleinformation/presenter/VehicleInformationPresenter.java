@@ -95,6 +95,9 @@ public class VehicleInformationPresenter implements IVehicleInformation.Presente
         String mModel = mView.getModel();
 
         VideoForm videoFormData = mInteractor.getVideoFormData();
+        if (videoFormData == null) {
+            return;
+        }
         // The leading "0" turns an empty year into 0, which bindView shows as blank again. "2015"
         // becomes "02015" and parses to 2015. Text with non-digits throws NumberFormatException.
         videoFormData.setVehicleYear(Integer.valueOf("0" + mYear));
@@ -197,6 +200,9 @@ public class VehicleInformationPresenter implements IVehicleInformation.Presente
                         int year = vehicleVin.getYear();
 
                         String yearStr = year > 0 ? String.valueOf(year) : "";
+                        if (mView == null) {
+                            return;
+                        }
                         mView.updateUI(yearStr, make, model);
 
                     }
