@@ -169,6 +169,8 @@ public class VideoCameraActivity extends BaseVideoCameraActivity {
             // The isRunning check keeps repeated true calls from restarting the blink cycle.
             if (recording && mRecordStateAnimator != null && !mRecordStateAnimator.isRunning()) {
                 mRecordStateAnimator.start();
+            } else if (!recording && mRecordStateAnimator != null) {
+                mRecordStateAnimator.cancel();
             }
         }
 
