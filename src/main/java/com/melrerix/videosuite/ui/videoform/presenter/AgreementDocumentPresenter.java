@@ -1,5 +1,6 @@
 package com.melrerix.videosuite.ui.videoform.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -90,6 +91,8 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (resultCode != Activity.RESULT_OK) return;
 
         // get drawing from extra
         String drawingImagePath = null;
@@ -198,14 +201,15 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
             @Override
             public void onSuccess() {
                 mWaitDialog.hide();
-                Toast.makeText(mView.getActivity(), "PDF has been created", Toast.LENGTH_SHORT).show();
+                if (mView != null)
+                    Toast.makeText(mView.getActivity(), "PDF has been created", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new EventOnShowAgreementEmail());
             }
 
             @Override
             public void onFail(String errMessage) {
                 mWaitDialog.hide();
-                mView.showErrorDialog(errMessage);
+                if (mView != null) mView.showErrorDialog(errMessage);
             }
         });
     }
