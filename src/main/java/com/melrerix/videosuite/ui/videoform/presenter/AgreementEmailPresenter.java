@@ -43,7 +43,7 @@ public class AgreementEmailPresenter implements IAgreementEmail.Presenter {
     @Override
     public void onStopView() {
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
