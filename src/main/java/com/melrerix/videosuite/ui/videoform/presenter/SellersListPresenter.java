@@ -122,6 +122,9 @@ public class SellersListPresenter implements ISellersList.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.hideWaitDialog();
+                        }
                         String errMsg = e.getLocalizedMessage();
                         if (mView != null && !TextUtils.isEmpty(errMsg)) {
                             Toast.makeText(mView.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
