@@ -225,6 +225,7 @@ public class VideoFormFragmentPresenter implements IVideoFormFragment.Presenter 
 
                         @Override
                         public void onFail(String errMessage) {
+                            mVideoForm.setSmsNotifyON(!isOn);
                             mView.setSmsNotifyOn(!isOn);
                             mWaitDialog.hide();
                         }
@@ -914,9 +915,9 @@ public class VideoFormFragmentPresenter implements IVideoFormFragment.Presenter 
             fragment.startActivityForResult(intent, REQUEST_ADD_VIDEO_TO_VIDEOFORM);
         } else {
             //if list for merge is empty - create new list from video from video form
-            mWaitDialog.show();
-
             if (!TextUtils.isEmpty(mVideoForm.getVehicleLocalVideoUrl())) {
+                mWaitDialog.show();
+
                 ArrayList<TempVideo> videoList = new ArrayList<>();
                 videoList.add(new TempVideo(mVideoForm.getVehicleLocalVideoUrl()));
 
@@ -1245,7 +1246,9 @@ public class VideoFormFragmentPresenter implements IVideoFormFragment.Presenter 
             // which throws a RuntimeException with a message to show.
             if (!TextUtils.isEmpty(vehicleVin)) {
                 try {
-                    return ScanVinCodeUtilKt.isVinCodeCorrect(vehicleVin);
+                    if (!ScanVinCodeUtilKt.isVinCodeCorrect(vehicleVin)) {
+                        return false;
+                    }
                 } catch (RuntimeException err) {
                     mView.showErrorDialog(err.getLocalizedMessage());
                     return false;
