@@ -1,6 +1,7 @@
 package com.melrerix.videosuite.ui.videoformslist.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -93,9 +94,11 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
         aHolder.tvVideoFormType.setText(TextUtils.isEmpty(videoFormType) ? "Unknown type" : videoFormType);
         aHolder.tvVideoFormStatus.setText(TextUtils.isEmpty(videoFormStatus) ? "Unknown" : videoFormStatus);
         // Color.parseColor takes strings such as "#FF0000" and throws IllegalArgumentException on
-        // anything it cannot parse. An empty colour skips the call.
+        // anything it cannot parse. An empty colour skips the call and restores the layout's colour.
         if (!TextUtils.isEmpty(videoFormStatusColor)) {
             aHolder.tvVideoFormStatus.setTextColor(Color.parseColor(videoFormStatusColor + ""));
+        } else {
+            aHolder.tvVideoFormStatus.setTextColor(aHolder.defaultStatusColors);
         }
         int videoTypeId = formType != null ? formType.getId() : 0;
 
@@ -121,8 +124,11 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
             ArrayList<TempVideo> tempVideos = currentForm.getVideosListForMerge();
             if (tempVideos != null && tempVideos.size() > 0)
                 showVideoThumbnail(aHolder, tempVideos.get(0).getVideoLocalPath());
-            else
+            else {
+                Glide.with(mContext).clear(aHolder.imgMergedVideoPreview);
+                hideProgress(aHolder);
                 showNoThumbnail(aHolder);
+            }
         }
 
         //click on item
@@ -161,12 +167,14 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
         //click on "Share Video" button
         aHolder.btnShareVideo.setOnClickListener(aView -> mCallbacks.onShareVideo(currentForm));
 
-        // All four buttons are reset to hidden before the switch, because holders are recycled.
-        // The switch then turns on only what the status needs.
+        // All four buttons and both progress bars are reset to hidden before the switch, because
+        // holders are recycled. The switch then turns on only what the status needs.
         aHolder.btnMergeVideo.setVisibility(View.GONE);
         aHolder.btnUpload.setVisibility(View.GONE);
         aHolder.btnResendEmail.setVisibility(View.GONE);
         aHolder.btnShareVideo.setVisibility(View.GONE);
+        aHolder.progressMerge.setVisibility(View.GONE);
+        aHolder.progressUpload.setVisibility(View.GONE);
 
         // "Uploaded" means the merged video has a non-empty YouTube URL. Share is shown only for
         // statuses 6, 8, 11 and 13, and only when this holds.
@@ -335,9 +343,12 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
         @BindView(R.id.progressbar_upload)
         ProgressBar progressUpload;
 
+        final ColorStateList defaultStatusColors;
+
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvVideoFormStatus.getTextColors();
         }
     }
 
