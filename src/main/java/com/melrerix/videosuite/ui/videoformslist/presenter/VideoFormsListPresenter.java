@@ -171,6 +171,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
         //Youtube sign in
         mVideoFormIdWaitSignIn = videoFormId;
         if (!isGoogleUserAuthorized()) return;
+        mVideoFormIdWaitSignIn = null;
         //launch youtube video upload
         EventBus.getDefault().postSticky(new EventOnStartUploadVideo(videoFormId));
     }
@@ -321,8 +322,11 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
                                                     public void onSuccess() {
 
                                                         mWaitDialog.hide();
-                                                        // Resumes the upload that was waiting for sign-in.
-                                                        onUploadVideo(mVideoFormIdWaitSignIn);
+                                                        // Resumes the upload that was waiting for sign-in, if any.
+                                                        String pendingVideoFormId = mVideoFormIdWaitSignIn;
+                                                        mVideoFormIdWaitSignIn = null;
+                                                        if (pendingVideoFormId != null && mView != null && mView.getActivity() != null)
+                                                            onUploadVideo(pendingVideoFormId);
 
                                                         //update events and UI:
                                                         EventBus.getDefault().post(new EventOnUpdateNetworkSettingsUI());
