@@ -155,7 +155,10 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
             @Override
             public void onFail(String errMsg) {
                 if (mView == null) return;
-                Toast.makeText(mView.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                // The list gets the page even while stopped, so paging can go on; only the toast
+                // waits for a started screen.
+                if (mIsViewStarted)
+                    Toast.makeText(mView.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                 mView.showPageLoaderError(currentPage, errMsg);
             }
         });
