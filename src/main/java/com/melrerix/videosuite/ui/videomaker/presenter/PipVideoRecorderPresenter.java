@@ -125,10 +125,12 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
             mVideoCameraView = videoCameraView;
             startPipRecording();
         } else {
-            stopPipRecording();
-            // Cleared only after stopPipRecording, because releasing the recorder locks the camera
-            // through this view.
-            mVideoCameraView = null;
+            synchronized (this) {
+                stopPipRecording();
+                // Cleared only after stopPipRecording, because releasing the recorder locks the camera
+                // through this view.
+                mVideoCameraView = null;
+            }
         }
     }
 
@@ -481,7 +483,8 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
 
         try {
             if (mBackgroundMusicPlayer == null) {
-                mBackgroundMusicPlayer = MediaPlayer.create(mView.getActivity(), Uri.parse(mBackgroundMusicFilePath));
+                mBackgroundMusicPlayer = new MediaPlayer();
+                mBackgroundMusicPlayer.setDataSource(mView.getActivity(), Uri.parse(mBackgroundMusicFilePath));
             } else {
                 // Reuses the existing player. reset returns it to the idle state so a new data
                 // source can be set.
@@ -585,42 +588,49 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
                 return false;
             }
 
-            // initialize video camera
-            if (!prepareVideoRecorder()) {
-                Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): prepareVideoRecorder FALSE");
-                releaseVideoRecorder();
+            synchronized (PipVideoRecorderPresenter.this) {
+                // Null when recording was stopped before preparation began.
+                if (mVideoCameraView == null) {
+                    return false;
+                }
+
+                // initialize video camera
+                if (!prepareVideoRecorder()) {
+                    Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): prepareVideoRecorder FALSE");
+                    releaseVideoRecorder();
+
+                    return false;
+                }
+
+                if (mMediaRecorder != null) {
+
+                    try {
+                        mMediaRecorder.start();
+
+                        return true;
+                    } catch (IllegalStateException e) {
+                        Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): IllegalStateException - " + e.getMessage(), e);
+                        mErrorMessage = "Start recording IllegalStateException: " + e.getLocalizedMessage();
+                        releaseVideoRecorder();
+                    } catch (RuntimeException e) {
+                        Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): RuntimeException - " + e.getMessage(), e);
+                        mErrorMessage = "Start recording RuntimeException: " + e.getLocalizedMessage();
+                        releaseVideoRecorder();
+                    }
+                }
 
                 return false;
             }
-
-            if (mMediaRecorder != null) {
-
-                try {
-                    mMediaRecorder.start();
-
-                    return true;
-                } catch (IllegalStateException e) {
-                    Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): IllegalStateException - " + e.getMessage(), e);
-                    mErrorMessage = "Start recording IllegalStateException: " + e.getLocalizedMessage();
-                    releaseVideoRecorder();
-                } catch (RuntimeException e) {
-                    Log.e("dvs_error", "PipVideoRecorderPresenter.PrepareVideoRecorderAsync(): RuntimeException - " + e.getMessage(), e);
-                    mErrorMessage = "Start recording RuntimeException: " + e.getLocalizedMessage();
-                    releaseVideoRecorder();
-                }
-            }
-
-            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
 
-            mIsVideoRecording = aBoolean;
+            mIsVideoRecording = aBoolean && mMediaRecorder != null;
 
             // On failure, the stored error message or a generic one is shown. The stopped event is
             // posted so listeners leave the recording state.
-            if (!aBoolean) {
+            if (!mIsVideoRecording) {
                 Toast.makeText(
                         mView.getActivity(),
                         !TextUtils.isEmpty(mErrorMessage) ? mErrorMessage : "Something went wrong.",
