@@ -180,7 +180,10 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
                             .getLoggedInDealerGroupId());
 
             try {
-                tempNewVideoFile = StorageHelper.get(App.getAppContext()).getNewTempVideoFile(videoForm.getFormId());
+                if (videoForm != null)
+                    tempNewVideoFile = StorageHelper.get(App.getAppContext()).getNewTempVideoFile(videoForm.getFormId());
+                else
+                    Log.e("dvs_error", "VideoMakerMainPresenter.onCaptureVideo: no unfinished form");
             } catch (IOException e) {
                 Log.e("dvs_error", "VideoMakerMainPresenter.onCaptureVideo: IOException - " + e.getLocalizedMessage(), e);
             }
