@@ -75,8 +75,8 @@ public class VideoMakerPipControlsPresenter implements IVideoMakerPipControls.Pr
      */
     private Handler mCountDownTimerHandler = new Handler();
     /**
-     * Holds the countdown state between ticks. It is reset to COUNTDOWN_TIMER_WAIT_TIME only when
-     * a countdown reaches zero.
+     * Holds the countdown state between ticks. It is reset to COUNTDOWN_TIMER_WAIT_TIME when a
+     * countdown reaches zero or is stopped.
      */
     private int mRemainProgressBeforeRecording = COUNTDOWN_TIMER_WAIT_TIME;
 
@@ -245,7 +245,7 @@ public class VideoMakerPipControlsPresenter implements IVideoMakerPipControls.Pr
             } else {
                 mIsGoBackAllowed = true;
                 mView.getActivity().onBackPressed();
-                return mIsGoBackAllowed;
+                return false;
             }
         }
     }
@@ -502,6 +502,10 @@ public class VideoMakerPipControlsPresenter implements IVideoMakerPipControls.Pr
 
     private void stopPipVideoRecord() {
         Log.d(LOG_TAG, "VideoMakerPipControlsPresenter.stopPipVideoRecord(): ");
+        if (mCountDownTimerHandler != null)
+            mCountDownTimerHandler.removeCallbacksAndMessages(null);
+        mRemainProgressBeforeRecording = COUNTDOWN_TIMER_WAIT_TIME;
+        mView.changeCountDownTimerWait(false, 0, 0);
         mView.changeRecordButtonState(false, false);
         EventBus.getDefault().post(
                 new EventOnStartStopPipVideoRecorder(false, mView.getPipVideoCameraView()));
