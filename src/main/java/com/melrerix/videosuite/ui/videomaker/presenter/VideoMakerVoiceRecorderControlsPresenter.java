@@ -148,7 +148,7 @@ public class VideoMakerVoiceRecorderControlsPresenter implements IVideoMakerVoic
             // With no voice overs there is nothing to lose, so back is allowed without asking.
             mIsGoBackAllowed = true;
             mView.getActivity().onBackPressed();
-            return true;
+            return false;
         }
     }
 
