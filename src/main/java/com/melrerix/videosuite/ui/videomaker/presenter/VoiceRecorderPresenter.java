@@ -49,6 +49,7 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
     private BackgroundMusicSettings mBackgroundMusicSettings;
     private int mStartedMusicVideoPosition;
     private String mBackgroundMusicFilePath;
+    private boolean mIsViewStarted;
 
 
     public VoiceRecorderPresenter(IVoiceRecorder.View view) {
@@ -75,6 +76,7 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
 
     @Override
     public void onStartView() {
+        mIsViewStarted = true;
         mRecorderVoiceOversList = mInteractor.getRecordedVoiceOversList();
         mBackgroundMusicSettings = mInteractor.getBackgroundMusicSettings();
         if (null != mBackgroundMusicSettings) {
@@ -121,6 +123,7 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
             mBackgroundMusicPlayer = null;
         }
 
+        mIsViewStarted = false;
         turnOffOriginalAudio(false);
     }
 
@@ -247,8 +250,12 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
 
             //switch button to Stop mode
             mIsRecording = true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             mIsRecording = false;
+            if (null != mMediaRecorder) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             Log.e("dvs_error", "VoiceRecorderPresenter.startRecording: exception - " + e.getMessage(), e);
             Toast.makeText(mView.getActivity(), "Start audio recording failed", Toast.LENGTH_SHORT).show();
             // A failed start posts the stopped event so the button returns to its record state.
@@ -281,8 +288,8 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
 
         try {
             // MediaRecorder.stop() throws a RuntimeException when no valid audio was captured, for
-            // example when recording is stopped right after starting. In that case release and
-            // saveVoiceOver are skipped, and no stopped event is posted from here.
+            // example when recording is stopped right after starting. In that case saveVoiceOver
+            // is skipped, and the catch releases the recorder and posts the stopped event.
             mMediaRecorder.stop();
             mMediaRecorder.reset();
             mMediaRecorder.release();
@@ -290,14 +297,20 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
 
             saveVoiceOver();
         } catch (RuntimeException ex) {
+            if (null != mMediaRecorder) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            EventBus.getDefault().post(new EventOnVoiceRecordStopped());
             Log.e("dvs_error", "VoiceRecorderPresenter.stopRecording: exception - " + ex.getMessage(), ex);
             Toast.makeText(mView.getActivity(), "Stop audio recording failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void saveVoiceOver() {
-        // If the recorder produced no file, nothing is saved and no stopped event is posted.
+        // If the recorder produced no file, nothing is saved and only the stopped event is posted.
         if (!mRecordedVoiceOverFile.exists()) {
+            EventBus.getDefault().post(new EventOnVoiceRecordStopped());
             return;
         }
         // Seek bar positions become the voice-over's time range, which
@@ -310,15 +323,21 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
                 //notify button that we stop recording
                 EventBus.getDefault().post(new EventOnVoiceRecordStopped());
                 mRecorderVoiceOversList = mInteractor.getRecordedVoiceOversList();
-                if (null != mRecorderVoiceOversList && !mRecorderVoiceOversList.isEmpty()) {
+                if (null != mVoicePlayer) {
+                    mVoicePlayer.release();
+                    mVoicePlayer = null;
+                }
+                if (mIsViewStarted && null != mRecorderVoiceOversList && !mRecorderVoiceOversList.isEmpty()) {
                     mVoicePlayer = MediaPlayer.create(mView.getActivity(), Uri.parse(voiceOver.getVoiceLocalPath()));
                 }
                 // The mute list is posted again so clips covered by the new voice-over are muted
                 // too.
-                if (!mBackgroundMusicSettings.isKeepOriginalAudio()) {
-                    turnOffOriginalAudio(true);
-                } else {
-                    turnOffOriginalAudio(false);
+                if (null != mBackgroundMusicSettings) {
+                    if (!mBackgroundMusicSettings.isKeepOriginalAudio()) {
+                        turnOffOriginalAudio(true);
+                    } else {
+                        turnOffOriginalAudio(false);
+                    }
                 }
             }
 
@@ -346,7 +365,8 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
         Log.d("dvs_debug", "VoiceRecorderPresenter.onVideoPlayingProgressChanged(): start play - " + voiceFileUrl);
         try {
             if (null == mVoicePlayer) {
-                mVoicePlayer = MediaPlayer.create(mView.getActivity(), Uri.parse(voiceFileUrl));
+                mVoicePlayer = new MediaPlayer();
+                mVoicePlayer.setDataSource(mView.getActivity(), Uri.parse(voiceFileUrl));
             } else {
                 // MediaPlayer needs reset() to return to the idle state before setDataSource() is
                 // allowed.
@@ -414,7 +434,8 @@ public class VoiceRecorderPresenter implements IVoiceRecorder.Presenter {
                 "musicVolumeLevel - " + musicVolumeLevel);
         try {
             if (null == mBackgroundMusicPlayer) {
-                mBackgroundMusicPlayer = MediaPlayer.create(mView.getActivity(), Uri.parse(mBackgroundMusicFilePath));
+                mBackgroundMusicPlayer = new MediaPlayer();
+                mBackgroundMusicPlayer.setDataSource(mView.getActivity(), Uri.parse(mBackgroundMusicFilePath));
             } else {
                 if (mBackgroundMusicPlayer.isPlaying()) {
                     mBackgroundMusicPlayer.stop();
