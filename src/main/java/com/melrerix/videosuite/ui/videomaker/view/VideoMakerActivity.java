@@ -427,12 +427,15 @@ public class VideoMakerActivity extends BaseActivity
             // A new thread starts for every progress update, and the recorders are told about it
             // only while the video is actually playing. The voice recorder takes precedence; the
             // PIP recorder is told only when no voice recorder presenter exists.
-            if (mVideoPlayerPresenter != null && mVideoPlayerPresenter.isVideoPlaying()) {
+            final IVideoPlayer.Presenter tmpPlayer = mVideoPlayerPresenter;
+            final IVoiceRecorder.Presenter tmpVoice = mVoiceRecorderPresenter;
+            final IPipVideoRecorder.Presenter tmpPip = mPipVideoRecorderPresenter;
+            if (tmpPlayer != null && tmpPlayer.isVideoPlaying()) {
 
-                if (mVoiceRecorderPresenter != null)
-                    mVoiceRecorderPresenter.onVideoPlayingProgressChanged(position);
-                else if (mPipVideoRecorderPresenter != null)
-                    mPipVideoRecorderPresenter.onMainVideoPlayerProgressChanged(position);
+                if (tmpVoice != null)
+                    tmpVoice.onVideoPlayingProgressChanged(position);
+                else if (tmpPip != null)
+                    tmpPip.onMainVideoPlayerProgressChanged(position);
 
 
             }
