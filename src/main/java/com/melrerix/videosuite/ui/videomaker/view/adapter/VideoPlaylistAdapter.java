@@ -230,9 +230,13 @@ public class VideoPlaylistAdapter
     }
 
     private void showVideoThumbnail(final ViewHolder viewHolder, String videoLocalUrl) {
-        // With a null or empty path nothing is loaded. The progress bar and image are left as they
-        // were.
-        if (TextUtils.isEmpty(videoLocalUrl)) return;
+        // With a null or empty path nothing is loaded. Any earlier load is cleared and the progress
+        // bar is hidden.
+        if (TextUtils.isEmpty(videoLocalUrl)) {
+            Glide.with(mContext).clear(viewHolder.imgThumbnail);
+            hideProgress(viewHolder);
+            return;
+        }
 
         showProgress(viewHolder);
 
