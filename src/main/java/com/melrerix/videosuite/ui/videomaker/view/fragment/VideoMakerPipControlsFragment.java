@@ -153,6 +153,8 @@ public class VideoMakerPipControlsFragment extends BaseFragment implements IVide
     public void onDestroy() {
         // After this all bound fields are null, which is why every view update checks for null.
         // Unbinding twice throws.
+        if (mWaitDialog != null)
+            mWaitDialog.hide();
         mButterKnife.unbind();
         super.onDestroy();
     }
@@ -541,6 +543,8 @@ public class VideoMakerPipControlsFragment extends BaseFragment implements IVide
             mPipCameraLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mPipCameraLayout == null)
+                        return;
                     mPipCameraLayout.removeAllViews();
                     if (mVideoCameraView!=null)
                         mPipCameraLayout.addView(mVideoCameraView);
