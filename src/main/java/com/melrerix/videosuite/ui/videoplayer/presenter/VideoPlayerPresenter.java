@@ -380,6 +380,7 @@ public class VideoPlayerPresenter implements IVideoPlayer.Presenter {
                 // Later ticks go through mHandler.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 mSeekBarUpdateRunnableLong = executor.submit(getSeekBarRunnable());
+                executor.shutdown();
                 if (mView != null) {
                     mView.updatePlayPauseButton(true, false);
                 }
@@ -430,6 +431,10 @@ public class VideoPlayerPresenter implements IVideoPlayer.Presenter {
                         }
                     }
                 } catch (IllegalStateException e) {
+                    Log.w("dvs_debug", "VideoPlayerPresenter.getSeekBarRunnable(): player not ready", e);
+                    if (mHandler != null && !mIsStoppedUpdateSeekBar) {
+                        mHandler.postDelayed(this, UPDATE_TIMER_INTERVAL);
+                    }
                 }
             }
         };
