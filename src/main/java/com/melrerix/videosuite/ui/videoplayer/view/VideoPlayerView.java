@@ -101,7 +101,7 @@ public class VideoPlayerView extends SurfaceView implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
-        Log.d("dvs_debug", "VideoPlayerView.surfaceCreated(): urls list " + mPlaylist.size());
+        Log.d("dvs_debug", "VideoPlayerView.surfaceCreated(): urls list " + getPlaylistSize());
 
 
         //restore player state from cache on cold start
@@ -109,6 +109,11 @@ public class VideoPlayerView extends SurfaceView implements
 
 
         if (mPlaylist == null || mPlaylist.size() == 0) return;
+
+        if (mCurrentVideoPlaylistIndex >= mPlaylist.size()) {
+            mCurrentVideoPlaylistIndex = 0;
+            mCurrentVideoTimePosition = 0;
+        }
 
 
         try {
@@ -136,6 +141,7 @@ public class VideoPlayerView extends SurfaceView implements
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("dvs_debug", "VideoPlayerView.surfaceDestroyed(): ");
         //store player state in cache
+        if (mMediaPlayer != null) mCurrentVideoTimePosition = mMediaPlayer.getCurrentPosition();
         cachePlayerState();
 
         // Must run before release, because getPlayTimePosition reads the live player. Once the
@@ -184,7 +190,7 @@ public class VideoPlayerView extends SurfaceView implements
                         // but does not start.
                         if (!mIsPlayStopped) {
                             mediaPlayer.start();
-                            mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                            mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
 
                             // Muting runs after the normal volume so that it overrides it for
                             // listed positions. indexOf matches the boxed index by value.
@@ -303,7 +309,7 @@ public class VideoPlayerView extends SurfaceView implements
                         //set start position
                         mMediaPlayer.seekTo(mCurrentVideoTimePosition);
 
-                        mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                        mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
                         if (mTurnOffVolumeForVideoPositions != null && !mTurnOffVolumeForVideoPositions.isEmpty() && mTurnOffVolumeForVideoPositions.indexOf(mCurrentVideoPlaylistIndex) > -1) {
                             mMediaPlayer.setVolume(0, 0);
                         }
@@ -317,6 +323,8 @@ public class VideoPlayerView extends SurfaceView implements
                 });
                 mMediaPlayer.setOnCompletionListener(this);
                 mMediaPlayer.setScreenOnWhilePlaying(true);
+                // create returns a prepared player; stop lets the prepare below run again.
+                mMediaPlayer.stop();
             } else {
                 // stopPlayVideo also resets the volume level to 100.
                 if (mMediaPlayer.isPlaying()) stopPlayVideo();
@@ -331,7 +339,7 @@ public class VideoPlayerView extends SurfaceView implements
                         //set start position
                         mMediaPlayer.seekTo(0);
 
-                        mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                        mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
                         if (mTurnOffVolumeForVideoPositions != null && !mTurnOffVolumeForVideoPositions.isEmpty() && mTurnOffVolumeForVideoPositions.indexOf(mCurrentVideoPlaylistIndex) > -1) {
                             mMediaPlayer.setVolume(0, 0);
                         }
@@ -369,9 +377,10 @@ public class VideoPlayerView extends SurfaceView implements
         // find the clip containing the requested time; the last clip is used if none does
         for (int i = 0, len = mPlaylist.size(); i < len; i++) {
             resultItem = mPlaylist.get(i);
+            mCurrentVideoPlaylistIndex = i;
 
             // For clips of 5000 and 7000 ms, a playlistTime of 8000 subtracts 5000 and stops at
-            // index 1 with time 3000. Times past the total leave the index unchanged and keep the
+            // index 1 with time 3000. Times past the total select the last clip and keep the
             // remainder.
             if (time < resultItem.getVideoDuration()) {
                 mCurrentVideoPlaylistIndex = i;
@@ -381,10 +390,10 @@ public class VideoPlayerView extends SurfaceView implements
             }
         }
 
-        // Time ends at 0 when the requested time is 0 or exactly the playlist total. For clips of
+        // A requested time of 0 or exactly the playlist total starts at the first clip. For clips of
         // 5000 and 7000 ms, 12000 leaves 0, so playback restarts at the first clip instead of the
         // end of the last one.
-        if (time == 0) {
+        if (playlistTime == 0 || playlistTime == mPlaylistTotalTime) {
             mCurrentVideoPlaylistIndex = 0;
             resultItem = mPlaylist.get(0);
         }
@@ -400,7 +409,7 @@ public class VideoPlayerView extends SurfaceView implements
                     }
 
                     mMediaPlayer.start();
-                    mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                    mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
                     if (mTurnOffVolumeForVideoPositions != null && !mTurnOffVolumeForVideoPositions.isEmpty() && mTurnOffVolumeForVideoPositions.indexOf(mCurrentVideoPlaylistIndex) > -1) {
                         mMediaPlayer.setVolume(0, 0);
                     }
@@ -452,7 +461,7 @@ public class VideoPlayerView extends SurfaceView implements
                             mMediaPlayer.seekTo(mCurrentVideoTimePosition);
                         }
                         mMediaPlayer.start();
-                        mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                        mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
                         if (mTurnOffVolumeForVideoPositions != null && !mTurnOffVolumeForVideoPositions.isEmpty() && mTurnOffVolumeForVideoPositions.indexOf(mCurrentVideoPlaylistIndex) > -1) {
                             mMediaPlayer.setVolume(0, 0);
                         }
@@ -562,7 +571,7 @@ public class VideoPlayerView extends SurfaceView implements
                     //set start position
                     mMediaPlayer.seekTo(0);
 
-                    mMediaPlayer.setVolume(mVideoVolumeLevel, mVideoVolumeLevel);
+                    mMediaPlayer.setVolume(mVideoVolumeLevel / 100f, mVideoVolumeLevel / 100f);
                     if (mTurnOffVolumeForVideoPositions != null && !mTurnOffVolumeForVideoPositions.isEmpty() && mTurnOffVolumeForVideoPositions.indexOf(mCurrentVideoPlaylistIndex) > -1) {
                         mMediaPlayer.setVolume(0, 0);
                     }
@@ -628,23 +637,24 @@ public class VideoPlayerView extends SurfaceView implements
 
         // Get video orientation
         int rotation = 0;
-        // Rotation is read only when there is more than one clip, and only from the first clip.
-        // Otherwise 0 is assumed.
-        if (mPlaylist!=null && mPlaylist.size() > 1) {
+        // Rotation is read only from the first clip.
+        // Without clips 0 is assumed.
+        if (mPlaylist!=null && mPlaylist.size() > 0) {
             String videoUrl = mPlaylist.get(0).videoFileUrl;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoUrl);
 
                 // The "0" prefix makes an empty value parse as 0, and "090" parses as 90.
                 rotation = Integer.parseInt("0" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            } catch (IllegalArgumentException e) {
+                rotation = 0;
+            } finally {
                 try {
                     retriever.release();
                 } catch (Exception e) {
                     // rotation is already known, a failed release doesn't change it
                 }
-            } catch (IllegalArgumentException e) {
-                rotation = 0;
             }
         }
 
@@ -764,9 +774,17 @@ public class VideoPlayerView extends SurfaceView implements
             if (TextUtils.isEmpty(videoFileUrl)) return 0;
             if (!new File(videoFileUrl).exists()) return 0;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFileUrl);
-            // The "0" prefix makes an empty value parse as 0.
-            return Integer.parseInt("0" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                retriever.setDataSource(videoFileUrl);
+                // The "0" prefix makes an empty value parse as 0.
+                return Integer.parseInt("0" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // the duration is already read, a failed release doesn't change it
+                }
+            }
         }
 
     }
