@@ -30,7 +30,7 @@ class HtmlImageGetter(private val context: Context, private val res: Resources) 
             runCatching {
                 val futureBmp = Glide.with(context).asBitmap().load(source).submit()
                 val bmp = futureBmp.get()
-                Log.d("${this@HtmlImageGetter.javaClass.name}", "$bmp.byteCount")
+                Log.d("${this@HtmlImageGetter.javaClass.name}", "${bmp.byteCount}")
                 drawable.setDrawable(BitmapDrawable(res, bmp))
             }
         }
