@@ -63,7 +63,7 @@ public class PromoTitleVideoMaker {
      */
     public void makeWithTitle(String titleToAdd) {
         this.title = titleToAdd;
-        this.mWords = titleToAdd.split(" ");
+        this.mWords = titleToAdd.split(" ", -1);
 
         int i;
 
@@ -235,9 +235,16 @@ public class PromoTitleVideoMaker {
             encoder = null;
         }
 
+        if (inputSurf != null) {
+            inputSurf.release();
+            inputSurf = null;
+        }
+
         // recycle muxer
         if (muxer != null) {
-            muxer.stop();
+            if (isMuxerStarted) {
+                muxer.stop();
+            }
             muxer.release();
             muxer = null;
         }
