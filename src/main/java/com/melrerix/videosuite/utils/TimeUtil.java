@@ -59,10 +59,18 @@ public class TimeUtil {
         long duration = 0;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        // The metadata value is a millisecond string. Long.parseLong throws NumberFormatException
-        // if it is null or not numeric.
-        duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(filePath);
+            // The metadata value is a millisecond string. Long.parseLong throws NumberFormatException
+            // if it is null or not numeric.
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // Release problems do not change the duration result.
+            }
+        }
 
         return duration;
     }
