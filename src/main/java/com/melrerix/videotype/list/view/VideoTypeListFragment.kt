@@ -52,6 +52,9 @@ class VideoTypeListFragment :
     private lateinit var legacyVideoFormObserver: LegacyVideoFormResultObserver
     private lateinit var youtubeSignInResultObserver: YoutubeSignInResultObserver
 
+    private val toolTipHandler = Handler(Looper.getMainLooper())
+    private val showToolTipsRunnable = Runnable { showToolTips() }
+
     init {
         // The modules must be loaded before any scope below resolves their definitions.
         loadKoinModules(
@@ -134,7 +137,7 @@ class VideoTypeListFragment :
                     NavigateTo.TOOLTIPS_CHOOSE_VIDEO_TYPE -> {
                         // The tooltip bounds come from view positions, so they are read on the
                         // main thread one second later rather than straight away.
-                        Handler(Looper.getMainLooper()).postDelayed({ showToolTips() }, 1000)
+                        toolTipHandler.postDelayed(showToolTipsRunnable, 1000)
                     }
                     NavigateTo.LOGOUT -> showConfirmationLogout {
                         viewModel.onLogoutConfirmed()
@@ -205,6 +208,11 @@ class VideoTypeListFragment :
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        toolTipHandler.removeCallbacks(showToolTipsRunnable)
+        super.onDestroyView()
     }
 
     private fun openLegacyVideoForm() {
