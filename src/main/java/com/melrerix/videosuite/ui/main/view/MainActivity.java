@@ -152,6 +152,8 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
         // onStopView is reached from both onStop and onDestroy, so the presenter must cope with
         // being stopped twice.
         mPresenter.onStopView();
+        if (mWaitDialog != null)
+            mWaitDialog.hide();
         super.onDestroy();
     }
 
