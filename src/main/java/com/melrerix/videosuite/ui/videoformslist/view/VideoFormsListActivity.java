@@ -123,6 +123,11 @@ public class VideoFormsListActivity extends BaseActivity
         // tolerate repeated calls.
         mPresenter.onStopView();
 
+        if (mWaitDialog != null) {
+            mWaitDialog.hide();
+            mWaitDialog = null;
+        }
+
         super.onDestroy();
     }
 
