@@ -133,6 +133,10 @@ public class SellersListFragment extends BaseFragment implements ISellersList.Vi
     public void onDestroy() {
         // A second unbind would throw.
         mButterKnife.unbind();
+        if (mWaitDialog != null) {
+            mWaitDialog.hide();
+            mWaitDialog = null;
+        }
         super.onDestroy();
     }
 
