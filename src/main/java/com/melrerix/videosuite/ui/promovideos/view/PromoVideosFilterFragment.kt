@@ -114,6 +114,11 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
         observeEvents()
     }
 
+    override fun onDestroyView() {
+        waitDialog.hide()
+        super.onDestroyView()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is routed to the VIN scanner handler; any other result goes to
         // the base class unchanged.
