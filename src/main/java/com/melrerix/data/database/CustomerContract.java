@@ -284,6 +284,7 @@ class CustomerContract {
             // An empty list still commits and notifies subscribers, then returns false.
             updateTableObservable.onNext(true);
         } catch (Exception e) {
+            deletedRowsCount = 0;
             Log.e(DataConstants.LOG_TAG_ERROR, "CustomerContract.delete: exception - " + e.getMessage(), e);
 
         } finally {

@@ -373,6 +373,7 @@ class SellerContract {
             }
             dbHelper.setTransactionSuccessful();
         } catch (Exception e) {
+            deletedRowsCount = 0;
             Log.e("dvs_error", "SellerContract.delete: exception - " + e.getMessage(), e);
         } finally {
             dbHelper.endTransaction();

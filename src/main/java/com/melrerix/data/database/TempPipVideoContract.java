@@ -282,6 +282,7 @@ class TempPipVideoContract {
             }
             dbHelper.setTransactionSuccessful();
         } catch (Exception e) {
+            deletedRowsCount = 0;
             Log.e("dvs_error", "TempPipVideoContract.deleteTempPipVideos: exception - " + e.getMessage(), e);
         } finally {
             dbHelper.endTransaction();

@@ -343,6 +343,7 @@ class TempVideoContract {
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
+            resultCode = 0L;
             Log.e("dvs_error", "TempVideoContract.deleteTempVideos: exception - " + ex.getMessage(), ex);
         } finally {
             sqLiteDatabase.endTransaction();
