@@ -57,7 +57,7 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
     public void unbindView() {
         mView = null;
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
