@@ -1,6 +1,7 @@
 package com.melrerix.data.database
 
 import com.melrerix.data.database.model.DBCustomerContact
+import com.melrerix.data.database.model.DBSellerContact
 import com.melrerix.data.database.model.DBTempVideo
 import com.melrerix.data.database.model.DBVehicle
 import com.melrerix.data.database.model.DBVideoForm
@@ -49,5 +50,22 @@ class DBHelperTest {
             db.selectTempVideos(form.formId).sortedBy { it.playlistPosition }.map { it.videoLocalPath })
         // the form's customer joins the dealer's customer list
         assertEquals("ann@mail.example", db.selectCustomerContact(7, "Ann", "Lee").email)
+    }
+
+    @Test
+    fun sellersOfTwoDealersWithOneNameAreStoredApart() {
+        fun ann(id: Int) = DBSellerContact(id, 0, "Ann", "Lee", "", "", "", "", 0, "", "", "", "", "", "", false, "")
+        assertTrue(db.updateSellerContact(1, ann(501)))
+        assertTrue(db.updateSellerContact(2, ann(502)))
+        assertEquals(listOf(501), db.selectSellersList(1).map { it.id })
+        assertEquals(listOf(502), db.selectSellersList(2).map { it.id })
+    }
+
+    @Test
+    fun streamsOfAFormWithNothingStoredWaitInsteadOfFailing() {
+        val recipient = db.getVideoFormRecipientObservable("404").test()
+        val status = db.getVideoFormStatusObservable("404").test()
+        val firstClip = db.getFirstTempVideoObservable("404").test()
+        listOf(recipient, status, firstClip).forEach { it.assertNoErrors().assertNoValues().assertNotComplete() }
     }
 }

@@ -20,6 +20,7 @@ import com.melrerix.data.database.model.DBTempVideo
 import com.melrerix.data.database.model.DBVideoForm
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.database.AppDatabase
+import com.melrerix.filestorage.ImplFileStorage
 import com.melrerix.settings.sync.service.SettingsSyncService
 import com.melrerix.video.maker.pip.view.VideoMakerPipFragment
 import com.melrerix.video.maker.view.VideoMakerActivity
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -150,5 +152,15 @@ class VideoMakerTest {
         confirm()
         idleUntil("voice-over removed") { db.selectTempVoiceOvers(uuid).isEmpty() }
         assertTrue(!voice.exists())
+    }
+
+    @Test
+    fun aPickedFileOfUnknownSizeIsCopiedWholeAndReportsOneHundredOnce() {
+        val picked = object : ByteArrayInputStream(ByteArray(10_000)) { override fun available() = 0 }
+        val copy = File(app.filesDir, "picked.mp4")
+        val progress = ImplFileStorage(app).writeInputStreamToFile(picked, copy).test().assertNoErrors().values().map { it.second }
+        assertEquals(listOf(100), progress.filter { it == 100 })
+        assertEquals(100, progress.last())
+        assertEquals(10_000L, copy.length())
     }
 }
