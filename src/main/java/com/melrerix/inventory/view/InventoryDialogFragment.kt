@@ -119,7 +119,7 @@ class InventoryDialogFragment : BottomSheetDialogFragment() {
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        with(BottomSheetBehavior.from(bottomSheet as View)) {
+        with(BottomSheetBehavior.from(bottomSheet)) {
             // Half-expanded state only takes effect when fitToContents is off.
             isFitToContents = false
             // The sheet opens at 85% of the parent height, e.g. 1700 px of a 2000 px parent.

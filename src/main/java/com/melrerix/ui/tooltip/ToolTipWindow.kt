@@ -58,7 +58,7 @@ sealed class ToolTipWindow {
 
             //setup tip area
             tipView = createTipView(highlightedArea, isShowBelow)
-            tipView!!.invalidate()
+            tipView.invalidate()
             backgroundView.addView(tipView)
 
             // Not focusable. The full-screen popup carries the dimmed background with the
@@ -241,9 +241,9 @@ sealed class ToolTipWindow {
                 RectF().apply {
                     //use custom padding margins for highlight area
                     set(
-                        (rectangleHighlight.left + context.dpToPx(8f)).toFloat(),
+                        rectangleHighlight.left + context.dpToPx(8f),
                         rectangleHighlight.top.toFloat(),
-                        (rectangleHighlight.right - context.dpToPx(8f)).toFloat(),
+                        rectangleHighlight.right - context.dpToPx(8f),
                         rectangleHighlight.bottom.toFloat()
                     )
                 },

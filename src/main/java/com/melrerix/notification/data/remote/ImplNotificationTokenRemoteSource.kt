@@ -15,7 +15,7 @@ class ImplNotificationTokenRemoteSource(private val apiClient: ApiMainJsonClient
                 // is built anew on each subscription.
                 if (it.isDisposed) return@create
                 it.onSuccess(ApiUpdateNotificationToken.Request(userId, token))
-            }!!
+            }
 
     override fun callRequest(request: ApiUpdateNotificationToken.Request): Single<ApiUpdateNotificationToken.Response> =
             apiClient.updateNotificationToken(request.getBody())

@@ -31,13 +31,12 @@ class DealerPickerDialogFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = DataBindingUtil.inflate(
+        viewBinding = DataBindingUtil.inflate(
             inflater,
             com.melrerix.picker.dealer.R.layout.fragment_dealer_picker,
             container,
             false
-        ) as FragmentDealerPickerBinding
-        viewBinding = binding
+        )
         // Ties binding updates to the view's lifecycle, so they stop when the view is destroyed.
         viewBinding.lifecycleOwner = this.viewLifecycleOwner
         return viewBinding.root

@@ -21,14 +21,14 @@ internal val featureTemplateUpdateModule = module {
 
     scope(named(SCOPE_ID_TEMPLATE_UPDATE)) {
         //Repository
-        scoped {
+        scoped<TemplateUpdateRepository> {
             ImplTemplateUpdateRepository(
                 get<TemplateUpdateLocalSource>()
-            ) as TemplateUpdateRepository
+            )
         }
 
         //Local source
-        scoped { ImplTemplateUpdateLocalSource(get<AppDatabase>()) as TemplateUpdateLocalSource }
+        scoped<TemplateUpdateLocalSource> { ImplTemplateUpdateLocalSource(get<AppDatabase>()) }
     }
 }
 

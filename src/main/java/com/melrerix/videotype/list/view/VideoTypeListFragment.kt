@@ -150,9 +150,7 @@ class VideoTypeListFragment :
             navigateToItems.clear()
         }
 
-        observe(viewModel.eventShowToast) { resMessageId ->
-            val message =
-                resMessageId
+        observe(viewModel.eventShowToast) { message ->
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         }
     }

@@ -20,8 +20,7 @@ class ImplSettingsSyncRemoteSource(
                 // Once the subscriber has disposed, no request is emitted.
                 return@create
 
-            val request = ApiGetSettings.Request(userId)
-            emitter.onSuccess(request)
+            emitter.onSuccess(ApiGetSettings.Request(userId))
 
         }
 

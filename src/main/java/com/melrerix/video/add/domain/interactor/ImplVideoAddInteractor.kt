@@ -73,9 +73,9 @@ class ImplVideoAddInteractor(
     ): Observable<RxResult<Progress>> {
         return Single.just(videoType)
             .map(VideoType::toVideoFormType)
-            .flatMapObservable { videoFormTypeUseCase ->
-                getVideoFormUuid(videoFormTypeUseCase)
-                    .map { uuid -> VideoForm(uuid, videoFormTypeUseCase) }
+            .flatMapObservable { videoFormType ->
+                getVideoFormUuid(videoFormType)
+                    .map { uuid -> VideoForm(uuid, videoFormType) }
                     .flatMap { videoForm ->
                         val tempVideo = TempVideo(videoForm.uuid, localFileUri, remoteFileUri)
                         // The temp video is added only after vehicle info is removed. A failed
@@ -105,8 +105,8 @@ class ImplVideoAddInteractor(
     override fun addVehicleInfoFromInventory(vehicle: InventoryVehicle): Single<RxResult<None>> {
         return Single.just(videoType)
             .map(VideoType::toVideoFormType)
-            .flatMap { videoType ->
-                getVideoFormUuid(videoType)
+            .flatMap { videoFormType ->
+                getVideoFormUuid(videoFormType)
                     .map { videoUuid ->
                         VideoFormVehicle(videoUuid,
                             vehicle.stockNumber,

@@ -80,9 +80,8 @@ class AddNewTempVideoUseCase(
                                              )
                                              .flatMap {
                                                  // it.first is the temp file URI and it.second the
-                                                 // copy progress; toInt() truncates, so a fractional
-                                                 // 99.9 does not count as 100.
-                                                 if (it.second.toInt() == 100) {
+                                                 // copy progress.
+                                                 if (it.second == 100) {
                                                      //only 100% progress is added to DB
                                                      videoFormRepository
                                                              .addNewTempVideoToDatabase(
@@ -96,7 +95,7 @@ class AddNewTempVideoUseCase(
                                                      Observable.just(it)
                                                  }
                                              }
-                                             .map { Progress(it.second.toInt()) })
+                                             .map { Progress(it.second) })
                 }
     }
 }

@@ -152,12 +152,12 @@ class MusicPlayerView @JvmOverloads constructor(
     private fun prepareMediaPlayer() {
 
         // Prepare audio
-        val videoFilePath = (audioFileUri?.toFile()?.absolutePath ?: return)
+        val audioFilePath = (audioFileUri?.toFile()?.absolutePath ?: return)
 
 
         mediaPlayer?.let { mp ->
             mp.reset()
-            mp.setDataSource(videoFilePath)
+            mp.setDataSource(audioFilePath)
             mp.setVolume(volumeLevel, volumeLevel)
             mp.setOnPreparedListener {
                 mp.seekTo(0)

@@ -53,7 +53,7 @@ class PipVideoPlayerView @JvmOverloads constructor(
          * Width of the player as a fraction of the screen width. On a 1080 px wide screen the
          * player is 270 px wide and 270 / (16/9) = 151.875, rounded to 152 px tall.
          */
-        private const val ASPECT_RATION: Float = 0.25f
+        private const val SCREEN_WIDTH_FRACTION: Float = 0.25f
     }
 
 
@@ -358,7 +358,7 @@ class PipVideoPlayerView @JvmOverloads constructor(
         val resources = context.resources
         val screenWidth = resources.displayMetrics.widthPixels
 
-        val newWidth = (screenWidth * ASPECT_RATION).roundToInt()
+        val newWidth = (screenWidth * SCREEN_WIDTH_FRACTION).roundToInt()
         val newHeight = (newWidth / VIDEO_RATIO).roundToInt()
 
         return Size(newWidth, newHeight)

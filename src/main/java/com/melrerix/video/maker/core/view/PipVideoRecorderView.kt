@@ -40,13 +40,13 @@ class PipVideoRecorderView @JvmOverloads constructor(
     PipVideoRecorderHandler {
 
     /**
-     * ASPECT_RATION is a width fraction, not an aspect ratio. VIDEO_RATIO sets the height from
-     * that width.
+     * SCREEN_WIDTH_FRACTION is the PiP window's share of the screen width. VIDEO_RATIO sets the
+     * height from that width.
      */
     companion object {
 
         //Aspect ratio of video PIP window
-        private const val ASPECT_RATION = 0.25F
+        private const val SCREEN_WIDTH_FRACTION = 0.25F
 
         //Default margin
         private const val DEFAULT_MARGIN_DP = 16
@@ -338,7 +338,7 @@ class PipVideoRecorderView @JvmOverloads constructor(
      */
     private fun getVideoViewSize(): Size {
         //view width = 25% of screen width
-        val width = (context.resources.displayMetrics.widthPixels * ASPECT_RATION).roundToInt()
+        val width = (context.resources.displayMetrics.widthPixels * SCREEN_WIDTH_FRACTION).roundToInt()
         //view height = VIDEO_RATIO depends on view width
         val height = (width / VIDEO_RATIO).roundToInt()
 

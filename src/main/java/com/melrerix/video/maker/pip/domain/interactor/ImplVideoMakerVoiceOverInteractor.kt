@@ -32,17 +32,17 @@ class ImplVideoMakerVoiceOverInteractor(
             .flatMapObservable { newTempFile ->
                 getTempVoiceAudioUseCase
                     .execute(videoFormUuid)
-                    .map { tempVideo ->
-                        if (tempVideo.localFileUri == null || tempVideo.localFileUri?.toFile()?.length() == 0L) {
+                    .map { tempAudio ->
+                        if (tempAudio.localFileUri == null || tempAudio.localFileUri?.toFile()?.length() == 0L) {
                             //use new temp file
-                            tempVideo.apply {
+                            tempAudio.apply {
                                 // This mutates the emitted record in place. A URI without the file
                                 // scheme makes toFile throw, which ends the stream with an error.
                                 localFileUri = newTempFile.toUri()
                             }
                         }
 
-                        tempVideo
+                        tempAudio
                     }
             }
             .toViewResult()

@@ -20,8 +20,8 @@ class AddNewVoiceOverUseCase(
     override fun buildUseCaseObservable(params: TempVoiceAudio): Completable {
         return Single
             .just(params)
-            .flatMapCompletable { tempVideo ->
-                saveAudioLocal(tempVideo)
+            .flatMapCompletable { tempAudio ->
+                saveAudioLocal(tempAudio)
             }
     }
 
@@ -29,9 +29,9 @@ class AddNewVoiceOverUseCase(
      * The mapping runs inside the stream, so an exception from toData becomes onError instead of
      * being thrown to the caller.
      */
-    private fun saveAudioLocal(tempVideo: TempVoiceAudio) =
+    private fun saveAudioLocal(tempAudio: TempVoiceAudio) =
         Single
-            .just(tempVideo)
+            .just(tempAudio)
             .map(TempVoiceAudio::toData)
             .flatMapCompletable { voiceAudioRepository.addTempVoiceAudio(it) }
 }
