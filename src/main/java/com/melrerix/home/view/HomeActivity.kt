@@ -77,7 +77,7 @@ class HomeActivity : BaseActivity(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 1100 goes to InAppUpdateUtil; all other codes go to super.
-        if (requestCode == 1100)
+        if (requestCode == InAppUpdateUtil.CODE_REQUEST_IN_APP_UPDATE)
             with(InAppUpdateUtil) { onUpdateResult(requestCode, resultCode, data) }
         else
             super.onActivityResult(requestCode, resultCode, data)

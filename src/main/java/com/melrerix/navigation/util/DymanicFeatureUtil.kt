@@ -14,6 +14,11 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.OnFailureListener
 import com.google.android.play.core.tasks.OnSuccessListener
+import com.melrerix.navigation.SERVICE_COMMAND_CREATE_LANDING_PAGE
+import com.melrerix.navigation.SERVICE_COMMAND_SYNC_SETTINGS
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_PIP_VIDEO
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_VOICE_AUDIO
 
 /**
  * Helper for Dynamic Features
@@ -113,17 +118,17 @@ class DymanicFeatureUtil(private val activity: Activity) {
         // go out in the order 1001, 1002, 1003.
         activity.application.applicationContext.apply {
             //Send &CMD_UPLOAD_VIDEO_ITEM_ID
-            intent.putExtra("key.command", 1001)
+            intent.putExtra("key.command", SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(intent)
             else startService(intent)
 
             //Send &CMD_UPDATE_VIDEO_FORM_RECORD
-            intent.putExtra("key.command", 1002)
+            intent.putExtra("key.command", SERVICE_COMMAND_UPLOAD_PIP_VIDEO)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(intent)
             else startService(intent)
 
             //Send &CMD_UPDATE_VIDEO_FORM_ITEM_ID_VALUE
-            intent.putExtra("key.command", 1003)
+            intent.putExtra("key.command", SERVICE_COMMAND_UPLOAD_VOICE_AUDIO)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(intent)
             else startService(intent)
         }
@@ -142,7 +147,7 @@ class DymanicFeatureUtil(private val activity: Activity) {
                 extras?.getString("key.videoform.uuid") ?: ""
             )
             // A single command, 1004, is sent to the upload service.
-            putExtra("key.command", 1004)
+            putExtra("key.command", SERVICE_COMMAND_CREATE_LANDING_PAGE)
         }
 
         activity.application.applicationContext.apply {
@@ -158,7 +163,7 @@ class DymanicFeatureUtil(private val activity: Activity) {
         val intent = Intent().apply {
             // The extras parameter is not read; only command 1006 is sent.
             setClassName(activity.application.packageName, CLASS_NAME_SERVICE_SETTINGS_SYNC)
-            putExtra("key.command", 1006)
+            putExtra("key.command", SERVICE_COMMAND_SYNC_SETTINGS)
         }
         activity.application.applicationContext.apply {
             // This calls startService on every API level.

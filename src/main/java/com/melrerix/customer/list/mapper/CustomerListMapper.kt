@@ -4,6 +4,7 @@ import com.melrerix.customer.get.data.model.CustomerData
 import com.melrerix.customer.get.domain.model.Customer
 import com.melrerix.customer.get.mapper.toData
 import com.melrerix.customer.get.mapper.toDomain
+import com.melrerix.customer.list.BR
 import com.melrerix.customer.list.R
 import com.melrerix.data.database.model.DBCustomerContact
 import com.melrerix.videosuite.ui.recyclerview.RecyclerItem
@@ -47,6 +48,6 @@ fun Customer.toRecyclerItem(): RecyclerItem =
     RecyclerItem(
         data = this,
         layoutId = R.layout.item_customer,
-        variableId = 6684672,
-        handlerVariableId = 6684673
+        variableId = BR.customer,
+        handlerVariableId = BR.handler
     )

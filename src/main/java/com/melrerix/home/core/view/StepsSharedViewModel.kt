@@ -9,6 +9,7 @@ import com.melrerix.common.ui.base.BaseViewModel
 import com.melrerix.common.ui.livedata.SingleLiveData
 import com.melrerix.navigation.NavigateTo
 import com.melrerix.navigation.Navigation
+import com.melrerix.navigation.SERVICE_COMMAND_DOWNLOAD_TEMP_VIDEO
 import com.melrerix.navigation.VideoType
 
 /**
@@ -271,7 +272,7 @@ class StepsSharedViewModel(private val resourcesProvider: ResourcesProvider) : B
                 extras = Bundle().apply {
                     putString("key.videoform.uuid", videoFormUuid)
                     // service command code for this download
-                    putInt("key.command", 1007)
+                    putInt("key.command", SERVICE_COMMAND_DOWNLOAD_TEMP_VIDEO)
                 }
             }
         )

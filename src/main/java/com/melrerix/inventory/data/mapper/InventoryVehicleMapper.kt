@@ -2,6 +2,7 @@ package com.melrerix.inventory.data.mapper
 
 import android.net.Uri
 
+import com.melrerix.inventory.BR
 import com.melrerix.inventory.R
 import com.melrerix.inventory.data.model.InventoryVehicleData
 import com.melrerix.inventory.domain.model.InventoryVehicle
@@ -112,6 +113,6 @@ fun InventoryVehicleData.toDomain(): InventoryVehicle =
 fun InventoryVehicle.toRecyclerItem() = RecyclerItem(
     data = this,
     layoutId = R.layout.item_inventory,
-    variableId = 7012355,
-    handlerVariableId = 7012352
+    variableId = BR.item,
+    handlerVariableId = BR.handler
 )

@@ -8,6 +8,7 @@ import android.os.PowerManager
 import android.widget.Toast
 import com.melrerix.download.file.di.downloadFileScope
 import com.melrerix.interactor.mapper.RxResult
+import com.melrerix.navigation.SERVICE_COMMAND_SYNC_SETTINGS
 import com.melrerix.settings.sync.di.getSettingsSyncScope
 import com.melrerix.settings.sync.domain.interactor.SettingsSyncInteractor
 import com.melrerix.template.update.di.templateUpdateScope
@@ -59,7 +60,7 @@ class SettingsSyncService : Service() {
         // A missing intent, missing extras or unknown command yields the else branch, which stops
         // only this start request.
         when (intent?.extras?.getInt("key.command")) {
-            1006 ->
+            SERVICE_COMMAND_SYNC_SETTINGS ->
                 getAndSaveSettings()
             else -> {
                 stopSelfResult(startId)
@@ -77,10 +78,10 @@ class SettingsSyncService : Service() {
             "DVS:SettingsSyncService"
         ).apply {
             // wake lock timeout in milliseconds (5 minutes)
-            val downloadVolumeLevel: Long = 300000L
+            val wakeLockTimeoutMs: Long = 300000L
             // The timeout releases the partial wake lock on its own if a sync never reaches
             // onDestroy.
-            acquire(downloadVolumeLevel)
+            acquire(wakeLockTimeoutMs)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melrerix.template.core.mapper
 
+import com.melrerix.data.database.model.DBVideoFormType
 import com.melrerix.database.entity.TemplateYoutubeEntity
 import com.melrerix.network.model.TemplateYoutubeDescrRemote
 import com.melrerix.network.model.TemplateYoutubeTitleRemote
@@ -53,17 +54,17 @@ fun Pair<TemplateYoutubeTitleData, TemplateYoutubeDescrData>.toLocalData(userId:
                 property.name.contains("purchase", ignoreCase = true) -> {
                     templateTitle = title.purchaseTestimonial
                     templateDescr = descr.purchaseTestimonial
-                    videoTypeId = 3
+                    videoTypeId = DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL
                 }
                 property.name.contains("service", ignoreCase = true) -> {
                     templateTitle = title.serviceTestimonial
                     templateDescr = descr.serviceTestimonial
-                    videoTypeId = 4
+                    videoTypeId = DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL
                 }
                 property.name.contains("promo", ignoreCase = true) -> {
                     templateTitle = title.promo
                     templateDescr = descr.promo
-                    videoTypeId = 5
+                    videoTypeId = DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL
                 }
             }
 

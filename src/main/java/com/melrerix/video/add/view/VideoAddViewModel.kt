@@ -14,6 +14,8 @@ import com.melrerix.common.ui.base.BaseViewModel
 import com.melrerix.common.ui.livedata.SingleLiveData
 import com.melrerix.interactor.mapper.RxResult
 import com.melrerix.inventory.domain.model.InventoryVehicle
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_MULTI_CLIP
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_PIP
 import com.melrerix.navigation.NavigateTo
 import com.melrerix.navigation.Navigation
 import com.melrerix.navigation.VideoType
@@ -202,11 +204,11 @@ class VideoAddViewModel(
             }.addTo(subscriptions)
     }
 
-    private fun navigateToCameraScreen(photoFile: File) {
+    private fun navigateToCameraScreen(videoFile: File) {
         val navigation = Navigation(NavigateTo.SCREEN_VIDEO_ADD_FROM_CAMERA)
 
         val extras = Bundle().apply {
-            putParcelable("key.file.uri", Uri.fromFile(photoFile))
+            putParcelable("key.file.uri", Uri.fromFile(videoFile))
             // The selfie camera is asked for only when the video type is THANK_YOU. A type not yet
             // set gives false.
             putBoolean("key.selfie.camera", _videoType.value == VideoType.THANK_YOU)
@@ -226,9 +228,9 @@ class VideoAddViewModel(
                 putInt(
                     "key.start.destination",
                     if (_videoType.value == VideoType.WALK_AROUND)
-                        1001 //for walk around
+                        EXTRA_DESTINATION_MAKER_PIP //for walk around
                     else
-                        1002 //for other video types
+                        EXTRA_DESTINATION_MAKER_MULTI_CLIP //for other video types
                 )
             }
 

@@ -16,11 +16,11 @@ fun VideoFormStatusData.toDomain() = VideoFormStatus(
  */
 fun VideoFormStatusData.toLocalData() = DBVideoFormStatus(
     when(status) {
-        VideoStatus.VIDEO_FORM_WAIT_UPLOAD -> 4
-        VideoStatus.VIDEO_FORM_UPLOADING -> 5
-        VideoStatus.VIDEO_FORM_UPLOADED -> 6
-        VideoStatus.VIDEO_FORM_NOT_UPLOADED -> 7
-        else -> 0
+        VideoStatus.VIDEO_FORM_WAIT_UPLOAD -> DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD
+        VideoStatus.VIDEO_FORM_UPLOADING -> DBVideoFormStatus.VIDEO_FORM_UPLOADING
+        VideoStatus.VIDEO_FORM_UPLOADED -> DBVideoFormStatus.VIDEO_FORM_UPLOADED
+        VideoStatus.VIDEO_FORM_NOT_UPLOADED -> DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED
+        else -> DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT
     }
 )
 
@@ -34,10 +34,10 @@ fun VideoFormStatus.toData() = VideoFormStatusData(
  */
 fun DBVideoFormStatus.toData(videoFormUuid: String) = VideoFormStatusData(
     status = when (id) {
-        4 -> VideoStatus.VIDEO_FORM_WAIT_UPLOAD
-        5 -> VideoStatus.VIDEO_FORM_UPLOADING
-        6 -> VideoStatus.VIDEO_FORM_UPLOADED
-        7 -> VideoStatus.VIDEO_FORM_NOT_UPLOADED
+        DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD -> VideoStatus.VIDEO_FORM_WAIT_UPLOAD
+        DBVideoFormStatus.VIDEO_FORM_UPLOADING -> VideoStatus.VIDEO_FORM_UPLOADING
+        DBVideoFormStatus.VIDEO_FORM_UPLOADED -> VideoStatus.VIDEO_FORM_UPLOADED
+        DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED -> VideoStatus.VIDEO_FORM_NOT_UPLOADED
         else -> VideoStatus.VIDEO_FORM_STATUS_DRAFT
     }, videoFormUuid = videoFormUuid
 )

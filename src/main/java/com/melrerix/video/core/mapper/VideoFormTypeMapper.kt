@@ -33,11 +33,11 @@ fun VideoFormTypeData.toRemote(): VideoFormTypeRemote = when (this) {
  * UNKNOWN.
  */
 fun DBVideoFormType.toData(): VideoFormTypeData = when (id) {
-    1 -> VideoFormTypeData.WALKAROUND
-    2 -> VideoFormTypeData.THANKYOU
-    3 -> VideoFormTypeData.TESTIMONIAL_PURCHASE
-    4 -> VideoFormTypeData.TESTIMONIAL_SERVICE
-    5 -> VideoFormTypeData.PROMO
+    DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND -> VideoFormTypeData.WALKAROUND
+    DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU -> VideoFormTypeData.THANKYOU
+    DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL -> VideoFormTypeData.TESTIMONIAL_PURCHASE
+    DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL -> VideoFormTypeData.TESTIMONIAL_SERVICE
+    DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL -> VideoFormTypeData.PROMO
     else -> VideoFormTypeData.UNKNOWN
 }
 
@@ -45,11 +45,11 @@ fun DBVideoFormType.toData(): VideoFormTypeData = when (id) {
  * This uses the same id table as toData but goes straight to the remote enum.
  */
 fun DBVideoFormType.toRemote(): VideoFormTypeRemote = when (id) {
-    1 -> VideoFormTypeRemote.WALKAROUND
-    2 -> VideoFormTypeRemote.THANKYOU
-    3 -> VideoFormTypeRemote.TESTIMONIAL_PURCHASE
-    4 -> VideoFormTypeRemote.TESTIMONIAL_SERVICE
-    5 -> VideoFormTypeRemote.PROMO
+    DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND -> VideoFormTypeRemote.WALKAROUND
+    DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU -> VideoFormTypeRemote.THANKYOU
+    DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL -> VideoFormTypeRemote.TESTIMONIAL_PURCHASE
+    DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL -> VideoFormTypeRemote.TESTIMONIAL_SERVICE
+    DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL -> VideoFormTypeRemote.PROMO
     else -> VideoFormTypeRemote.UNKNOWN
 }
 
@@ -57,11 +57,11 @@ fun DBVideoFormType.toRemote(): VideoFormTypeRemote = when (id) {
  * UNKNOWN and any other value are stored as -1. toData reads that id back as UNKNOWN.
  */
 fun VideoFormTypeData.toLocalData(): DBVideoFormType = when (this) {
-    VideoFormTypeData.WALKAROUND -> DBVideoFormType(1)
-    VideoFormTypeData.THANKYOU -> DBVideoFormType(2)
-    VideoFormTypeData.TESTIMONIAL_PURCHASE -> DBVideoFormType(3)
-    VideoFormTypeData.TESTIMONIAL_SERVICE -> DBVideoFormType(4)
-    VideoFormTypeData.PROMO -> DBVideoFormType(5)
+    VideoFormTypeData.WALKAROUND -> DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND)
+    VideoFormTypeData.THANKYOU -> DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU)
+    VideoFormTypeData.TESTIMONIAL_PURCHASE -> DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL)
+    VideoFormTypeData.TESTIMONIAL_SERVICE -> DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL)
+    VideoFormTypeData.PROMO -> DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL)
     else -> DBVideoFormType(-1)
 }
 

@@ -8,6 +8,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.dynamicfeatures.fragment.DynamicNavHostFragment
 import com.melrerix.common.ui.base.ActivitySettings
 import com.melrerix.common.ui.base.BaseActivity
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_MULTI_CLIP
 import com.melrerix.video.maker.R
 import com.lesa.dealervideosuite.R as RApp
 
@@ -47,7 +48,7 @@ class VideoMakerActivity : BaseActivity(
 
         // Only the value 1002 starts the multi-clip screen. A missing extra (-1) or any other
         // value starts the picture-in-picture screen.
-        val startDestination = if (intent.getIntExtra("key.start.destination", -1) == 1002)
+        val startDestination = if (intent.getIntExtra("key.start.destination", -1) == EXTRA_DESTINATION_MAKER_MULTI_CLIP)
             RApp.id.feature_nav_video_maker_multi_clip
         else
             RApp.id.feature_nav_video_maker_pip

@@ -12,6 +12,8 @@ import com.melrerix.common.ui.base.BaseViewModel
 import com.melrerix.common.ui.livedata.SingleLiveData
 import com.melrerix.customer.get.domain.model.Customer
 import com.melrerix.interactor.mapper.RxResult
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_MULTI_CLIP
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_PIP
 import com.melrerix.navigation.NavigateTo
 import com.melrerix.navigation.Navigation
 import com.melrerix.navigation.VideoType
@@ -187,7 +189,7 @@ class VideoRecipientViewModel(
 
         //start destination of the video maker screen
         val startDestination =
-            if (_videoType.value == VideoType.WALK_AROUND) 1001 else 1002
+            if (_videoType.value == VideoType.WALK_AROUND) EXTRA_DESTINATION_MAKER_PIP else EXTRA_DESTINATION_MAKER_MULTI_CLIP
 
         // Walk-around videos start at 1001. Any other or unset type starts at 1002.
         bundle.putInt("key.start.destination", startDestination)

@@ -18,6 +18,11 @@ import com.lesa.dealervideosuite.R
 import com.melrerix.interactor.events.EventRefreshVideoHistory
 import com.melrerix.interactor.events.RxEventBus
 import com.melrerix.interactor.mapper.RxResult
+import com.melrerix.navigation.SERVICE_COMMAND_CREATE_LANDING_PAGE
+import com.melrerix.navigation.SERVICE_COMMAND_UPDATE_LANDING_PAGE
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_PIP_VIDEO
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS
+import com.melrerix.navigation.SERVICE_COMMAND_UPLOAD_VOICE_AUDIO
 import com.melrerix.video.core.di.featureVideoFormSharedModule
 import com.melrerix.video.core.domain.model.Progress
 import com.melrerix.video.upload.di.featureUpload
@@ -87,12 +92,12 @@ class UploadVideoToLandingService : Service() {
 
         // 1001 temp videos, 1002 PiP video, 1003 voice audio, 1004 create landing page, 1005 update landing page
         when (commandCode) {
-            1001 -> uploadTempVideos(videoFormUuid)
-            1002 -> uploadPipVideo(videoFormUuid)
-            1003 -> uploadVoiceAudio(videoFormUuid)
+            SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS -> uploadTempVideos(videoFormUuid)
+            SERVICE_COMMAND_UPLOAD_PIP_VIDEO -> uploadPipVideo(videoFormUuid)
+            SERVICE_COMMAND_UPLOAD_VOICE_AUDIO -> uploadVoiceAudio(videoFormUuid)
             // Creating the landing page passes immediately = true, so it starts even while other
             // commands are still queued.
-            1004 -> createLandingUrl(videoFormUuid, true)
+            SERVICE_COMMAND_CREATE_LANDING_PAGE -> createLandingUrl(videoFormUuid, true)
             else -> stopSelfResult(startId)
         }
 
@@ -102,10 +107,10 @@ class UploadVideoToLandingService : Service() {
 
         // The create command is already queued at this point, so this call does not start at once.
         // It only queues 1005 behind 1004, to run when 1004 completes.
-        if (commandCode == 1004) {
+        if (commandCode == SERVICE_COMMAND_CREATE_LANDING_PAGE) {
             updateLanding(videoFormUuid)
 
-            addCommandToQueue(ServiceCommand(1005, videoFormUuid))
+            addCommandToQueue(ServiceCommand(SERVICE_COMMAND_UPDATE_LANDING_PAGE, videoFormUuid))
         }
 
         return super.onStartCommand(intent, flags, startId)
@@ -123,7 +128,7 @@ class UploadVideoToLandingService : Service() {
         if (commandQueue.isNotEmpty() && !immediately)
             return
 
-        val command = ServiceCommand(1001, videoFormUuid)
+        val command = ServiceCommand(SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS, videoFormUuid)
 
         Log.d(this.javaClass.name, "Call : SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS")
 
@@ -153,7 +158,7 @@ class UploadVideoToLandingService : Service() {
         if (commandQueue.isNotEmpty() && !immediately)
             return
 
-        val command = ServiceCommand(1002, videoFormUuid)
+        val command = ServiceCommand(SERVICE_COMMAND_UPLOAD_PIP_VIDEO, videoFormUuid)
 
         Log.d(this.javaClass.name, "Call : SERVICE_COMMAND_UPLOAD_PIP_VIDEO")
 
@@ -181,7 +186,7 @@ class UploadVideoToLandingService : Service() {
         if (commandQueue.isNotEmpty() && !immediately)
             return
 
-        val command = ServiceCommand(1003, videoFormUuid)
+        val command = ServiceCommand(SERVICE_COMMAND_UPLOAD_VOICE_AUDIO, videoFormUuid)
 
         Log.d(this.javaClass.name, "Call : SERVICE_COMMAND_UPLOAD_VOICE_AUDIO")
 
@@ -208,7 +213,7 @@ class UploadVideoToLandingService : Service() {
         if (commandQueue.isNotEmpty() && !immediately)
             return
 
-        val command = ServiceCommand(1004, videoFormUuid)
+        val command = ServiceCommand(SERVICE_COMMAND_CREATE_LANDING_PAGE, videoFormUuid)
         landingCreatesRunning++
 
         Log.d(
@@ -237,7 +242,7 @@ class UploadVideoToLandingService : Service() {
         if (commandQueue.isNotEmpty() && !immediately)
             return
 
-        val command = ServiceCommand(1005, videoFormUuid)
+        val command = ServiceCommand(SERVICE_COMMAND_UPDATE_LANDING_PAGE, videoFormUuid)
 
         Log.d(
             this.javaClass.name,
@@ -509,7 +514,7 @@ class UploadVideoToLandingService : Service() {
      */
     private fun onCommandCompleted(currentCommand: ServiceCommand) {
         removeCommandFromQueue(currentCommand)
-        if (currentCommand.commandCode == 1004) landingCreatesRunning--
+        if (currentCommand.commandCode == SERVICE_COMMAND_CREATE_LANDING_PAGE) landingCreatesRunning--
 
         Log.d(this.javaClass.name, "onCommandCompleted: $currentCommand")
 
@@ -519,29 +524,29 @@ class UploadVideoToLandingService : Service() {
             // After create (1004), nothing starts while other commands besides its queued 1005 are
             // still pending.
             when {
-                (currentCommand.commandCode == 1004 && commandQueue.size > 1) -> {
+                (currentCommand.commandCode == SERVICE_COMMAND_CREATE_LANDING_PAGE && commandQueue.size > 1) -> {
                     /*nothing to do*/
                 }
                 else -> {
                     val nextCommand = commandQueue[0]
                     when (nextCommand.commandCode) {
-                        1001 -> uploadTempVideos(
+                        SERVICE_COMMAND_UPLOAD_TEMP_VIDEOS -> uploadTempVideos(
                             nextCommand.videoFormUuid,
                             true
                         )
-                        1002 -> uploadPipVideo(
+                        SERVICE_COMMAND_UPLOAD_PIP_VIDEO -> uploadPipVideo(
                             nextCommand.videoFormUuid,
                             true
                         )
-                        1003 -> uploadVoiceAudio(
+                        SERVICE_COMMAND_UPLOAD_VOICE_AUDIO -> uploadVoiceAudio(
                             nextCommand.videoFormUuid,
                             true
                         )
-                        1004 -> if (landingCreatesRunning == 0) createLandingUrl(
+                        SERVICE_COMMAND_CREATE_LANDING_PAGE -> if (landingCreatesRunning == 0) createLandingUrl(
                             nextCommand.videoFormUuid,
                             true
                         )
-                        1005 -> updateLanding(
+                        SERVICE_COMMAND_UPDATE_LANDING_PAGE -> updateLanding(
                             nextCommand.videoFormUuid,
                             true
                         )

@@ -10,6 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.cdvdev.videoinventory.provider.ResourcesProvider
 import com.melrerix.common.ui.base.BaseViewModel
 import com.melrerix.common.ui.livedata.SingleLiveData
+import com.melrerix.data.service.MainService
 import com.melrerix.interactor.mapper.RxResult
 import com.melrerix.interactor.model.Dealer
 import com.melrerix.login.social.domain.interactor.YoutubeLoginInteractor
@@ -60,13 +61,13 @@ internal class VideoTypeListViewModel(
      * List of dealers
      */
     private val _dealerList = MutableLiveData<List<Dealer>>()
-    val dealerList = _dealerList as LiveData<List<Dealer>>
+    val dealerList: LiveData<List<Dealer>> = _dealerList
 
     /**
      * Current selected dealer
      */
     private val _selectedDealer = MutableLiveData<Dealer>()
-    val selectedDealer = _selectedDealer as LiveData<Dealer>
+    val selectedDealer: LiveData<Dealer> = _selectedDealer
 
     /**
      * Dealership picker visibility
@@ -87,7 +88,7 @@ internal class VideoTypeListViewModel(
      * Youtube status
      */
     private val _youtubeLogin = MutableLiveData<YoutubeLogin>()
-    val youtubeLogin = _youtubeLogin as LiveData<YoutubeLogin>
+    val youtubeLogin: LiveData<YoutubeLogin> = _youtubeLogin
 
     /**
      * All three subscriptions start as soon as the ViewModel is created.
@@ -205,17 +206,17 @@ internal class VideoTypeListViewModel(
         lastSelectedVideoType = null
         // Because the stored type was cleared just above, a sign-in started from the icon saves
         // the login but does not reopen a video form.
-        val enable = {
+        val showEnabledAlert = {
             addNavigationEvent(Navigation(NavigateTo.ALERT_YOUTUBE_ICON_ENABLED))
         }
-        val disable = {
+        val askToEnable = {
             addNavigationEvent(Navigation(NavigateTo.CONFIRMATION_YOUTUBE_ICON_ENABLE))
         }
         // A login that is not loaded yet is treated as disabled, so the user is asked to enable
         // it.
         youtubeLogin.value?.apply {
-            if (this.isEnabled) enable() else disable()
-        } ?: disable()
+            if (this.isEnabled) showEnabledAlert() else askToEnable()
+        } ?: askToEnable()
     }
 
 
@@ -310,22 +311,22 @@ internal class VideoTypeListViewModel(
             when (result.type) {
                 VideoFormEventType.EVENT_SEND_EMAIL -> putInt(
                     "key.command",
-                    1004
+                    MainService.EXTRA_COMMAND_EMAIL_SEND
                 )
 
                 VideoFormEventType.EVENT_MERGE_VIDEO -> putInt(
                     "key.command",
-                    1001
+                    MainService.EXTRA_COMMAND_MERGE_VIDEO
                 )
 
                 VideoFormEventType.EVENT_UPLOAD_VIDEO -> putInt(
                     "key.command",
-                    1002
+                    MainService.EXTRA_COMMAND_UPLOAD_VIDEO
                 )
 
                 VideoFormEventType.EVENT_MERGE_AND_UPLOAD_VIDEO -> putInt(
                     "key.command",
-                    1003
+                    MainService.EXTRA_COMMAND_MERGE_AND_UPLOAD_VIDEO
                 )
 
                 else -> {

@@ -37,7 +37,7 @@ class ImplVideoFormLocalSource(
 
             val newForm: DBVideoForm = oldForm
                 ?: DBVideoForm(dealerId).apply {
-                    formStatus = DBVideoFormStatus(0)
+                    formStatus = DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT)
                     setEmailNotifyON(true)
                     setSmsNotifyON(true)
                 }
@@ -226,7 +226,7 @@ class ImplVideoFormLocalSource(
                     // less is stored as given.
                     formType = DBVideoFormType(videoFormTypeId)
                     agreementFilePath = ""
-                    formStatus = DBVideoFormStatus(0)
+                    formStatus = DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT)
                     isFormSigned = false
                     recipientInfo = null
                     seoCities = ""
