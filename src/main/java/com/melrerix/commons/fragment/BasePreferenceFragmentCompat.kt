@@ -58,7 +58,7 @@ abstract class BasePreferenceFragmentCompat : PreferenceFragmentCompat() {
         // Only portrait or landscape triggers a resize; other orientation values are ignored.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ||
                 newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            resizeFrameView(requireActivity() as Activity)
+            resizeFrameView(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ abstract class BasePreferenceFragmentCompat : PreferenceFragmentCompat() {
             // The frame is the first child of the root view. It is tracked only when
             // tablet-adaptive, so later resizes apply only then.
             currentFrameView = (view as ViewGroup).getChildAt(0)
-            resizeFrameView(activity as Activity)
+            resizeFrameView(activity)
         }
     }
 
@@ -137,12 +137,12 @@ abstract class BasePreferenceFragmentCompat : PreferenceFragmentCompat() {
 
         // Phones and fragments without a tracked frame are left unchanged.
         if (isTabletDevice && currentFrameView != null) {
-            val fll = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             // The width is the shorter display side, e.g. 2560x1600 gives 1600. These params take
             // effect only if the frame's parent is a LinearLayout.
-            fll.width = if (displaySize[0] > displaySize[1]) displaySize[1] else displaySize[0]
-            fll.gravity = Gravity.CENTER_HORIZONTAL
-            currentFrameView?.layoutParams = fll
+            layoutParams.width = if (displaySize[0] > displaySize[1]) displaySize[1] else displaySize[0]
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+            currentFrameView?.layoutParams = layoutParams
         }
     }
 }

@@ -195,15 +195,13 @@ class BackgroundMusicSettingsContract {
 
         if (cursor == null) return null;
 
-        DBBackgroundMusicSettings settings = new DBBackgroundMusicSettings(
+        return new DBBackgroundMusicSettings(
                 cursor.getInt(cursor.getColumnIndex(Table.COLUMN_DEALER_ID)),
                 (cursor.getInt(cursor.getColumnIndex(Table.COLUMN_IS_SILENCE))==1),
                 cursor.getInt(cursor.getColumnIndex(Table.COLUMN_MUSIC_TRACK_INDEX)),
                 (cursor.getInt(cursor.getColumnIndex(Table.COLUMN_IS_KEEP_ORIGINAL_AUDIO))==1),
                 cursor.getInt(cursor.getColumnIndex(Table.COLUMN_MUSIC_LEVEL))
         );
-
-        return settings;
     }
 
 }

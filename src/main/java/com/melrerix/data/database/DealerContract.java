@@ -153,8 +153,8 @@ class DealerContract {
             valsNetworkSettings.put(DealerNetworkSettingsTable.COLUMN_TWITTER_SECRET_TOKEN, networkSettings.getTwitterSecretToken());
         }
 
-        int res1 = 0;
-        int res3 = 0;
+        int dealerRowsUpdated = 0;
+        int networkRowsUpdated = 0;
 
         db.beginTransaction();
         try {
@@ -162,28 +162,29 @@ class DealerContract {
             // bound as a string. isDealerExists uses the same form, while COMMON_SQL_QUERY
             // compares dealer_id directly.
             String where = "CAST(" + DealerTable.COLUMN_DEALER_ID + " as TEXT) = ?";
-            res1 = db.update(DealerTable.NAME, valsDealer, where, new String[]{String.valueOf(dealer.getId())});
+            dealerRowsUpdated = db.update(DealerTable.NAME, valsDealer, where, new String[]{String.valueOf(dealer.getId())});
             if (valsSettings.size() > 0)
                 db.update(DealerSettingsTable.NAME, valsSettings, where, new String[]{String.valueOf(dealer.getId())});
             // The network values are empty only when the dealer has no network settings. In that
-            // case the stored row is left as is, res3 stays 0, and no notification is pushed.
+            // case the stored row is left as is, networkRowsUpdated stays 0, and no notification is
+            // pushed.
             if (valsNetworkSettings.size() > 0) {
-                res3 = db.update(DealerNetworkSettingsTable.NAME, valsNetworkSettings, where, new String[]{String.valueOf(dealer.getId())});
+                networkRowsUpdated = db.update(DealerNetworkSettingsTable.NAME, valsNetworkSettings, where, new String[]{String.valueOf(dealer.getId())});
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("dvs_error", "DealerContract.update: EXCEPTION - " + e.getLocalizedMessage(), e);
             // The transaction is rolled back because setTransactionSuccessful was not reached, so
             // a failure is reported as false.
-            res1 = 0;
+            dealerRowsUpdated = 0;
         } finally {
             db.endTransaction();
         }
 
         //push update notification
-        if (res3 > 0) updateNetworkSettingsObservable.onNext(true);
+        if (networkRowsUpdated > 0) updateNetworkSettingsObservable.onNext(true);
 
-        return (res1 > 0);
+        return (dealerRowsUpdated > 0);
     }
 
     /**
@@ -266,11 +267,11 @@ class DealerContract {
         valsNetworkSettings.put(DealerNetworkSettingsTable.COLUMN_TWITTER_ACCESS_TOKEN, networkSettings.getTwitterAccessToken());
         valsNetworkSettings.put(DealerNetworkSettingsTable.COLUMN_TWITTER_SECRET_TOKEN, networkSettings.getTwitterSecretToken());
 
-        long res1 = -1;
+        long dealerRowId = -1;
 
         db.beginTransaction();
         try {
-            res1 = db.insert(DealerTable.NAME, null, valsDealer);
+            dealerRowId = db.insert(DealerTable.NAME, null, valsDealer);
             db.insert(DealerSettingsTable.NAME, null, valsSettings);
             db.insert(DealerNetworkSettingsTable.NAME, null, valsNetworkSettings);
             db.setTransactionSuccessful();
@@ -285,7 +286,7 @@ class DealerContract {
 
         // dealer_id is an INTEGER PRIMARY KEY, so the row id returned by insert is the dealer id.
         // Failure is signalled by -1.
-        return (res1 > -1);
+        return (dealerRowId > -1);
     }
 
 

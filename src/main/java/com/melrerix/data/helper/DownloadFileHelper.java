@@ -110,7 +110,7 @@ public class DownloadFileHelper {
         OutputStream outputStream = null;
         boolean saved = false;
         try {
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
@@ -124,14 +124,14 @@ public class DownloadFileHelper {
                 //a cancelled download is not saved
                 if (mIsCancelled) return false;
 
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
 
                 if (read == -1) {
                     outputStream.flush();
                     break;
                 }
 
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
 
                 fileSizeDownloaded += read;
 

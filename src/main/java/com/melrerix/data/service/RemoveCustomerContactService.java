@@ -56,7 +56,7 @@ public class RemoveCustomerContactService extends IntentService {
         }
 
         //remove and check result
-        boolean isSuccess = removeSellers();
+        boolean isSuccess = removeCustomers();
 
         // Without a receiver the delete still runs, but nobody learns the outcome.
         if (mResultReceiver != null) {
@@ -74,12 +74,10 @@ public class RemoveCustomerContactService extends IntentService {
     /**
      * Success is whatever deleteCustomerContactList returns for the whole list.
      */
-    private boolean removeSellers() {
+    private boolean removeCustomers() {
 
         DBHelper dbHelper = DBHelper.getInstance(getApplicationContext());
 
-        boolean result = dbHelper.deleteCustomerContactList(mCustomersIdsList);
-
-        return result;
+        return dbHelper.deleteCustomerContactList(mCustomersIdsList);
     }
 }

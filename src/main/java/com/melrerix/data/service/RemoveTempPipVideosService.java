@@ -56,7 +56,7 @@ public class RemoveTempPipVideosService extends IntentService {
         }
 
         //remove and check result
-        boolean isSuccess = removeTempPipVideosOvers();
+        boolean isSuccess = removeTempPipVideos();
 
         if (mResultReceiver != null) {
             if (isSuccess) {
@@ -75,7 +75,7 @@ public class RemoveTempPipVideosService extends IntentService {
      * returned flag reflects only the database delete. A row is deleted even if its file could not
      * be removed.
      */
-    private boolean removeTempPipVideosOvers() {
+    private boolean removeTempPipVideos() {
 
         StorageHelper storageHelper = StorageHelper.get(getApplicationContext());
         DBHelper dbHelper = DBHelper.getInstance(getApplicationContext());

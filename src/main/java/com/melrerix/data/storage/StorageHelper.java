@@ -687,7 +687,7 @@ public class StorageHelper {
         long availableBytes = stat.getAvailableBytes();
         // fall back to internal storage when external reports no space
         if (availableBytes == 0)
-            availableBytes = getFreeInternalSpaceInMB();
+            availableBytes = getFreeInternalSpaceInBytes();
 
         // Integer division rounds down. For example, 5,368,709,120 bytes gives 5120, and anything
         // under 1,048,576 bytes gives 0.
@@ -819,13 +819,12 @@ public class StorageHelper {
      *
      * @return Number of bytes available.
      */
-    private long getFreeInternalSpaceInMB() {
+    private long getFreeInternalSpaceInBytes() {
         // Measures the device data partition, not external storage, and the result is in bytes.
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
 
-        long availableBytes = stat.getAvailableBytes();
-        return availableBytes;
+        return stat.getAvailableBytes();
     }
 
     /**

@@ -9,7 +9,6 @@ import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.database.AppDatabase
 import com.melrerix.database.entity.DealerEntity
 import io.reactivex.Single
-import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -103,14 +102,10 @@ class PromoVideosRepository(private val appContext: Context) : IPromoVideosRepos
         }
     }
 
-    /**
-     * The cast runs when this method is called, not on subscription. If the body is not a
-     * RequestBody, ClassCastException is thrown straight to the caller.
-     */
     override fun callReorderNetworkPromoVideosList(request: RestApiReorderPromoVideos.Request): Single<Response<ResponseBody>> {
         return RestApiClient
             .getLesautomotiveClientInstance(appContext)
             .apiInterface
-            .reorderPromoVideosListObservable(request.body as RequestBody)
+            .reorderPromoVideosListObservable(request.body)
     }
 }

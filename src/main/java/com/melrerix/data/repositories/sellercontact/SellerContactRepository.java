@@ -98,14 +98,14 @@ public class SellerContactRepository implements ISellerContactRepository {
     public void uploadAvatar(String avatarFilePath, int userId, IUploadAvatarCallbacks callbacks) {
         ServiceResultReceiver serviceResultReceiver = new ServiceResultReceiver(new Handler(), (resultCode, resultData) -> {
             //holds the error text on failure and the service result on success
-            String errorMessage = resultData != null ? resultData.getString("key.result.message") : "";
+            String resultMessage = resultData != null ? resultData.getString("key.result.message") : "";
             switch (resultCode) {
-                case 0:
-                    callbacks.onFail(!TextUtils.isEmpty(errorMessage) ? errorMessage : "Network error");
+                case ServiceResultReceiver.RESULT_FAIL:
+                    callbacks.onFail(!TextUtils.isEmpty(resultMessage) ? resultMessage : "Network error");
                     break;
 
-                case 1:
-                    callbacks.onSuccess(errorMessage);
+                case ServiceResultReceiver.RESULT_SUCCESS:
+                    callbacks.onSuccess(resultMessage);
                     break;
             }
         });
