@@ -464,7 +464,7 @@ public class DBHelper extends SQLiteOpenHelper
         ArrayList<DBMergedVideo> mergedVideos = new ArrayList<>();
         // Keeps only forms with status 12 whose merged video exists and carries a non-empty
         // YouTube id. Forms without a merged row are skipped silently.
-        Cursor cursor = VideoFormContract.queryByStatus(getReadableDatabase(), 12);
+        Cursor cursor = VideoFormContract.queryByStatus(getReadableDatabase(), DBVideoFormStatus.VIDEO_FORM_YOUTUBE_PROCESSING);
 
         try {
             if (cursor.moveToFirst()) {

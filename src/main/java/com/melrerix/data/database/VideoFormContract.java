@@ -866,7 +866,7 @@ class VideoFormContract {
         if (formStatus != null)
             cv.put(FormTable.COLUMN_FORM_STATUS_ID, formStatus.getId());
         else
-            cv.put(FormTable.COLUMN_FORM_STATUS_ID, 0);
+            cv.put(FormTable.COLUMN_FORM_STATUS_ID, DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT);
         cv.put(FormTable.COLUMN_IS_RELEASE_SIGNED, data.isFormSigned());
         cv.put(FormTable.COLUMN_IS_SMS_NOTIFY_ON, data.isSmsNotifyON());
         cv.put(FormTable.COLUMN_IS_EMAIL_NOTIFY_ON, data.isEmailNotifyON());

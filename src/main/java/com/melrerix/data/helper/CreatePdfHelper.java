@@ -36,11 +36,11 @@ import java.util.Locale;
  */
 public class CreatePdfHelper {
 
-    private final static Font MAIN_FONT = new Font(Font.FontFamily.TIMES_ROMAN, 12,
+    private final static Font MAIN_FONT = new Font(Font.FontFamily.TIMES_ROMAN, CreatePdfHelper.MAIN_FONT_SIZE,
             Font.NORMAL, BaseColor.BLACK);
-    private final static Font MAIN_FONT_GRAY = new Font(Font.FontFamily.TIMES_ROMAN, 12,
+    private final static Font MAIN_FONT_GRAY = new Font(Font.FontFamily.TIMES_ROMAN, CreatePdfHelper.MAIN_FONT_SIZE,
             Font.NORMAL, BaseColor.GRAY);
-    private final static Font TITLE_FONT = new Font(Font.FontFamily.TIMES_ROMAN, 16,
+    private final static Font TITLE_FONT = new Font(Font.FontFamily.TIMES_ROMAN, CreatePdfHelper.TITLE_FONT_SIZE,
             Font.NORMAL, BaseColor.BLACK);
     private static final int MAIN_FONT_SIZE = 12;
     private static final int TITLE_FONT_SIZE = 16;

@@ -11,6 +11,7 @@ import com.melrerix.data.database.model.DBEmailData;
 import com.melrerix.data.database.model.DBSellerContact;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.database.model.DBVideoFormStatus;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.network.RestApiClient;
 import com.melrerix.data.network.model.RestApiSendCrmEmail;
 import com.melrerix.data.network.model.RestApiSendEmail;
@@ -95,7 +96,7 @@ public class EmailSender {
             if (response.isSuccessful()) {
                 // On success status 8 is stored, then the CRM email is sent. A CRM failure is only
                 // logged.
-                updateVideoFormStatus(popupFormGuid, 8);
+                updateVideoFormStatus(popupFormGuid, DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT);
                 sendCrm(videoFormData);
                 onSendSuccess(callbacks, recipientName);
             } else {
@@ -103,7 +104,7 @@ public class EmailSender {
                         + "Error: [" + response.getRespCode() + "]" + response.getRespMessage()));
                 // A rejected response stores status 13. An exception below leaves the stored
                 // status unchanged.
-                updateVideoFormStatus(popupFormGuid, 13);
+                updateVideoFormStatus(popupFormGuid, DBVideoFormStatus.VIDEO_FORM_EMAIL_SEND_FAILED);
                 onSendFail(callbacks, recipientName);
             }
         } catch (Exception e) {
@@ -117,7 +118,7 @@ public class EmailSender {
         if (videoFormData == null) return;
 
         // Only forms whose type id is 1 get a CRM email.
-        if (videoFormData.getFormType().getId() != 1) return;
+        if (videoFormData.getFormType().getId() != DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND) return;
 
         DBCustomerContact recipient = videoFormData.getRecipientInfo();
         DBSellerContact sender = videoFormData.getSenderInfo();

@@ -9,6 +9,7 @@ import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBCustomerContact;
 import com.melrerix.data.database.model.DBEmailData;
 import com.melrerix.data.database.model.DBMessageTemplate;
+import com.melrerix.data.database.model.DBMessageTemplateSource;
 import com.melrerix.data.database.model.DBSellerContact;
 import com.melrerix.data.database.model.DBVideoForm;
 
@@ -146,7 +147,7 @@ public class EmailSmsMessageMaker {
         //template type 1 is email
         int templateResId = new DBMessageTemplate(
                 videoForm.getFormType().getId(),
-                1,
+                DBMessageTemplateSource.TEMPLATE_SOURCE_EMAIL,
                 "")
                 .getSenderTemplateBody();
 
@@ -182,7 +183,7 @@ public class EmailSmsMessageMaker {
 
         //template type 2 is SMS
         DBMessageTemplate messageTemplate =
-                dbHelper.selectMessageTemplate(videoForm.getDealerId(), videoForm.getFormType().getId(), 2);
+                dbHelper.selectMessageTemplate(videoForm.getDealerId(), videoForm.getFormType().getId(), DBMessageTemplateSource.TEMPLATE_SOURCE_SMS);
 
         String messageBody;
 
@@ -190,7 +191,7 @@ public class EmailSmsMessageMaker {
 
             int templateResId = new DBMessageTemplate(
                     videoForm.getFormType().getId(),
-                    2,
+                    DBMessageTemplateSource.TEMPLATE_SOURCE_SMS,
                     "")
                     .getSenderTemplateBody();
             messageBody = context.getResources().getString(templateResId);
@@ -212,7 +213,7 @@ public class EmailSmsMessageMaker {
         DBHelper dbHelper = DBHelper.getInstance(context);
 
         DBMessageTemplate messageTemplate =
-                dbHelper.selectMessageTemplate(videoForm.getDealerId(), videoForm.getFormType().getId(), 1);
+                dbHelper.selectMessageTemplate(videoForm.getDealerId(), videoForm.getFormType().getId(), DBMessageTemplateSource.TEMPLATE_SOURCE_EMAIL);
 
         String messageBody;
 
@@ -220,7 +221,7 @@ public class EmailSmsMessageMaker {
 
             int templateResId = new DBMessageTemplate(
                     videoForm.getFormType().getId(),
-                    1,
+                    DBMessageTemplateSource.TEMPLATE_SOURCE_EMAIL,
                     "")
                     .getEditorTemplateBody();
             messageBody = context.getResources().getString(templateResId);
@@ -241,7 +242,7 @@ public class EmailSmsMessageMaker {
 
         int templateSubjectResId = new DBMessageTemplate(
                 videoForm.getFormType().getId(),
-                1,
+                DBMessageTemplateSource.TEMPLATE_SOURCE_EMAIL,
                 "")
                 .getEmailEditorTemplateSubject();
 

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBDealerInfo;
 import com.melrerix.data.storage.PreferencesHelper;
@@ -134,7 +135,7 @@ public class ExtractPhotosHelper {
             long availableSpace = storageHelper.getFreeSpaceInMB(appContext);
 
             // More than 1000 MB of free space is required. Exactly 1000 fails.
-            if (availableSpace <= 1000) {
+            if (availableSpace <= DataConstants.ENOUGH_STORAGE_SPACE_IN_MB) {
                 emitter.onError(new Throwable("Device storage is full, available " + availableSpace + " Mb. Please free space."));
                 return;
             }

@@ -183,11 +183,11 @@ public class SMSSender {
         //update video form status
         int currentFormStatusId = (videoForm != null && videoForm.getFormStatus() != null) ? videoForm.getFormStatus().getId() : -1;
         switch (currentFormStatusId) {
-            case 8:
-                statusId = 11;
+            case DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT:
+                statusId = DBVideoFormStatus.VIDEO_FORM_EMAIL_AND_SMS_SENT;
                 break;
             default:
-                statusId = 10;
+                statusId = DBVideoFormStatus.VIDEO_FORM_SMS_SENT;
         }
 
         if (videoForm != null)

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.R;
 import com.melrerix.data.storage.StorageHelper;
 
@@ -58,7 +59,7 @@ public class ThumbnailHelper {
             int originImageHeight = thumbnail.getHeight();
             // The width is fixed and the height keeps the aspect ratio, truncated by the cast. For
             // example, 1920x1080 gives 1080 / (1920 / 400) = 225.
-            int thumbWidth = 400;
+            int thumbWidth = DataConstants.BITMAP_TARGET_WIDTH;
             int thumbHeight = (int) ((float) originImageHeight / ((float) originImageWidth / (float) thumbWidth));
 
             //Create thumbnail with fixed width

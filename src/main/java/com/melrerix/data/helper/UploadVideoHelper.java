@@ -146,7 +146,7 @@ public class UploadVideoHelper {
                         videoForm = uploadVideoThumbnail(uploadResult.getVideoForm());
 
                         //Set video status as uploaded
-                        updateVideoForm(videoForm, 12
+                        updateVideoForm(videoForm, DBVideoFormStatus.VIDEO_FORM_YOUTUBE_PROCESSING
                                 , uploadResult.getYoutubeVideoId()
                                 , uploadResult.getYoutubeVideoUrl()
                                 , videoForm.getMergedVideo().getVideoThumbnailRemotePath());
@@ -158,7 +158,7 @@ public class UploadVideoHelper {
 
                     } else {
                         //If upload was failed - update DB status and notify callbacks
-                        updateVideoForm(uploadResult.getVideoForm(), 7, null, null, null);
+                        updateVideoForm(uploadResult.getVideoForm(), DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED, null, null, null);
 
                         if (mUploadResultCallbacks != null)
                             mUploadResultCallbacks.onFail(uploadResult.getMessage(), uploadResult.getResolutionIntent(), videoForm.getFormId());
@@ -244,7 +244,7 @@ public class UploadVideoHelper {
 
         // Only forms of the logged-in user's dealer group in status 4 are read, and forms without
         // a merged video are left out.
-        ArrayList<DBVideoForm> videos = DBHelper.getInstance(mContext).selectVideoFormsList(PreferencesHelper.getInstance(mContext).getLoggedInDealerGroupId(), 4);
+        ArrayList<DBVideoForm> videos = DBHelper.getInstance(mContext).selectVideoFormsList(PreferencesHelper.getInstance(mContext).getLoggedInDealerGroupId(), DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD);
 
         //Fill-in the "videosList" by videos which have a merged video
         if (videos != null) {
@@ -418,7 +418,7 @@ public class UploadVideoHelper {
                             // Every progress event stores status 5. fixVideoFormsStatuses moves
                             // forms left in status 5 back to 4, the status getWaitingUploadList
                             // selects, so an interrupted upload can be queued again.
-                            updateVideoForm(videoForm, 5, null, null, null);
+                            updateVideoForm(videoForm, DBVideoFormStatus.VIDEO_FORM_UPLOADING, null, null, null);
 
                             if (mUploadResultCallbacks != null) {
                                 mUploadResultCallbacks.onProgress(0, String.format(mContext.getResources().getString(R.string.message_video_upload_progress), recipientName));
@@ -434,7 +434,7 @@ public class UploadVideoHelper {
                             int progressPercent = (int) (100 * uploader.getProgress());
                             mergedVideo.setProgress(progressPercent);
                             videoForm.setMergedVideo(mergedVideo);
-                            updateVideoForm(videoForm, 5, null, null, null);
+                            updateVideoForm(videoForm, DBVideoFormStatus.VIDEO_FORM_UPLOADING, null, null, null);
 
                             if (mUploadResultCallbacks != null) {
                                 mUploadResultCallbacks.onProgress(progressPercent, String.format(mContext.getResources().getString(R.string.message_video_upload_progress), recipientName));
@@ -582,11 +582,11 @@ public class UploadVideoHelper {
 
         DBHelper dbHelper = DBHelper.getInstance(context);
 
-        ArrayList<DBVideoForm> videoFormsToFix = dbHelper.selectVideoFormsList(PreferencesHelper.getInstance(context).getLoggedInDealerGroupId(), 5);
+        ArrayList<DBVideoForm> videoFormsToFix = dbHelper.selectVideoFormsList(PreferencesHelper.getInstance(context).getLoggedInDealerGroupId(), DBVideoFormStatus.VIDEO_FORM_UPLOADING);
 
         int fixedCounter = 0;
         for (DBVideoForm videoFormToFix : videoFormsToFix) {
-            videoFormToFix.setFormStatus(new DBVideoFormStatus(4));
+            videoFormToFix.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD));
             if (dbHelper.updateVideoForm(videoFormToFix)) {
                 fixedCounter++;
             }
@@ -614,7 +614,7 @@ public class UploadVideoHelper {
 
         DBVideoForm dbVideoForm = dbHelper.selectVideoForm(videoFormId);
         if (dbVideoForm != null) {
-            dbVideoForm.setFormStatus(new DBVideoFormStatus(4));
+            dbVideoForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD));
             return dbHelper.updateVideoForm(dbVideoForm);
         } else {
             return false;

@@ -53,7 +53,7 @@ public class CheckYoutubeChannelExists extends IntentService {
             if (receiver != null) {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", this.getResources().getString(R.string.message_check_internet_connection));
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
 
             return;
@@ -68,7 +68,7 @@ public class CheckYoutubeChannelExists extends IntentService {
             if (receiver != null) {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Token is empty");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
 
             return;
@@ -92,7 +92,7 @@ public class CheckYoutubeChannelExists extends IntentService {
                 bundle.putString(KEY_RESULT_CHANNEL_NAME, channelName);
 
             receiver.send(
-                    result.isSuccess() ? 1 : 0,
+                    result.isSuccess() ? ServiceResultReceiver.RESULT_SUCCESS : ServiceResultReceiver.RESULT_FAIL,
                     bundle);
         }
 

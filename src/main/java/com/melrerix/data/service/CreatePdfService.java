@@ -46,7 +46,7 @@ public class CreatePdfService extends IntentService {
             if (receiver != null) {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Create PDF failed. No data.");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
             return;
         }
@@ -55,11 +55,11 @@ public class CreatePdfService extends IntentService {
 
         if (receiver != null) {
             if (isSuccessCreatePdf) {
-                receiver.send(1, null);
+                receiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Create PDF failed. File has not been created. Please, try again.");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
         }
 

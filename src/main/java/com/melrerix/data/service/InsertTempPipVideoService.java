@@ -52,7 +52,7 @@ public class InsertTempPipVideoService extends IntentService {
             if (receiver != null) {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Insert failed: there is no PIP video");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
             return;
         }
@@ -61,7 +61,7 @@ public class InsertTempPipVideoService extends IntentService {
             if (receiver != null) {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Insert failed: wrong video form id");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
             return;
         }
@@ -70,11 +70,11 @@ public class InsertTempPipVideoService extends IntentService {
 
         if (receiver != null) {
             if (isSuccessInsert) {
-                receiver.send(1, null);
+                receiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle result = new Bundle();
                 result.putString("key.result.message", "Voice over is not inserted");
-                receiver.send(0, result);
+                receiver.send(ServiceResultReceiver.RESULT_FAIL, result);
             }
         }
 

@@ -56,7 +56,7 @@ public class InsertTempVideoService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Insert failed: no temp videos");
-                mResultReceiver.send(0, b);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
             return;
         }
@@ -67,7 +67,7 @@ public class InsertTempVideoService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Insert failed: wrong video form id");
-                mResultReceiver.send(0, b);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
             return;
         }
@@ -77,11 +77,11 @@ public class InsertTempVideoService extends IntentService {
 
         if (mResultReceiver != null) {
             if (insertStatus) {
-                mResultReceiver.send(1, null);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Temp videos is not inserted");
-                mResultReceiver.send(0, b);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
         }
 

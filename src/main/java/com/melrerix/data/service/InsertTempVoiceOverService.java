@@ -43,7 +43,7 @@ public class InsertTempVoiceOverService extends IntentService {
             if (resultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Insert failed: no voice over");
-                resultReceiver.send(0, b);
+                resultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
             return;
         }
@@ -52,7 +52,7 @@ public class InsertTempVoiceOverService extends IntentService {
             if (resultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Insert failed: wrong video form id");
-                resultReceiver.send(0, b);
+                resultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
             return;
         }
@@ -62,11 +62,11 @@ public class InsertTempVoiceOverService extends IntentService {
 
         if (resultReceiver != null) {
             if (insertStatus) {
-                resultReceiver.send(1, null);
+                resultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Voice over is not inserted");
-                resultReceiver.send(0, b);
+                resultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
         }
 

@@ -71,7 +71,7 @@ public class LoadPhoneMediaGalleryService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Device storage is not available.");
-                mResultReceiver.send(0, b);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
             return;
         }
@@ -85,12 +85,12 @@ public class LoadPhoneMediaGalleryService extends IntentService {
                     //send result
                     Bundle b = new Bundle();
                     b.putStringArrayList(KEY_RESULT_GALLERY_LIST, photos);
-                    mResultReceiver.send(1, b);
+                    mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, b);
                     break;
                 default:
                     Bundle err = new Bundle();
                     err.putString("key.result.message", "Unknown gallery type");
-                    mResultReceiver.send(0, err);
+                    mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, err);
             }
 
         }

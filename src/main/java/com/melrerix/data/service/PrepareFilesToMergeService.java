@@ -41,7 +41,7 @@ public class PrepareFilesToMergeService extends IntentService {
             if (resultReceiver != null) {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Files are not ready for merge: video form id is empty");
-                resultReceiver.send(0, b);
+                resultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
 
             return;
@@ -52,11 +52,11 @@ public class PrepareFilesToMergeService extends IntentService {
 
         if (resultReceiver != null) {
             if (prepareFilesStatus) {
-                resultReceiver.send(1, null);
+                resultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle b = new Bundle();
                 b.putString("key.result.message", "Files are not ready for merge");
-                resultReceiver.send(0, b);
+                resultReceiver.send(ServiceResultReceiver.RESULT_FAIL, b);
             }
         }
 

@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,13 +38,13 @@ public class UpdateEmailDataService extends IntentService {
         mEmailData = extras.getParcelable(KEY_EMAIL_DATA);
 
 
-        // A missing email record ends the request with RESULT_CANCELED and a message under
+        // A missing email record ends the request with RESULT_FAIL and a message under
         // key.result.message. Nothing is written to the database.
         if (mEmailData == null) {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed: Email data is null");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -56,11 +55,11 @@ public class UpdateEmailDataService extends IntentService {
         // sends code 1 with no bundle.
         if (mResultReceiver != null) {
             if (isUpdated) {
-                mResultReceiver.send(1, null);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,12 +39,12 @@ public class UpdateMessageTemplateService extends IntentService {
         mMessageTemplate = extras.getParcelable(KEY_MESSAGE_TEMPLATE);
 
 
-        // A null template is reported with RESULT_CANCELED and never reaches the database.
+        // A null template is reported with RESULT_FAIL and never reaches the database.
         if (mMessageTemplate == null) {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed: Template is null");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -58,11 +57,11 @@ public class UpdateMessageTemplateService extends IntentService {
             if (isUpdated) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Template saved");
-                mResultReceiver.send(1, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, args);
             } else {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
         }
     }

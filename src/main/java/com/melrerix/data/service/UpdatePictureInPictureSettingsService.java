@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,12 +41,12 @@ public class UpdatePictureInPictureSettingsService extends IntentService {
         mPipSettings = extras.getParcelable(KEY_PIP_SETTINGS);
 
 
-        // Missing settings end the request here with RESULT_CANCELED. No database call is made.
+        // Missing settings end the request here with RESULT_FAIL. No database call is made.
         if (mPipSettings == null) {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed: PIP settings is null");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -62,14 +61,14 @@ public class UpdatePictureInPictureSettingsService extends IntentService {
           boolean isUpdated = dbHelper.updatePictureInPictureSettings(mPipSettings);
 
           if (mResultReceiver != null) {
-              // Success sends code 1 with a null bundle. Failure sends RESULT_CANCELED with a
+              // Success sends code 1 with a null bundle. Failure sends RESULT_FAIL with a
               // message.
               if (isUpdated) {
-                  mResultReceiver.send(1, null);
+                  mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
               } else {
                   Bundle args = new Bundle();
                   args.putString("key.result.message", "Update PIP settings failed");
-                  mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                  mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
               }
           }
       }

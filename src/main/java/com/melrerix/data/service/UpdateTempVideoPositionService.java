@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +48,7 @@ public class UpdateTempVideoPositionService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed: no temp videos");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -59,11 +58,11 @@ public class UpdateTempVideoPositionService extends IntentService {
             // The outcome is only what updateTempVideosPosition returns. Success sends code 1
             // without a bundle.
             if (isTempVideosInserted) {
-                mResultReceiver.send(1, null);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Temp videos is not inserted");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
         }
     }

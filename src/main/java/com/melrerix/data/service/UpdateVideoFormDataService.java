@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +45,7 @@ public class UpdateVideoFormDataService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed: VideoForm == null");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -56,11 +55,11 @@ public class UpdateVideoFormDataService extends IntentService {
 
         if (mResultReceiver != null) {
             if (isUpdated) {
-                mResultReceiver.send(1, null);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, null);
             } else {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Update failed");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.melrerix.data.service;
 
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +49,7 @@ public class UploadImageService extends IntentService {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Local file path is empty");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -62,7 +61,7 @@ public class UploadImageService extends IntentService {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", getApplication().getResources()
                         .getString(R.string.message_check_internet_connection));
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -77,13 +76,13 @@ public class UploadImageService extends IntentService {
     private void uploadFile() {
 
         final StorageHelper storageHelper = StorageHelper.get(getApplicationContext());
-        boolean isLocalVideoFileExists = storageHelper.isFileExists(mImageFileLocalPath);
+        boolean isImageFileExists = storageHelper.isFileExists(mImageFileLocalPath);
 
-        if (!isLocalVideoFileExists) {
+        if (!isImageFileExists) {
             if (mResultReceiver != null) {
                 Bundle args = new Bundle();
                 args.putString("key.result.message", "Image file is not exists");
-                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
             }
             return;
         }
@@ -115,7 +114,7 @@ public class UploadImageService extends IntentService {
                             if (mResultReceiver != null) {
                                 args = new Bundle();
                                 args.putString("key.result.message", imageUrl);
-                                mResultReceiver.send(1, args);
+                                mResultReceiver.send(ServiceResultReceiver.RESULT_SUCCESS, args);
                             }
                         } else {
                             // On a server error, as in onFail, the local image is deleted. A retry
@@ -129,7 +128,7 @@ public class UploadImageService extends IntentService {
                             if (mResultReceiver != null) {
                                 args = new Bundle();
                                 args.putString("key.result.message", message);
-                                mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                                mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
                             }
                         }
                     }
@@ -143,7 +142,7 @@ public class UploadImageService extends IntentService {
                         if (mResultReceiver != null) {
                             args = new Bundle();
                             args.putString("key.result.message", err);
-                            mResultReceiver.send(Activity.RESULT_CANCELED, args);
+                            mResultReceiver.send(ServiceResultReceiver.RESULT_FAIL, args);
                         }
                     }
                 });

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.database.model.DBCustomerContact;
 import com.melrerix.data.database.model.DBEmailData;
 import com.melrerix.data.database.model.DBMergedVideo;
@@ -49,10 +50,6 @@ import retrofit2.Response;
  * process-wide singleton, so every caller shares one repository.
  */
 public class VideoFormInteractor implements IVideoFormInteractor {
-    /**
-     * These ids match the literals passed to DBVideoFormType in the get...FormType methods below,
-     * so change the two together.
-     */
     public static final int VIDEO_FORM_TYPE_WALK_AROUND = 1;
     public static final int VIDEO_FORM_TYPE_THANK_YOU = 2;
     public static final int VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL =3;
@@ -119,7 +116,7 @@ public class VideoFormInteractor implements IVideoFormInteractor {
             dbVideoForm = new DBVideoForm(loggedInDealerId);
             // Status 0 is the same id getFormStatusDraft returns, so a new form always starts as a
             // draft.
-            dbVideoForm.setFormStatus(new DBVideoFormStatus(0));
+            dbVideoForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT));
             dbVideoForm.setFormType(defaultFormType);
 
             Log.d("dvs_debug", "VideoFormFragmentPresenter.restoreSavedFormData(): HAS NO unfinished form");
@@ -209,19 +206,19 @@ public class VideoFormInteractor implements IVideoFormInteractor {
     @Override
     public VideoFormStatus getFormStatusWaitingForMerged() {
         // Only the id is chosen here. Name and color come from DBVideoFormStatus for that id.
-        DBVideoFormStatus statusWaitingForMerged = new DBVideoFormStatus(9);
+        DBVideoFormStatus statusWaitingForMerged = new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_WAITING_FOR_MERGE);
         return new VideoFormStatus(statusWaitingForMerged.getId(), statusWaitingForMerged.getName(), statusWaitingForMerged.getColor());
     }
 
     @Override
     public VideoFormStatus getFormStatusWaitUpload() {
-        DBVideoFormStatus statusWaitingForMerged = new DBVideoFormStatus(4);
-        return new VideoFormStatus(statusWaitingForMerged.getId(), statusWaitingForMerged.getName(), statusWaitingForMerged.getColor());
+        DBVideoFormStatus statusWaitUpload = new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD);
+        return new VideoFormStatus(statusWaitUpload.getId(), statusWaitUpload.getName(), statusWaitUpload.getColor());
     }
 
     @Override
     public VideoFormStatus getFormStatusDraft() {
-        DBVideoFormStatus status= new DBVideoFormStatus(0);
+        DBVideoFormStatus status= new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT);
         return new VideoFormStatus(status.getId(), status.getName(), status.getColor());
     }
 
@@ -294,35 +291,35 @@ public class VideoFormInteractor implements IVideoFormInteractor {
 
     @Override
     public VideoFormType getWalkAroundFormType() {
-        DBVideoFormType dbVideoFormType = new DBVideoFormType(1);
+        DBVideoFormType dbVideoFormType = new DBVideoFormType(VIDEO_FORM_TYPE_WALK_AROUND);
 
         return new VideoFormType(dbVideoFormType.getId(), dbVideoFormType.getName());
     }
 
     @Override
     public VideoFormType getDVSThankYouFormType() {
-        DBVideoFormType dbVideoFormType = new DBVideoFormType(2);
+        DBVideoFormType dbVideoFormType = new DBVideoFormType(VIDEO_FORM_TYPE_THANK_YOU);
 
         return new VideoFormType(dbVideoFormType.getId(), dbVideoFormType.getName());
     }
 
     @Override
     public VideoFormType getPurchaseTestimonialFormType() {
-        DBVideoFormType dbVideoFormType = new DBVideoFormType(3);
+        DBVideoFormType dbVideoFormType = new DBVideoFormType(VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL);
 
         return new VideoFormType(dbVideoFormType.getId(), dbVideoFormType.getName());
     }
 
     @Override
     public VideoFormType getServiceTestimonialFormType() {
-        DBVideoFormType dbVideoFormType = new DBVideoFormType(4);
+        DBVideoFormType dbVideoFormType = new DBVideoFormType(VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL);
 
         return new VideoFormType(dbVideoFormType.getId(), dbVideoFormType.getName());
     }
 
     @Override
     public VideoFormType getPromoFormType() {
-        DBVideoFormType dbVideoFormType = new DBVideoFormType(5);
+        DBVideoFormType dbVideoFormType = new DBVideoFormType(VIDEO_FORM_TYPE_PROMOTIONAL);
 
         return new VideoFormType(dbVideoFormType.getId(), dbVideoFormType.getName());
     }
@@ -388,7 +385,7 @@ public class VideoFormInteractor implements IVideoFormInteractor {
     public boolean isEnoughSpace() {
         // The limit is strictly greater than 1000, in whatever unit getDeviceStorageFreeSpace
         // returns. Exactly 1000 counts as not enough.
-        return mVideoFormRepository.getDeviceStorageFreeSpace() > 1000;
+        return mVideoFormRepository.getDeviceStorageFreeSpace() > DataConstants.ENOUGH_STORAGE_SPACE_IN_MB;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.melrerix.interactor.videoformslist;
 import android.content.Context;
 import android.util.Log;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.database.model.DBTempVideo;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.repositories.videoformslist.IVideoFormsListRepository;
@@ -101,7 +102,7 @@ public class VideoFormsListInteractor implements IVideoFormsListInteractor {
         Log.d("dvs_debug", "VideoFormsListInteractor.isEnoughSpace(): " + freeSpaceMb);
 
         // The check is strictly greater: 1000 MB free is not enough, while 1001 MB is.
-        return freeSpaceMb > 1000;
+        return freeSpaceMb > DataConstants.ENOUGH_STORAGE_SPACE_IN_MB;
     }
 
     @Override

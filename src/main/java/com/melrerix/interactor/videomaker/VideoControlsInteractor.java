@@ -2,6 +2,7 @@ package com.melrerix.interactor.videomaker;
 
 import android.content.Context;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.repositories.videomaker.IVideoControlsRepository;
 import com.melrerix.data.repositories.videomaker.VideoControlsRepository;
@@ -67,7 +68,7 @@ public class VideoControlsInteractor implements IVideoControlsInteractor {
     @Override
     public boolean isEnoughSpace() {
         // The comparison is strict, so exactly 1000 counts as not enough.
-        return mRepository.getDeviceStorageFreeSpace() > 1000L;
+        return mRepository.getDeviceStorageFreeSpace() > DataConstants.ENOUGH_STORAGE_SPACE_IN_MB;
     }
 
 }

@@ -2,6 +2,7 @@ package com.melrerix.interactor.videomaker;
 
 import android.content.Context;
 
+import com.melrerix.data.DataConstants;
 import com.melrerix.data.database.model.DBTempVideo;
 import com.melrerix.data.repositories.videomaker.IVideoMakerPlaylistRepository;
 import com.melrerix.data.repositories.videomaker.VideoMakerPlaylistRepository;
@@ -145,7 +146,7 @@ public class VideoMakerPlaylistInteractor implements IVideoMakerPlaylistInteract
     @Override
     public boolean isEnoughSpace() {
         // Same strict threshold as VideoControlsInteractor: exactly 1000 is not enough.
-        return mRepository.getDeviceStorageFreeSpace() > 1000L;
+        return mRepository.getDeviceStorageFreeSpace() > DataConstants.ENOUGH_STORAGE_SPACE_IN_MB;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.melrerix.data.database.model.DBTempVideo;
 import com.melrerix.data.database.model.DBTempVoiceOver;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.database.model.DBVideoFormStatus;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.helper.Crashlytics;
 import com.melrerix.data.helper.ThumbnailHelper;
 import com.melrerix.data.storage.PreferencesHelper;
@@ -109,12 +110,12 @@ public class MergeVideoHelper {
         PreferencesHelper prefs = PreferencesHelper.getInstance(pContext);
 
         // Only forms of the logged-in dealer group are repaired.
-        ArrayList<DBVideoForm> incorrectStatusesForm = dbRepo.selectVideoFormsList(prefs.getLoggedInDealerGroupId(), 2);
+        ArrayList<DBVideoForm> incorrectStatusesForm = dbRepo.selectVideoFormsList(prefs.getLoggedInDealerGroupId(), DBVideoFormStatus.VIDEO_FORM_STATUS_VIDEO_MERGING);
 
         int changedCount = 0;
 
         for (DBVideoForm f : incorrectStatusesForm) {
-            f.setFormStatus(new DBVideoFormStatus(9));
+            f.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_WAITING_FOR_MERGE));
             if (dbRepo.updateVideoForm(f))
                 changedCount++;
         }
@@ -321,7 +322,7 @@ public class MergeVideoHelper {
 
         // The stream-copy concat path is only considered for forms that are not type 5 and have no
         // voice-overs and no PIP videos.
-        if ((videoForm.getFormType().getId() != 5) &&
+        if ((videoForm.getFormType().getId() != DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL) &&
                 (tempVoiceOvers == null || tempVoiceOvers.isEmpty()) &&
                 (pipVideos == null || pipVideos.isEmpty())) {
             //No voice-overs and PIP videos: simple merge is possible if all videos have equal width and height
@@ -465,9 +466,9 @@ public class MergeVideoHelper {
                 int newStatus;
                 // Status 4 when an upload should follow, otherwise 7.
                 if (result.isNeedToUpload) {
-                    newStatus = 4;
+                    newStatus = DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD;
                 } else {
-                    newStatus = 7;
+                    newStatus = DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED;
                 }
                 videoForm.setFormStatus(new DBVideoFormStatus(newStatus));
                 dbRepo.updateVideoForm(videoForm);
@@ -539,7 +540,7 @@ public class MergeVideoHelper {
             if (videoForm != null) {
                 // Status 1. Only the merged output and its record are dropped here; temp clips,
                 // voice-overs and PIP rows are kept.
-                videoForm.setFormStatus(new DBVideoFormStatus(1));
+                videoForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_NOT_MERGED));
                 dbRepo.updateVideoForm(videoForm);
                 //remove data associated with failed merged videoform
                 dbRepo.deleteMergedVideo(videoFormId);
@@ -566,7 +567,7 @@ public class MergeVideoHelper {
             if (videoForm != null) {
                 // Every progress update rewrites status 2 and the merged-video progress in the
                 // database.
-                videoForm.setFormStatus(new DBVideoFormStatus(2));
+                videoForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_VIDEO_MERGING));
                 dbRepo.updateVideoForm(videoForm);
 
                 DBMergedVideo mergedVideo = videoForm.getMergedVideo();
@@ -647,7 +648,7 @@ public class MergeVideoHelper {
         //get prefs helper instance
         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(mContext);
 
-        return dbHelper.selectVideoFormsList(preferencesHelper.getLoggedInDealerGroupId(), 9);
+        return dbHelper.selectVideoFormsList(preferencesHelper.getLoggedInDealerGroupId(), DBVideoFormStatus.VIDEO_FORM_STATUS_WAITING_FOR_MERGE);
     }
 
     /**
@@ -663,7 +664,7 @@ public class MergeVideoHelper {
 
         DBVideoForm videoForm = dbHelper.selectVideoForm(videoFormId);
         if (videoForm != null) {
-            videoForm.setFormStatus(new DBVideoFormStatus(9));
+            videoForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_WAITING_FOR_MERGE));
             return dbHelper.updateVideoForm(videoForm);
         }
         return false;

@@ -117,7 +117,7 @@ public class AgreementDocumentRepository implements IAgreementDocumentRepository
                         switch (resultCode) {
                             // Result codes are 1 for success and 0 for failure. Any other code
                             // calls neither callback.
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 // Reloads the form after the service has finished, so the snapshot
                                 // picks up what the service wrote to the form row.
                                 mVideoForm = DBHelper.getInstance(mAppContext)
@@ -125,7 +125,7 @@ public class AgreementDocumentRepository implements IAgreementDocumentRepository
                                 callbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 // A missing result bundle gives an empty message rather than null.
                                 String errMessage = resultData != null ?
                                         resultData.getString("key.result.message")
@@ -156,11 +156,11 @@ public class AgreementDocumentRepository implements IAgreementDocumentRepository
                     public void onResult(int resultCode, Bundle resultData) {
                         //-- 1 - success, 0 - failure
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 callbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 String errMessage = resultData != null ?
                                         resultData.getString("key.result.message")
                                         : "";

@@ -72,7 +72,7 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
         int loggedUserId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
         DealerDao dealerDao = AppDatabase.Companion.buildDatabase(mAppContext).dealerDao();
         // Only the first checked dealer of the logged-in user supplies the dealer name.
-        List<DealerEntity> checkedDealers = (List<DealerEntity>) dealerDao
+        List<DealerEntity> checkedDealers = dealerDao
                 .selectChecked(loggedUserId);
         DealerEntity dealerEntity = checkedDealers.isEmpty() ? null : checkedDealers.get(0);
 
@@ -116,11 +116,11 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
                     public void onResult(int resultCode, Bundle resultData) {
                         //-- 1 - success, 0 - failure
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 callbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 // Falls back to a fixed text when the message key is absent.
                                 String errMessage = resultData.getString("key.result.message", "Something went wrong");
                                 callbacks.onFail(errMessage);

@@ -135,7 +135,7 @@ public class AuthRepository implements IAuthRepository {
                                         // dealer group id, and only then are sellers and dealers
                                         // cached. onSuccess fires from cacheSellersContactList,
                                         // not here.
-                                        case 1:
+                                        case ServiceResultReceiver.RESULT_SUCCESS:
                                             //-- successful
                                             cacheUserInfo(response.getUser());
                                             PreferencesHelper.getInstance(mAppContext)
@@ -149,7 +149,7 @@ public class AuthRepository implements IAuthRepository {
                                                     callbacks);
                                             break;
 
-                                        case 0:
+                                        case ServiceResultReceiver.RESULT_FAIL:
                                             if (callbacks != null) {
                                                 String errMessage =
                                                         resultData.getString("key.result.message", "Cannot save dealer info");

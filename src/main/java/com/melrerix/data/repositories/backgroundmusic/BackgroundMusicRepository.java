@@ -52,13 +52,13 @@ public class BackgroundMusicRepository implements IBackgroundMusicsRepository {
                         // Code 1 means success and 0 means failure; any other code is ignored, and
                         // neither callback fires.
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 if (callbacks != null) {
                                     callbacks.onSuccess();
                                 }
                                 break;
 
-                            case 0: {
+                            case ServiceResultReceiver.RESULT_FAIL: {
                                 if (callbacks != null) {
                                     // If the service sent no message, the default text is used.
                                     callbacks.onFail(

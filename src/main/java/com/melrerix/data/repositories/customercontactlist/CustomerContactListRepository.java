@@ -30,11 +30,11 @@ public class CustomerContactListRepository implements ICustomerContactListReposi
                     public void onResult(int resultCode, Bundle resultData) {
                         // Only codes 1 and 0 are handled; anything else is ignored silently.
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 callbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 // Stays empty when no bundle arrives; Bundle.getString can still
                                 // yield null if the message key is absent.
                                 String errMessage = "";

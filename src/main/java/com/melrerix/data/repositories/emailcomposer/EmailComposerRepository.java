@@ -74,11 +74,11 @@ public class EmailComposerRepository implements IEmailComposerRepository {
                         // Only codes 1 and 0 are handled; callbacks must not be null, since it is
                         // called unguarded.
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 callbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 // Empty when no bundle arrives; it can still end up null if the
                                 // bundle lacks the message key.
                                 String errMessage = "";

@@ -127,8 +127,8 @@ public class InventoryRepository implements IInventoryRepository {
             unFinishedForm = new DBVideoForm(dealerId);
             // A new form starts with status id 0 and form type id 1. It is saved before the folder
             // path is built from getFormId().
-            unFinishedForm.setFormStatus(new DBVideoFormStatus(0));
-            unFinishedForm.setFormType(new DBVideoFormType(1));
+            unFinishedForm.setFormStatus(new DBVideoFormStatus(DBVideoFormStatus.VIDEO_FORM_STATUS_DRAFT));
+            unFinishedForm.setFormType(new DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND));
 
             // Save form in database
             DBHelper.getInstance(mAppContext).updateVideoForm(unFinishedForm);
@@ -150,7 +150,7 @@ public class InventoryRepository implements IInventoryRepository {
         intent.putExtra("key.http.url", url);
         // 1001 is the start command; stopDownloadInventoryVideo sends 1002 to the same service.
         // Both must match the codes the service handles.
-        intent.putExtra("key.command.code", 1001);
+        intent.putExtra(InventoryDownloadService.KEY_EXTRA_COMMAND_CODE, InventoryDownloadService.EXTRA_COMMAND_START_DOWNLOAD);
         intent.putExtra("key.local.folder", localVideoClipFolderPath);
         intent.putExtra("key.vehicle.data", dbVehicle);
         // Returns immediately; progress is polled later through getDownloadingStatus and
@@ -163,7 +163,7 @@ public class InventoryRepository implements IInventoryRepository {
     public void stopDownloadInventoryVideo() {
         Intent intent = new Intent(mAppContext, InventoryDownloadService.class);
         // Stop carries only the command code: no URL, folder or vehicle.
-        intent.putExtra("key.command.code", 1002);
+        intent.putExtra(InventoryDownloadService.KEY_EXTRA_COMMAND_CODE, InventoryDownloadService.EXTRA_COMMAND_CANCEL_DOWNLOAD);
         mAppContext.startService(intent);
     }
 

@@ -148,7 +148,7 @@ public class BaseMainRepository implements IBaseMainRepository {
         Intent intent = new Intent(mAppContext, MainService.class);
         // MainService picks its action from "key.command": 1001 merge, 1002 upload, 1003 merge and
         // upload, 1004 email. All four start methods pass the form id under the same key.
-        intent.putExtra("key.command", 1002);
+        intent.putExtra(MainService.KEY_EXTRA_COMMAND_CODE, MainService.EXTRA_COMMAND_UPLOAD_VIDEO);
         intent.putExtra("key.videoform.id", formId);
 
         mAppContext.startService(intent);
@@ -171,7 +171,7 @@ public class BaseMainRepository implements IBaseMainRepository {
     @Override
     public void startMergeVideo(String formId) {
         Intent intent = new Intent(mAppContext, MainService.class);
-        intent.putExtra("key.command", 1001);
+        intent.putExtra(MainService.KEY_EXTRA_COMMAND_CODE, MainService.EXTRA_COMMAND_MERGE_VIDEO);
         intent.putExtra("key.videoform.id", formId);
         mAppContext.startService(intent);
     }
@@ -180,7 +180,7 @@ public class BaseMainRepository implements IBaseMainRepository {
     @Override
     public void startMergeAndUploadVideo(String formId) {
         Intent intent = new Intent(mAppContext, MainService.class);
-        intent.putExtra("key.command", 1003);
+        intent.putExtra(MainService.KEY_EXTRA_COMMAND_CODE, MainService.EXTRA_COMMAND_MERGE_AND_UPLOAD_VIDEO);
         intent.putExtra("key.videoform.id", formId);
         mAppContext.startService(intent);
     }
@@ -188,7 +188,7 @@ public class BaseMainRepository implements IBaseMainRepository {
     @Override
     public void startSendEmail(String formId) {
         Intent intent = new Intent(mAppContext, MainService.class);
-        intent.putExtra("key.command", 1004);
+        intent.putExtra(MainService.KEY_EXTRA_COMMAND_CODE, MainService.EXTRA_COMMAND_EMAIL_SEND);
         intent.putExtra("key.videoform.id", formId);
         mAppContext.startService(intent);
     }

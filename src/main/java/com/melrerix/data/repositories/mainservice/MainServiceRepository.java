@@ -12,6 +12,7 @@ import com.github.kohiyadav.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBMergedVideo;
 import com.melrerix.data.database.model.DBVideoForm;
+import com.melrerix.data.database.model.DBVideoFormStatus;
 import com.melrerix.data.helper.Crashlytics;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.data.storage.StorageHelper;
@@ -56,7 +57,7 @@ public class MainServiceRepository implements IMainServiceRepository {
             ArrayList<DBMergedVideo> retVal = new ArrayList<>();
 
             // form state 4: merged video is ready
-            ArrayList<DBVideoForm> videoForms = DBHelper.getInstance(mAppContext).selectVideoFormsList(dealerId, 4);
+            ArrayList<DBVideoForm> videoForms = DBHelper.getInstance(mAppContext).selectVideoFormsList(dealerId, DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD);
             // Forms in state 4 that have no merged video attached are left out, so the list may be
             // empty.
             for (DBVideoForm vf : videoForms) {

@@ -93,12 +93,12 @@ public class MainSettingsRepository implements IMainSettingsRepository {
             public void onResult(int resultCode, Bundle resultData) {
                 switch (resultCode) {
                     // success
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         if (listener != null)
                             listener.onSuccess();
                         break;
                     // fail
-                    case 0: {
+                    case ServiceResultReceiver.RESULT_FAIL: {
                         if (listener != null) {
                             // Falls back to a fixed message when the service sends none under
                             // key.result.message.

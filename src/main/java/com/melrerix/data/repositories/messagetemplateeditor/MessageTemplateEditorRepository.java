@@ -133,11 +133,11 @@ public class MessageTemplateEditorRepository implements IMessageTemplateEditorRe
                 //1 - saved successfully, 0 - saving failed
                 switch (resultCode) {
                     // Any other result code is ignored and neither callback fires.
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         callbacks.onSuccess(msg);
                         break;
 
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         callbacks.onFail(msg);
                         break;
                 }

@@ -119,11 +119,11 @@ public class NetworkSettingsRepository implements INetworkSettingsRepository {
                 // 1 means success and 0 means failure. Any other code is ignored, and no callback
                 // fires.
                 switch (resultCode) {
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         if (requestCallbacks != null)
                             requestCallbacks.onSuccess();
                         break;
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         if (requestCallbacks != null) {
                             // The fallback text is used when the service sends no message.
                             String errorMessage = resultData.getString("key.result.message",
@@ -160,15 +160,15 @@ public class NetworkSettingsRepository implements INetworkSettingsRepository {
                 // Unlike the update above, requestCallbacks is not null-checked, so callers must
                 // pass one.
                 switch (resultCode) {
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         String channelName = resultData.getString("key.result.channel.name");
                         requestCallbacks.onSuccess(channelName);
                         break;
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         String errorMessage = resultData.getString("key.result.message",
                                 "Something went wrong");
                         // This is null when the service adds no resolution intent.
-                        Intent statusIntent = (Intent) resultData.getParcelable("key.resolution.intent");
+                        Intent statusIntent = resultData.getParcelable("key.resolution.intent");
                         requestCallbacks.onFail(errorMessage, statusIntent);
                         break;
                 }

@@ -115,7 +115,7 @@ public class PendingSmsRepository implements IPendingSmsRepository {
                 videoFormStatusId = videoForm.getFormStatus().getId();
 
             //status 8 becomes 11, any other status becomes 10
-            videoForm.setFormStatus(new DBVideoFormStatus( videoFormStatusId == 8 ? 11 : 10));
+            videoForm.setFormStatus(new DBVideoFormStatus( videoFormStatusId == DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT ? DBVideoFormStatus.VIDEO_FORM_EMAIL_AND_SMS_SENT : DBVideoFormStatus.VIDEO_FORM_SMS_SENT));
             // The status is saved before the pending SMS is deleted. If deletion fails, the new
             // status stays and false is emitted.
             dbHelper.updateVideoForm(videoForm);

@@ -29,7 +29,7 @@ public class PictureInPictureRepository implements IPictureInPictureRepository {
             @Override
             public void onResult(int resultCode, Bundle resultData) {
                 switch (resultCode) {
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         //error
                         if (callbacks != null) {
                             String errorMessage = resultData.getString("key.result.message", "Something went wrong");
@@ -37,7 +37,7 @@ public class PictureInPictureRepository implements IPictureInPictureRepository {
                         }
                         break;
 
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         //success
                         if (callbacks != null)
                             callbacks.onSuccess();

@@ -41,13 +41,13 @@ public class PipVideoRecorderControlsRepository implements IPipVideoRecorderCont
             @Override
             public void onResult(int resultCode, Bundle resultData) {
                 switch (resultCode) {
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         //error
                         String errorMessage = resultData != null ? resultData.getString("key.result.message") : "";
                         callbacks.onFail(errorMessage);
                         break;
 
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         //success
                         callbacks.onSuccess();
                         break;

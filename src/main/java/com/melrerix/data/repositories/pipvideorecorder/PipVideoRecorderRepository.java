@@ -57,13 +57,13 @@ public class PipVideoRecorderRepository implements IPipVideoRecorderRepository {
             @Override
             public void onResult(int resultCode, Bundle resultData) {
                 switch (resultCode) {
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         //error
                         String errorMessage = resultData != null ? resultData.getString("key.result.message") : "";
                         callbacks.onFail(errorMessage);
                         break;
 
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         //success
                         callbacks.onSuccess();
                         break;

@@ -197,10 +197,10 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
                 // 1 - success, 0 - failure
                 switch (resultCode) {
                     // Result codes other than 1 and 0 reach neither callback.
-                    case 1:
+                    case ServiceResultReceiver.RESULT_SUCCESS:
                         callbacks.onSuccess();
                         break;
-                    case 0:
+                    case ServiceResultReceiver.RESULT_FAIL:
                         // The message stays null if the bundle lacks the key, because
                         // Bundle.getString returns null then.
                         String errorMessage = "";
@@ -478,8 +478,8 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
         Intent downloadServiceIntent = new Intent(mAppContext, InventoryDownloadService.class);
         // 1002 - stop downloading command
         downloadServiceIntent.putExtra(
-                "key.command.code",
-                1002);
+                InventoryDownloadService.KEY_EXTRA_COMMAND_CODE,
+                InventoryDownloadService.EXTRA_COMMAND_CANCEL_DOWNLOAD);
         mAppContext.startService(downloadServiceIntent);
     }
 
@@ -521,10 +521,10 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
         ServiceResultReceiver receiver = new ServiceResultReceiver(new Handler(), (resultCode, resultData) -> {
             // 1 - success, 0 - failure
             switch (resultCode) {
-                case 1:
+                case ServiceResultReceiver.RESULT_SUCCESS:
                     callbacks.onSuccess();
                     break;
-                case 0:
+                case ServiceResultReceiver.RESULT_FAIL:
                     String errorMessage = "";
                     if (resultData != null) {
                         errorMessage = resultData.getString("key.result.message");
@@ -562,8 +562,7 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
             File videoThumbnail =
                     createVideoThumbnailFile(mergedVideo);
             if (videoThumbnail != null) {
-                String mergedVideoLocalPath = videoThumbnail.getAbsolutePath();
-                mergedVideo.setVideoThumbnailLocalPath(mergedVideoLocalPath);
+                mergedVideo.setVideoThumbnailLocalPath(videoThumbnail.getAbsolutePath());
             }
         }
 

@@ -47,12 +47,12 @@ public class VideoFormsListRepository implements IVideoFormsListRepository {
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             callbacks.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData.getString("key.result.message", "Something went wrong");
                             callbacks.onFail(message);
                             break;
@@ -120,12 +120,12 @@ public class VideoFormsListRepository implements IVideoFormsListRepository {
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             callbacks.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData != null ? resultData.getString("key.result.message") : "";
                             callbacks.onFail(message);
                             break;

@@ -7,6 +7,7 @@ import com.melrerix.data.database.model.DBPictureInPictureSettings;
 import com.melrerix.data.database.model.DBTempPipVideo;
 import com.melrerix.data.database.model.DBTempVoiceOver;
 import com.melrerix.data.database.model.DBVideoForm;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.data.storage.StorageHelper;
 
@@ -49,16 +50,16 @@ public class VideoControlsRepository implements IVideoControlsRepository {
 
     @Override
     public int getPromoVideoFormTypeId() {
-        return 5;
+        return DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL;
     }
 
     @Override
     public int getWalkAroundVideoFormTypeId() {
-        return 1;
+        return DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND;
     }
 
     @Override
     public int getThankYouVideoFormTypeId() {
-        return 2;
+        return DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU;
     }
 }

@@ -16,6 +16,7 @@ import com.melrerix.data.R;
 import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBTempVideo;
 import com.melrerix.data.database.model.DBVideoForm;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.helper.Crashlytics;
 import com.melrerix.data.service.InsertTempVideoService;
 import com.melrerix.data.service.PrepareFilesToMergeService;
@@ -88,12 +89,12 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             callbacks.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData != null ? resultData.getString("key.result.message") : "";
                             callbacks.onFail(message);
                             break;
@@ -128,12 +129,12 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             iCopyToTempVideos.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData != null ? resultData.getString("key.result.message") : "";
                             iCopyToTempVideos.onFail(message);
                             break;
@@ -169,12 +170,12 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             callbacks.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData != null ? resultData.getString("key.result.message") : "";
                             callbacks.onFail(message);
                             break;
@@ -202,12 +203,12 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
                     switch (resultCode) {
 
                         //success
-                        case 1:
+                        case ServiceResultReceiver.RESULT_SUCCESS:
                             callbacks.onSuccess();
                             break;
 
                         //error
-                        case 0:
+                        case ServiceResultReceiver.RESULT_FAIL:
                             String message = resultData != null ? resultData.getString("key.result.message") : "";
                             callbacks.onFail(message);
                             break;
@@ -223,7 +224,7 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
     @Override
     public boolean isItWalkAroundVideoForm() {
         DBVideoForm videoForm = mDBHelper.selectVideoForm(mVideoFormId);
-        return videoForm != null && videoForm.getFormType() != null && videoForm.getFormType().getId() == 1;
+        return videoForm != null && videoForm.getFormType() != null && videoForm.getFormType().getId() == DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND;
     }
 
     @Override
@@ -232,7 +233,7 @@ public class VideoMakerPlaylistRepository implements IVideoMakerPlaylistReposito
             if (emitter.isDisposed()) return;
 
             DBVideoForm videoForm = mDBHelper.selectVideoForm(mVideoFormId);
-            emitter.onSuccess(videoForm != null && videoForm.getFormType() != null && videoForm.getFormType().getId() == 5);
+            emitter.onSuccess(videoForm != null && videoForm.getFormType() != null && videoForm.getFormType().getId() == DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL);
         });
     }
 

@@ -57,11 +57,11 @@ public class VoiceRecorderControlsRepository implements IVoiceRecorderControlsRe
                         // key.result.message. Any other code is ignored, and then no callback
                         // fires.
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 removeVoiceOversCallbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 String message = "";
                                 if (resultData != null)
                                     message = resultData.getString("key.result.message");

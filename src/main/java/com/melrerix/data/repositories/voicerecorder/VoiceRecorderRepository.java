@@ -67,11 +67,11 @@ public class VoiceRecorderRepository implements IVoiceRecorderRepository {
                         // Code 1 is success. Code 0 is failure, with an optional message. Other
                         // codes fire no callback.
                         switch (resultCode) {
-                            case 1:
+                            case ServiceResultReceiver.RESULT_SUCCESS:
                                 saveVoiceOverCallbacks.onSuccess();
                                 break;
 
-                            case 0:
+                            case ServiceResultReceiver.RESULT_FAIL:
                                 String message = "";
                                 if (resultData != null)
                                     message = resultData.getString("key.result.message");

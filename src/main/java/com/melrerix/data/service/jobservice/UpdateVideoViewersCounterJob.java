@@ -19,6 +19,7 @@ import com.melrerix.data.R;
 import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBMergedVideo;
 import com.melrerix.data.database.model.DBVideoForm;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.helper.Crashlytics;
 
 import io.reactivex.Observable;
@@ -125,9 +126,7 @@ public class UpdateVideoViewersCounterJob extends Job {
         DBHelper dbHelper = DBHelper
                 .getInstance(getContext().getApplicationContext());
 
-        ArrayList<DBMergedVideo> mergedDBVideos = dbHelper.selectMergedAndUploadedVideos();
-
-        return mergedDBVideos;
+        return dbHelper.selectMergedAndUploadedVideos();
     }
 
     /**
@@ -210,7 +209,7 @@ public class UpdateVideoViewersCounterJob extends Job {
         int formTypeId = videoForm.getFormType().getId();
 
         // A null video or a missing form also hides the counter.
-        return formTypeId != 3 && formTypeId != 4;
+        return formTypeId != DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL && formTypeId != DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL;
     }
 
     /**

@@ -27,6 +27,7 @@ import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBMergedVideo;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.database.model.DBVideoFormStatus;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.helper.Crashlytics;
 import com.melrerix.data.helper.EmailSender;
 import com.melrerix.data.helper.SMSSender;
@@ -212,7 +213,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
                 // leaves the video for the next pass.
                 if (youtubeVideoStatus != null && youtubeVideoStatus.equals(YOUTUBE_STATUS_PROCESSED)) {
                     // Message, email, promo and stats follow only when the form update succeeds.
-                    if (updateVideoFormStatus(dbHelper, video.getFormId(), 6)) {
+                    if (updateVideoFormStatus(dbHelper, video.getFormId(), DBVideoFormStatus.VIDEO_FORM_UPLOADED)) {
 
                         message = getVideoRecipientFullName(video.getFormId());
 
@@ -235,12 +236,12 @@ public class UpdateYoutubeVideoStatusJob extends Job {
             }
 
             // Re-queried after the updates; this count decides whether another pass runs.
-            ArrayList<DBMergedVideo> mergedDBVideos2 = dbHelper.selectYoutubeNotProcessedVideos();
+            ArrayList<DBMergedVideo> remainingVideos = dbHelper.selectYoutubeNotProcessedVideos();
 
-            Log.d("dvs_debug", "UpdateYoutubeVideoStatusJobService.checkVideos(): " + mergedDBVideos2.size());
+            Log.d("dvs_debug", "UpdateYoutubeVideoStatusJobService.checkVideos(): " + remainingVideos.size());
 
             //repeat while there are unprocessed videos
-            mUnprocessedVideosCount = mergedDBVideos2.size();
+            mUnprocessedVideosCount = remainingVideos.size();
             e.onComplete();
         });
 
@@ -348,7 +349,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
         }
 
         //only this promo form type should be sent
-        if (videoForm.getFormType().getId() != 5) {
+        if (videoForm.getFormType().getId() != DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL) {
             return;
         }
 
