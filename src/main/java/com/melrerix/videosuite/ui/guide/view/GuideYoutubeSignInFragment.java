@@ -57,7 +57,7 @@ public class GuideYoutubeSignInFragment extends BaseFragment implements INetwork
      * Left empty, so this step shows no login state.
      */
     @Override
-    public void setYoutubeLogin(boolean isOn, String emailAddress) {
+    public void setYoutubeLogin(boolean isLogged, String channelName) {
 
     }
 

@@ -56,9 +56,9 @@ public class VehicleModelsListFragment extends BaseFragment implements
     public static VehicleModelsListFragment newInstance() {
         // The bundle is empty but still set, so getArguments is not null.
         Bundle bundle = new Bundle();
-        VehicleModelsListFragment fragmentPrayers = new VehicleModelsListFragment();
-        fragmentPrayers.setArguments(bundle);
-        return fragmentPrayers;
+        VehicleModelsListFragment fragment = new VehicleModelsListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface IVideoFormsList {
 
         Fragment getFragment();
 
-        void updateList(boolean scrollToTop);
+        void updateList(boolean scrollToLastItem);
 
         void removeListItem(VideoForm videoForm);
 

@@ -14,7 +14,7 @@ public interface IPipVideoRecorder {
     interface View {
         Activity getActivity();
 
-        void setVideoVolumeLevel(int keepTime);
+        void setVideoVolumeLevel(int levelPercents);
 
         int getCurrentVideoClipPlaylistPosition();
 
@@ -51,7 +51,7 @@ public interface IPipVideoRecorder {
         /**
          * The camera view is passed in with each call rather than taken from the View contract.
          */
-        void onStartStopPipVideoRecorder(boolean isStart, VideoCameraView mVideoCameraView);
+        void onStartStopPipVideoRecorder(boolean isStart, VideoCameraView videoCameraView);
 
         void onAddPipVideoFromGallery();
 

@@ -27,16 +27,13 @@ public interface IVideoMakerPipControls {
 
         PipVideoPlayerTextureView getPipVideoPlayerView();
 
-        void setPipPreviewParams(int width, int height, int margin);
+        void setPipPreviewParams(int width, int height, int align);
 
         void changeNextClipButtonVisibility(boolean isVisible);
 
-        void changeRecordButtonState(boolean isDrawableIcon, boolean isVisible);
+        void changeRecordButtonState(boolean isVisible, boolean isRecording);
 
-        /**
-         * isVisible is an int here, unlike the boolean flags taken by the other change methods.
-         */
-        void changeCountDownTimerWait(boolean isDrawableIcon, int isVisible, int totalCounts);
+        void changeCountDownTimerWait(boolean isVisible, int progress, int remainTime);
 
         void changeDoneButtonVisibility(boolean isVisible);
 
@@ -62,9 +59,9 @@ public interface IVideoMakerPipControls {
         void onTapPipVideoRecordButton();
 
         /**
-         * The delay is in milliseconds.
+         * The seek position is in milliseconds.
          */
-        void startPlayPipVideo(String pipVideoPath, final int audioPlaybackDelayMs);
+        void startPlayPipVideo(String pipVideoPath, final int seekToTimeInMillis);
 
         void stopPlayPipVideo();
 
@@ -73,9 +70,10 @@ public interface IVideoMakerPipControls {
         void onMainVideoPlayStopped();
 
         /**
-         * Units differ: remainTimeSec is in seconds, while finishTimeMs is in milliseconds.
+         * Takes the clip position, the time left in the clip, the number of clips and the time
+         * position in the whole video.
          */
-        void onCurrentClipInfoUpdated(int displayClipPosition, int remainTimeSec, int finishTimeMs, int refreshPeriod);
+        void onCurrentClipInfoUpdated(int clipPosition, int clipRemainTime, int clipsCount, int fullVideoTimePosition);
 
         void onPipVideoRecordStarted();
 

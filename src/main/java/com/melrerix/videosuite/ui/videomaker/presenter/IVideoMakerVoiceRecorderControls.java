@@ -13,9 +13,9 @@ public interface IVideoMakerVoiceRecorderControls {
 
         void changeNextClipButtonVisibility(boolean isVisible);
 
-        void changeRecordButtonState(boolean isDrawableIcon, boolean isVisible);
+        void changeRecordButtonState(boolean isVisible, boolean isRecording);
 
-        void changeCountDownTimerWait(boolean isDrawableIcon, int isVisible, int totalCounts);
+        void changeCountDownTimerWait(boolean isVisible, int progress, int remainTime);
 
         void changeDoneButtonVisibility(boolean isVisible);
 
@@ -45,10 +45,9 @@ public interface IVideoMakerVoiceRecorderControls {
         void onVideoPlayStopped();
 
         /**
-         * Same units as the PiP version: remainTimeSec in seconds and finishTimeMs in
-         * milliseconds. There is no refresh period argument.
+         * Like the PiP version, but without the time position in the whole video.
          */
-        void onCurrentClipInfoUpdated(int displayClipPosition, int remainTimeSec, int finishTimeMs);
+        void onCurrentClipInfoUpdated(int clipPosition, int clipRemainTime, int clipsCount);
 
         void onVoiceRecordStarted();
 

@@ -11,7 +11,7 @@ public interface IVoiceRecorder {
     interface View {
         Activity getActivity();
 
-        void setVideoVolumeLevel(int keepTime);
+        void setVideoVolumeLevel(int levelPercents);
 
         int getCurrentVideoClipPlaylistPosition();
 

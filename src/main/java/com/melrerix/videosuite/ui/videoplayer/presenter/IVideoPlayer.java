@@ -28,10 +28,10 @@ public interface IVideoPlayer {
         void setSeekBarMax(int value);
 
         /**
-         * isPauseIcon is true only while playing; the stop button is shown after stop or finish,
-         * not after pause.
+         * isPlaying is true only while playing; isLastVideo is true after stop or finish, not
+         * after pause.
          */
-        void updatePlayPauseButton(boolean isPauseIcon, boolean isStopButtonVisible);
+        void updatePlayPauseButton(boolean isPlaying, boolean isLastVideo);
     }
 
     interface Presenter {

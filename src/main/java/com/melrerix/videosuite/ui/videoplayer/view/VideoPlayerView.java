@@ -662,7 +662,7 @@ public class VideoPlayerView extends SurfaceView implements
         // 16:9 the view is 1080x607. On a 1920x1080 landscape screen at 9:16 the height would be
         // 3413, so the block below caps it to 607x1080. A square screen leaves both at 0, and
         // onMeasure then falls back to the default measurement.
-        float rate = (rotation == 0 || rotation == 180) ? (float) 16.0 / 9.0f : (float) 9.0 / 16.0f;
+        float rate = (rotation == 0 || rotation == 180) ? 16f / 9f : 9f / 16f;
         if (screenWidth < screenHeight) {
             size[0] = screenWidth;
             size[1] = (int) (screenWidth / rate);

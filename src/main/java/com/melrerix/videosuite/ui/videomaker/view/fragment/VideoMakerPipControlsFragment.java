@@ -456,7 +456,7 @@ public class VideoMakerPipControlsFragment extends BaseFragment implements IVide
         int position = event.getPosition();
         int remainTime = event.getRemainTime();
         int clipsCount = event.getClipsCount();
-        int currentRemainTime = event.getFullVideoTimePosition();
+        int fullVideoTimePosition = event.getFullVideoTimePosition();
 
         EventBus.getDefault().removeStickyEvent(event);
 
@@ -464,7 +464,7 @@ public class VideoMakerPipControlsFragment extends BaseFragment implements IVide
                 position,
                 remainTime,
                 clipsCount,
-                currentRemainTime);
+                fullVideoTimePosition);
     }
 
     /**
