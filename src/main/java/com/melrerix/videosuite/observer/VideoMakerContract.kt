@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
+import com.melrerix.navigation.EXTRA_DESTINATION_MAKER_PIP
+import com.melrerix.navigation.EXTRA_KEY_START_DESTINATION
 import com.melrerix.videosuite.ui.videomaker.view.VideoMakerActivity
 
 /**
@@ -15,11 +17,11 @@ class VideoMakerContract : ActivityResultContract<Bundle?, Boolean>() {
 
         // A null bundle or a missing key defaults to 0, which takes the VideoMakerActivity branch.
         val startDestination =
-            input?.get("key.start.destination")
+            input?.get(EXTRA_KEY_START_DESTINATION)
                 ?: 0
 
         val intent =
-            if (startDestination == 1001) {
+            if (startDestination == EXTRA_DESTINATION_MAKER_PIP) {
                 // This target is resolved by class name within this app's package at launch time,
                 // and every input extra is forwarded.
                 Intent().apply {

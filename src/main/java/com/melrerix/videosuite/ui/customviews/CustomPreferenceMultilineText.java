@@ -63,7 +63,7 @@ public class CustomPreferenceMultilineText
         try {
             // Index 0 is the first attribute of the FreeTextField styleable; without it the limit
             // is 100 characters.
-            mMaxLen = aInputValidation.getInteger(0, 100);
+            mMaxLen = aInputValidation.getInteger(R.styleable.FreeTextField_maxTextLength, 100);
         } finally {
             aInputValidation.recycle();
         }

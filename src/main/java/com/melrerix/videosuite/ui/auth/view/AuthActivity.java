@@ -109,7 +109,7 @@ public class AuthActivity extends BaseActivity implements IAuthActivity.View {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         //result of the in-app update flow
-        if (requestCode == 1100) {
+        if (requestCode == InAppUpdateUtil.CODE_REQUEST_IN_APP_UPDATE) {
 
             if ( resultCode != Activity.RESULT_OK) {
                 finish();

@@ -30,6 +30,7 @@ import com.melrerix.videosuite.ui.congratulation.view.CongratulationActivity;
 import com.melrerix.videosuite.ui.helpers.FragmentsHelper;
 import com.melrerix.videosuite.ui.helpers.PermissionsHelper;
 import com.melrerix.videosuite.utils.CheckFields;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +63,13 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
         if (!PermissionsHelper.isContactsPermissionGranted(mView.getActivity())) {
             // Code 1014 must match the case in onRequestPermissionsResult. Returning here means
             // the picker opens only from that callback, after the user grants access.
-            PermissionsHelper.requestContactsPermission(mView.getActivity(), 1014);
+            PermissionsHelper.requestContactsPermission(mView.getActivity(), UiConstants.CODE_REQUEST_READ_CONTACTS_PERMISSION);
             return;
         }
 
         Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // The picked contact comes back to onActivityResult under 1012.
-        mView.getActivity().startActivityForResult(contactIntent, 1012);
+        mView.getActivity().startActivityForResult(contactIntent, UiConstants.CODE_REQUEST_PICK_CONTACT);
     }
 
     /**
@@ -78,7 +79,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
     @Override
     public void showPreviousCustomers() {
         Intent intent = new Intent(mView.getActivity(), ChoosePreviousCustomerActivity.class);
-        mView.getActivity().startActivityForResult(intent, 1033);
+        mView.getActivity().startActivityForResult(intent, UiConstants.CODE_REQUEST_PICK_CONTACT_FOR_RECIPIENT);
     }
 
     /**
@@ -92,7 +93,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only 1014 is handled; any other request code is ignored.
         switch (requestCode) {
-            case 1014:
+            case UiConstants.CODE_REQUEST_READ_CONTACTS_PERMISSION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Calling back in re-checks the permission, which is now granted, so the
@@ -112,7 +113,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result branches are separate ifs, not else-ifs, so each request code is matched on
         // its own. The branches only run on RESULT_OK.
-        if (requestCode == 1033 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UiConstants.CODE_REQUEST_PICK_CONTACT_FOR_RECIPIENT && resultCode == Activity.RESULT_OK) {
             // Falls back to -1 when the extra is absent, and that value goes to the database
             // lookup unchanged.
             int customerId = data.getIntExtra("CustomerID", -1);
@@ -139,7 +140,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
         }
 
         //Contact picked from the address book or edited
-        if ((requestCode == 1012 || requestCode == 1013) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == UiConstants.CODE_REQUEST_PICK_CONTACT || requestCode == UiConstants.CODE_REQUEST_EDIT_CONTACT) && resultCode == Activity.RESULT_OK) {
             // Get the URI and query the content provider for the contact details
             Uri contactUri = data.getData();
 
@@ -149,7 +150,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
         }
 
         // Code 1006 does not finish this screen. It only opens the congratulation screen on top.
-        if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UiConstants.CODE_REQUEST_VIDEO_EDIT && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(mView.getActivity(), CongratulationActivity.class);
             mView.getActivity().startActivity(intent);
         }
@@ -417,7 +418,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
                         //close activity when contact saved
                         intent.putExtra("finishActivityOnSaveCompleted", true);
 
-                        ((Fragment) mView).startActivityForResult(intent, 1013);
+                        ((Fragment) mView).startActivityForResult(intent, UiConstants.CODE_REQUEST_EDIT_CONTACT);
                     }
                 });
 
@@ -447,7 +448,7 @@ public class ChooseRecipientPresenter implements IChooseRecipient.Presenter {
     @Override
     public CustomerContact getCustomerByIdx(int idx) {
         // The list is fetched again on every call. idx must be within that list's bounds.
-        return (CustomerContact) mVideoFormInteractor.getCustomersContactList().get(idx);
+        return mVideoFormInteractor.getCustomersContactList().get(idx);
     }
 
 }

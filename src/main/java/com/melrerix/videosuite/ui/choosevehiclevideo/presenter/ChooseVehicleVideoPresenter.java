@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.melrerix.commons.helpers.BasePermissionsHelper;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.interactor.networksettings.INetworkSettingsInteractor;
 import com.melrerix.interactor.networksettings.NetworkSettingsInteractor;
@@ -32,6 +33,7 @@ import com.melrerix.videosuite.ui.vehicleinformation.view.VehicleInformationActi
 import com.melrerix.videosuite.ui.videocamera.view.VideoCameraActivity;
 import com.melrerix.videosuite.ui.videoinventory.view.InventoryListActivity;
 import com.melrerix.videosuite.ui.videomaker.view.VideoMakerActivity;
+import com.melrerix.videosuite.utils.UiConstants;
 import com.melrerix.youtubeauth.YoutubeAuthManager;
 
 import java.io.File;
@@ -78,7 +80,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
         for (VideoFormType type : mTypesList) {
             // Only the first type with id 1 is used. If there is none, the form keeps its current
             // type and SMS flag and nothing is saved.
-            if (type.getId() == 1) {
+            if (type.getId() == DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND) {
                 PreferencesHelper.getInstance(App.getAppContext())
                         .setNewVideoTypeId(type.getId());
 
@@ -110,8 +112,8 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
         mType = FROM_GALLERY;
         if (isRequiredPermsGranted()) {
             Intent galleryIntent = new Intent(mView.getActivity(), MediaGalleryActivity.class);
-            galleryIntent.putExtra("key.launch.fragment", 2);
-            mView.getActivity().startActivityForResult(galleryIntent, 1011);
+            galleryIntent.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_VIDEO);
+            mView.getActivity().startActivityForResult(galleryIntent, UiConstants.CODE_REQUEST_VIDEO_GALLERY);
         }
     }
 
@@ -120,7 +122,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
         mType = FROM_INVENTORY;
         if (isRequiredPermsGranted()) {
             Intent inventoryIntent = new Intent(mView.getActivity(), InventoryListActivity.class);
-            mView.getActivity().startActivityForResult(inventoryIntent, 1028);
+            mView.getActivity().startActivityForResult(inventoryIntent, UiConstants.CODE_REQUEST_INVENTORY_LIST);
         }
     }
 
@@ -135,7 +137,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
             if (file != null) {
                 Intent intent = new Intent(mView.getActivity(), VideoCameraActivity.class);
                 intent.putExtra("key.captured.video.file.url", file.getAbsolutePath());
-                mView.getActivity().startActivityForResult(intent, 1022);
+                mView.getActivity().startActivityForResult(intent, UiConstants.CODE_REQUEST_VIDEO_CAMERA);
             }
         }
     }
@@ -159,7 +161,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
                     },
-                    1034
+                    UiConstants.CODE_REQUEST_CREATE_VIDEO_PERMISSION
 
             );
         }
@@ -173,14 +175,14 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
         // caller stops there. Unknown codes return false and are left to the caller.
         switch (requestCode) {
             //video from inventory
-            case 1028:
+            case UiConstants.CODE_REQUEST_INVENTORY_LIST:
                 // Cancelling the inventory pick ends the flow here.
                 if (resultCode == Activity.RESULT_OK)
-                    gotoChooseSenderOrRecipient(1029);
+                    gotoChooseSenderOrRecipient(UiConstants.CODE_REQUEST_CHOOSE_VIDEO_RECIPIENT_AFTER_VIDEO_DOWNLOADING);
                 return true;
 
             //video from camera
-            case 1022:
+            case UiConstants.CODE_REQUEST_VIDEO_CAMERA:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The camera screen returns the path under the same key it was given. An empty
                     // path ends the flow with nothing saved.
@@ -195,7 +197,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                 return true;
 
             //video from gallery
-            case 1011:
+            case UiConstants.CODE_REQUEST_VIDEO_GALLERY:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> selectedFileUrls = data.getExtras().getStringArrayList("key.selected.file.urls");
                     if (selectedFileUrls != null && !selectedFileUrls.isEmpty()) {
@@ -210,21 +212,21 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                 return true;
 
             //sender chosen after inventory
-            case 1029:
+            case UiConstants.CODE_REQUEST_CHOOSE_VIDEO_RECIPIENT_AFTER_VIDEO_DOWNLOADING:
                 if (resultCode == Activity.RESULT_OK) {
                     // If the inventory video is still downloading, a progress screen (1031) is
                     // shown first. Otherwise the local copy is queued and the maker opens.
                     if (mInteractor.isInventoryVideoDownloadInProgress()) {
                         //Waiting for finish video downloading
                         Intent dProgressIntent = new Intent(mView.getActivity(), DownloadProgressActivity.class);
-                        mView.getActivity().startActivityForResult(dProgressIntent, 1031);
+                        mView.getActivity().startActivityForResult(dProgressIntent, UiConstants.CODE_REQUEST_INVENTORY_DOWNLOAD_PROGRESS);
                     } else insertInventoryVideosForVideoMaker();
 
                 }
                 return true;
 
             //recipient chosen after inventory
-            case 1030:
+            case UiConstants.CODE_REQUEST_CHOOSE_VIDEO_RECIPIENT_AFTER_VIDEO_ADDING:
                 // Cancelling the recipient step reopens vehicle information. An OK there goes back
                 // to choosing sender or recipient, so 1030 and 1032 can repeat until a recipient
                 // is confirmed.
@@ -232,27 +234,27 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                     startVideoMaker();
                 else {
                     Intent vehicleInformationIntent = new Intent(mView.getActivity(), VehicleInformationActivity.class);
-                    mView.getActivity().startActivityForResult(vehicleInformationIntent, 1032);
+                    mView.getActivity().startActivityForResult(vehicleInformationIntent, UiConstants.CODE_REQUEST_VEHICLE_INFO);
                 }
                 return true;
 
             //download progress finished
-            case 1031:
+            case UiConstants.CODE_REQUEST_INVENTORY_DOWNLOAD_PROGRESS:
                 if (resultCode == Activity.RESULT_OK)
                     startVideoMaker();
                 return true;
 
             //vehicle information filled in
-            case 1032:
+            case UiConstants.CODE_REQUEST_VEHICLE_INFO:
                 if (resultCode == Activity.RESULT_OK) {
                     // Both the camera/gallery path and a cancelled recipient step come back
                     // through here.
-                    gotoChooseSenderOrRecipient(1030);
+                    gotoChooseSenderOrRecipient(UiConstants.CODE_REQUEST_CHOOSE_VIDEO_RECIPIENT_AFTER_VIDEO_ADDING);
                 }
                 return true;
 
             //video maker finished
-            case 1006:
+            case UiConstants.CODE_REQUEST_VIDEO_EDIT:
                 if (resultCode == Activity.RESULT_OK) {
                     // The congratulation screen is shown only when a YouTube login exists.
                     // Otherwise sign-in starts, and its result comes back under 9999.
@@ -276,7 +278,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                 return true;
 
             //Youtube Sign In/Up result:
-            case 9999:
+            case YoutubeAuthManager.REQUEST_CODE_SIGN_IN:
                 if (resultCode == Activity.RESULT_OK) {
                     // The token is checked against a channel before the login is stored. Any
                     // failure only shows a toast and this screen stays open.
@@ -361,7 +363,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
                     //start to fill in vehicle information
                     Intent vehicleInfoIntent = new Intent(mView.getActivity(), VehicleInformationActivity.class);
                     // The vehicle information result comes back under 1032.
-                    mView.getActivity().startActivityForResult(vehicleInfoIntent, 1032);
+                    mView.getActivity().startActivityForResult(vehicleInfoIntent, UiConstants.CODE_REQUEST_VEHICLE_INFO);
                 }
             }
 
@@ -400,7 +402,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
             });
         } else {
             Intent videoMakerIntent = new Intent(mView.getActivity(), VideoMakerActivity.class);
-            mView.getActivity().startActivityForResult(videoMakerIntent, 1006);
+            mView.getActivity().startActivityForResult(videoMakerIntent, UiConstants.CODE_REQUEST_VIDEO_EDIT);
         }
     }
 
@@ -408,7 +410,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode)
         {
-            case 1034:
+            case UiConstants.CODE_REQUEST_CREATE_VIDEO_PERMISSION:
             {
                 // An empty grantResults, for example when the request is interrupted, counts as a
                 // denial.
@@ -443,7 +445,7 @@ public class ChooseVehicleVideoPresenter implements IChooseVehicleVideo.Presente
      */
     private void startVideoMaker(){
         Intent videoMakerIntent = new Intent(mView.getActivity(), VideoMakerActivity.class);
-        mView.getActivity().startActivityForResult(videoMakerIntent, 1006);
+        mView.getActivity().startActivityForResult(videoMakerIntent, UiConstants.CODE_REQUEST_VIDEO_EDIT);
     }
 
 }

@@ -75,7 +75,7 @@ public abstract class BaseChooseVideoActivity extends BaseActivity implements IC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //1100 is the in-app update request code
-        if (requestCode == 1100) {
+        if (requestCode == InAppUpdateUtil.CODE_REQUEST_IN_APP_UPDATE) {
             // In-app update results go only to InAppUpdateUtil. The presenter and super never see
             // them.
             InAppUpdateUtil.Companion.onUpdateResult(this, requestCode, resultCode, data);

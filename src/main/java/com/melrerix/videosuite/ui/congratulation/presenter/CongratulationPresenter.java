@@ -28,6 +28,7 @@ import com.melrerix.videosuite.App;
 import com.melrerix.videosuite.R;
 import com.melrerix.videosuite.ui.helpers.FragmentsHelper;
 import com.melrerix.videosuite.ui.videoform.view.dialog.EditValueDialog;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,7 +150,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
             String savedApprovalCode = mVideoFormInteractor.getSavedApprovalCode();
 
             if (!TextUtils.isEmpty(savedApprovalCode)) {
-                checkApprovalCode(savedApprovalCode, 1016);
+                checkApprovalCode(savedApprovalCode, UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_MERGE_AND_UPLOAD);
                 return;
             }
         }
@@ -158,7 +159,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
         // customer has an email.
         if (mVideoForm != null && mVideoForm.isCustomerHasEmail()) {
             onStartMergeAndUploadVideo();
-            openEmailComposer(1016);
+            openEmailComposer(UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_MERGE_AND_UPLOAD);
         } else {
             onStartMergeAndUploadVideo();
         }
@@ -177,14 +178,14 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
             String savedApprovalCode = mVideoFormInteractor.getSavedApprovalCode();
 
             if (!TextUtils.isEmpty(savedApprovalCode)) {
-                checkApprovalCode(savedApprovalCode, 1015);
+                checkApprovalCode(savedApprovalCode, UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_UPLOAD);
                 return;
             }
         }
 
         if (mVideoForm != null && mVideoForm.isCustomerHasEmail()) {
             onStartUploadVideo();
-            openEmailComposer(1015);
+            openEmailComposer(UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_UPLOAD);
         } else {
             onStartUploadVideo();
         }
@@ -297,7 +298,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
         if (!result)
             new AlertDialog.Builder(mView.getActivity(), R.style.AppTheme_AlertDialog)
                     .setTitle(R.string.dialog_title_not_enough_space)
-                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), 1000))
+                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), UiConstants.ENOUGH_STORAGE_SPACE_IN_MB))
                     .setPositiveButton(R.string.button_ok, (di, i) -> {
                         di.dismiss();
                     })
@@ -329,7 +330,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
 
                     switch (actionForAlreadyChecked) {
                         //upload video
-                        case 1015: {
+                        case UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_UPLOAD: {
                             if (mVideoForm != null && mVideoForm.isCustomerHasEmail()) {
                                 onStartUploadVideo();
                                 openEmailComposer(actionForAlreadyChecked);
@@ -340,7 +341,7 @@ public class CongratulationPresenter implements ICongratulation.Presenter {
                         }
 
                         //merge and upload video
-                        case 1016: {
+                        case UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_MERGE_AND_UPLOAD: {
                             if (mVideoForm != null && mVideoForm.isCustomerHasEmail()) {
                                 onStartMergeAndUploadVideo();
                                 openEmailComposer(actionForAlreadyChecked);

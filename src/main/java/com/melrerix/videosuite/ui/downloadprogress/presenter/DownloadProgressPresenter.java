@@ -61,15 +61,15 @@ public class DownloadProgressPresenter implements IDownloadProgress.Presenter {
         //check downloading first
         int downloadingStatus = mInteractor.getDownloadingStatus();
         switch (downloadingStatus) {
-            case 0:
+            case InventoryDownloadService.RESULT_FAIL:
                 //download error
                 onFailDownload(mInteractor.getDownloadingMessage());
                 break;
-            case 1:
+            case InventoryDownloadService.RESULT_SUCCESS:
                 //download complete
                 hideDownloadProgressDialog();
                 break;
-            case 3:
+            case InventoryDownloadService.RESULT_CANCELLED:
                 //download cancelled
                 onCancelDownload(mInteractor.getDownloadingMessage());
                 break;
@@ -192,19 +192,19 @@ public class DownloadProgressPresenter implements IDownloadProgress.Presenter {
                 // The codes match checkDownloadStatus: 0 is error, 1 is complete, 3 is cancelled.
                 // 2 is only a progress update.
                 switch (resultCode) {
-                    case 3:
+                    case InventoryDownloadService.RESULT_CANCELLED:
                         // download cancelled
                         onCancelDownload(resultMessage);
                         break;
-                    case 2:
+                    case InventoryDownloadService.RESULT_IN_PROGRESS:
                         //change progress
                         mView.changeDownloadProgressDialog(resultProgress);
                         break;
-                    case 1:
+                    case InventoryDownloadService.RESULT_SUCCESS:
                         //download complete
                         hideDownloadProgressDialog();
                         break;
-                    case 0:
+                    case InventoryDownloadService.RESULT_FAIL:
                         //download error
                         onFailDownload(resultMessage);
                         break;

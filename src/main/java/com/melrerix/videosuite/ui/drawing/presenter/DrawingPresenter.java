@@ -144,7 +144,7 @@ public class DrawingPresenter implements IDrawing.Presenter {
                         activity.setResult(Activity.RESULT_OK, mediaFolderIntent);
 
                         // finishAfterTransition exists only from API 21.
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             activity.finishAfterTransition();
                         else activity.finish();
                         break;

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.melrerix.data.database.model.DBVideoFormStatus;
 import com.melrerix.interactor.emailcomposer.EmailComposerInteractor;
 import com.melrerix.interactor.emailcomposer.IEmailComposerInteractor;
 import com.melrerix.interactor.videoform.model.EmailData;
@@ -113,8 +114,8 @@ public class EmailComposerPresenter implements IEmailComposer.Presenter {
                 body = videoFormEmailData.getBody();
             }
 
-            isReadOnly = mVideoForm.getFormStatus().getId() == 8
-                    || mVideoForm.getFormStatus().getId() == 11;
+            isReadOnly = mVideoForm.getFormStatus().getId() == DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT
+                    || mVideoForm.getFormStatus().getId() == DBVideoFormStatus.VIDEO_FORM_EMAIL_AND_SMS_SENT;
 
         }
 

@@ -26,6 +26,7 @@ import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartMergeAndUplo
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartMergeVideo;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartSendEmail;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartUploadVideo;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
         // instead of leaving the screen.
         if (mViewPager.getCurrentItem() > 0){
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(UiConstants.VIEW_PAGER_POSITION_VIDEOS);
             }
             if (mBottomNavigationView != null) {
                 mBottomNavigationView.getMenu().getItem(0).setChecked(true);
@@ -270,13 +271,13 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_videos:
-                        mViewPager.setCurrentItem(0);
+                        mViewPager.setCurrentItem(UiConstants.VIEW_PAGER_POSITION_VIDEOS);
                         return true;
                     case R.id.action_network:
-                        mViewPager.setCurrentItem(1);
+                        mViewPager.setCurrentItem(UiConstants.VIEW_PAGER_POSITION_NETWORK);
                         return true;
                     case R.id.action_settings:
-                        mViewPager.setCurrentItem(2);
+                        mViewPager.setCurrentItem(UiConstants.VIEW_PAGER_POSITION_SETTINGS);
                         return true;
                 }
                 return true;
@@ -304,17 +305,17 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
 
                 // Pages 1 and 2 show a back arrow. Page 0 passes 0 to clear the icon.
                 switch (position) {
-                    case 1:
+                    case UiConstants.VIEW_PAGER_POSITION_NETWORK:
                         setAppBarTitle(getResources().getString(R.string.app_bar_title_network));
                         setHomeAsUpIndicatorIcon(R.drawable.ic_arrow_back_24dp);
                         break;
 
-                    case 2:
+                    case UiConstants.VIEW_PAGER_POSITION_SETTINGS:
                         setAppBarTitle(getResources().getString(R.string.app_bar_title_settings));
                         setHomeAsUpIndicatorIcon(R.drawable.ic_arrow_back_24dp);
                         break;
 
-                    case 0:
+                    case UiConstants.VIEW_PAGER_POSITION_VIDEOS:
                         setAppBarTitle(getResources().getString(R.string.app_bar_title_videos));
                         setHomeAsUpIndicatorIcon(0);
                         break;
@@ -330,7 +331,7 @@ public class MainActivity extends BaseActivity implements IMainActivity.View {
 
         // The page listener only fires when the page actually changes. Selecting page 0 on a new
         // pager does not trigger it, so the title and icon are set here by hand.
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(UiConstants.VIEW_PAGER_POSITION_VIDEOS);
         setAppBarTitle(getResources().getString(R.string.app_bar_title_videos));
         setHomeAsUpIndicatorIcon(0);
 

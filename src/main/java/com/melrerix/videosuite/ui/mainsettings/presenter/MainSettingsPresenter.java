@@ -15,6 +15,7 @@ import com.melrerix.videosuite.R;
 import com.melrerix.videosuite.ui.helpers.PermissionsHelper;
 import com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity;
 import com.melrerix.videosuite.utils.CheckFields;
+import com.melrerix.videosuite.utils.UiConstants;
 
 /** Presenter for fragment with Main Settings */
 
@@ -108,7 +109,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
         // The "key.start.fragment" extra selects which screen ExtraMainSettingsActivity opens. The
         // numbers used here (2 to 7) must match what that activity reads.
-        startIntent.putExtra("key.start.fragment", 5);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_BACKGROUND_MUSIC);
         activity.startActivity(startIntent);
     }
 
@@ -125,7 +126,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
     public void onSelectPictureInPicture() {
         Activity activity = mView.getActivity();
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
-        startIntent.putExtra("key.start.fragment", 6);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_PICTURE_IN_PICTURE);
         activity.startActivity(startIntent);
     }
 
@@ -133,7 +134,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
     public void onSelectNetwork() {
         Activity activity = mView.getActivity();
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
-        startIntent.putExtra("key.start.fragment", 7);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_NETWORK);
         activity.startActivity(startIntent);
     }
 
@@ -141,7 +142,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
     public void onSelectSellersContacts() {
         Activity activity = mView.getActivity();
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
-        startIntent.putExtra("key.start.fragment", 2);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_SELLER_PROFILE);
         activity.startActivity(startIntent);
     }
 
@@ -149,7 +150,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
     public void onSelectCustomersContacts() {
         Activity activity = mView.getActivity();
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
-        startIntent.putExtra("key.start.fragment", 3);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_CUSTOMERS_CONTACT_LIST);
         activity.startActivity(startIntent);
     }
 
@@ -157,7 +158,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
     public void onSelectMessageTemplates() {
         Activity activity = mView.getActivity();
         Intent startIntent = new Intent(activity, ExtraMainSettingsActivity.class);
-        startIntent.putExtra("key.start.fragment", 4);
+        startIntent.putExtra(ExtraMainSettingsActivity.EXTRA_KEY_LAUNCH_FRAGMENT, ExtraMainSettingsActivity.EXTRA_KEY_MESSAGE_TEMPLATE_TYPES_LIST);
         activity.startActivity(startIntent);
     }
 
@@ -175,7 +176,7 @@ public class MainSettingsPresenter implements IMainSettings.Presenter {
         // never needs permission.
         if (isOn) {
             if (!PermissionsHelper.isStoragePermissionGranted(mView.getActivity())) {
-                PermissionsHelper.requestStoragePermission(mView.getFragment(), 1001);
+                PermissionsHelper.requestStoragePermission(mView.getFragment(), UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
                 return false;
             }
         }

@@ -27,6 +27,7 @@ import com.melrerix.videosuite.ui.customviews.CustomPreferenceItemEnterValue;
 import com.melrerix.videosuite.ui.customviews.CustomPreferenceItemSelection;
 import com.melrerix.videosuite.ui.mainsettings.presenter.IMainSettings;
 import com.melrerix.videosuite.ui.mainsettings.presenter.MainSettingsPresenter;
+import com.melrerix.videosuite.utils.UiConstants;
 
 /**
  * A {@link BasePreferenceFragmentCompat} subclass.
@@ -404,7 +405,7 @@ public class MainSettingsFragment extends BasePreferenceFragmentCompat
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 1001 is handled; results for any other code are ignored.
-            case 1001: {
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -11,6 +11,7 @@ import com.melrerix.interactor.messagetemplateseditor.IMessageTemplateEditorInte
 import com.melrerix.interactor.messagetemplateseditor.MessageTemplateEditorInteractor;
 import com.melrerix.videosuite.App;
 import com.melrerix.videosuite.ui.messagetemplatetags.view.MessageTagsActivity;
+import com.melrerix.videosuite.utils.UiConstants;
 
 public class MessageTemplateEditorPresenter implements IMessageTemplateEditor.Presenter {
     private IMessageTemplateEditor.View mView;
@@ -49,8 +50,8 @@ public class MessageTemplateEditorPresenter implements IMessageTemplateEditor.Pr
         // Started through the Fragment rather than the Activity so the result returns to the
         // fragment's onActivityResult; request code 1018 must match the check there.
         Intent intent = new Intent(mView.getActivity(), MessageTagsActivity.class);
-        intent.putExtra("key.launch.fragment", 1);
-        ((Fragment)mView).startActivityForResult(intent, 1018);
+        intent.putExtra("key.launch.fragment", MessageTagsActivity.EXTRA_CODE_LAUNCH_FRAGMENT_MESSAGE_TAGS_LIST);
+        ((Fragment)mView).startActivityForResult(intent, UiConstants.CODE_REQUEST_MESSAGE_TAGS_LIST);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class MessageTemplateEditorPresenter implements IMessageTemplateEditor.Pr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Other request codes, cancelled results, missing data and empty tags are ignored.
-        if(requestCode==1018){
+        if(requestCode==UiConstants.CODE_REQUEST_MESSAGE_TAGS_LIST){
 
             if(resultCode==Activity.RESULT_OK){
                 if(data!=null) {

@@ -21,6 +21,7 @@ import com.melrerix.videosuite.ui.guide.model.EventOnYoutubeSignedIn;
 import com.melrerix.videosuite.ui.guide.view.GuideActivity;
 import com.melrerix.videosuite.ui.helpers.FragmentsHelper;
 import com.melrerix.videosuite.ui.helpers.PermissionsHelper;
+import com.melrerix.videosuite.utils.UiConstants;
 import com.melrerix.youtubeauth.YoutubeAuthManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,7 +124,7 @@ public class NetworkSettingsPresenter implements INetworkSettings.Presenter {
 
             // After a successful recovery, the channel check reruns with the token already held in
             // mYoutubeAccessToken.
-            case 1024:
+            case UiConstants.CODE_REQUEST_YOUTUBE_AUTH_FAIL_RESOLUTION:
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("dvs_debug", "NetworkSettingsPresenter.onActivityResult(): CODE_REQUEST_YOUTUBE_AUTH_FAIL_RESOLUTION RESULT OK!");
 
@@ -135,7 +136,7 @@ public class NetworkSettingsPresenter implements INetworkSettings.Presenter {
                 }
                 break;
 
-            case 9999:
+            case YoutubeAuthManager.REQUEST_CODE_SIGN_IN:
                 if (resultCode == Activity.RESULT_OK) {
                     // A result without the token key is ignored: no check runs and no toast is
                     // shown.
@@ -239,7 +240,7 @@ public class NetworkSettingsPresenter implements INetworkSettings.Presenter {
                 mView.getFragment()
                         .startActivityForResult(
                                 recoveryIntent,
-                                1024
+                                UiConstants.CODE_REQUEST_YOUTUBE_AUTH_FAIL_RESOLUTION
                         );
             }
         }

@@ -237,7 +237,7 @@ public class PromoVideosListAdapter extends RecyclerView.Adapter<PromoVideosList
             // translationZ exists, a raised elevation.
             layoutItemMask.setBackground(ResourcesHelper.getDrawableCompatible(App.getAppContext(), R.drawable.backgroud_video_item_move));
             //raise
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 rlLayout.setTranslationZ(50);
             }
 
@@ -253,7 +253,7 @@ public class PromoVideosListAdapter extends RecyclerView.Adapter<PromoVideosList
             // ended.
             layoutItemMask.setBackground(null);
             //roll back z-layer
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 rlLayout.setTranslationZ(0);
             }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 
 import com.melrerix.videosuite.R
 import com.melrerix.commons.fragment.BasePreferenceFragmentCompat
+import com.melrerix.videosuite.ui.common.REQUEST_CODE_VIN_SCANNER
 import com.melrerix.videosuite.ui.common.handleVinCodeScannerResult
 import com.melrerix.videosuite.ui.common.openVinCodeScanner
 import com.melrerix.videosuite.ui.common.showVehicleMakesList
@@ -20,6 +21,14 @@ import com.melrerix.videosuite.ui.customviews.CustomPreferenceItemEnterValue
 import com.melrerix.videosuite.ui.customviews.CustomPreferenceItemVehicle
 import com.melrerix.videosuite.ui.customviews.WaitDialog
 import com.melrerix.videosuite.ui.helpers.FragmentsHelper
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_CONDITION_PICKER
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_MAKES_LIST
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_MAKE_ENTER
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_MODELS_LIST
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_MODEL_ENTER
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_VIN_ENTER
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_VIN_SCANNER
+import com.melrerix.videosuite.ui.promovideos.viewmodel.NAVIGATE_TO_YEAR_PICKER
 import com.melrerix.videosuite.ui.promovideos.viewmodel.PromoVideosViewModel
 import com.melrerix.videosuite.ui.videoform.view.dialog.EditValueDialog
 import com.melrerix.videosuite.ui.videoform.view.dialog.VehicleConditionPickerDialog
@@ -122,7 +131,7 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is routed to the VIN scanner handler; any other result goes to
         // the base class unchanged.
-        if (requestCode == 49374) {
+        if (requestCode == REQUEST_CODE_VIN_SCANNER) {
             //VIN scanner result
             val vinCode = handleVinCodeScannerResult(
                 requestCode,
@@ -145,14 +154,14 @@ class PromoVideosFilterFragment : BasePreferenceFragmentCompat() {
                 // contentIfNotHandled yields each navigation event once, so a redelivered event
                 // after a configuration change does not reopen a dialog; codes outside 1 to 8 are
                 // ignored.
-                6 -> showEnterVinDialog()
-                5 -> openVinCodeScanner(this)
-                4 -> showEnterModelDialog()
-                3 -> showVehicleModelsList()
-                2 -> showEnterMakeDialog()
-                1 -> showVehicleMakesList()
-                7 -> showYearPickerDialog()
-                8 -> showConditionPickerDialog()
+                NAVIGATE_TO_VIN_ENTER -> showEnterVinDialog()
+                NAVIGATE_TO_VIN_SCANNER -> openVinCodeScanner(this)
+                NAVIGATE_TO_MODEL_ENTER -> showEnterModelDialog()
+                NAVIGATE_TO_MODELS_LIST -> showVehicleModelsList()
+                NAVIGATE_TO_MAKE_ENTER -> showEnterMakeDialog()
+                NAVIGATE_TO_MAKES_LIST -> showVehicleMakesList()
+                NAVIGATE_TO_YEAR_PICKER -> showYearPickerDialog()
+                NAVIGATE_TO_CONDITION_PICKER -> showConditionPickerDialog()
             }
         })
 

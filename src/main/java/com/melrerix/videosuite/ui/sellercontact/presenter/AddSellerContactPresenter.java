@@ -29,6 +29,7 @@ import com.melrerix.videosuite.ui.imageeditor.EditImageActivity;
 import com.melrerix.videosuite.ui.mediagallery.view.MediaGalleryActivity;
 import com.melrerix.videosuite.ui.selfiephotocamera.view.SelfiePhotoCameraActivity;
 import com.melrerix.videosuite.ui.util.DynamicFeatureUtil;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -204,12 +205,12 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         if (!PermissionsHelper.isCameraPermissionGranted(mView.getActivity())) {
             // Request codes 1009 (camera) and 1001 (storage) must match the cases in
             // onRequestPermissionsResult.
-            PermissionsHelper.requestCameraPermission(mView.getFragment(), 1009);
+            PermissionsHelper.requestCameraPermission(mView.getFragment(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return;
         }
 
         if (!PermissionsHelper.isStoragePermissionGranted(mView.getActivity())) {
-            PermissionsHelper.requestStoragePermission(mView.getFragment(), 1001);
+            PermissionsHelper.requestStoragePermission(mView.getFragment(), UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             return;
         }
 
@@ -221,7 +222,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         switch (requestCode) {
 
             //Storage permission
-            case 1001: {
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION: {
                 // An empty grant array counts as denied and shows the explanation.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onChoosePhotoAvatar();
@@ -233,7 +234,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
             }
 
             //Camera permission
-            case 1009: {
+            case UiConstants.CODE_REQUEST_CAMERA_PERMISSION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onChoosePhotoAvatar();
                 } else {
@@ -251,7 +252,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         // passed to startActivityForResult.
         switch (requestCode) {
             //region Take photo from camera result
-            case 1007:
+            case UiConstants.CODE_REQUEST_PHOTO_CAPTURE:
                 // Read and write access to the photo URI is withdrawn whatever the result.
                 if (mAvatarPhotoURI != null) {
                     mView.getActivity().revokeUriPermission(mAvatarPhotoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -274,7 +275,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
             //endregion
 
             //region Select photo from gallery result
-            case 1010:
+            case UiConstants.CODE_REQUEST_PHOTO_GALLERY:
                 if (resultCode != Activity.RESULT_OK) return;
                 if (data == null) return;
 
@@ -292,7 +293,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
             //endregion
 
             //region Edit photo result
-            case 1008:
+            case UiConstants.CODE_REQUEST_EDIT_IMAGE:
                 // mTempAvatarFile now holds the editor's output file. It is removed on cancel or
                 // uploaded on success.
                 if (resultCode != Activity.RESULT_OK) {
@@ -323,7 +324,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         //Launch self camera activity
         final Intent intent = new Intent(mView.getActivity(), SelfiePhotoCameraActivity.class);
         intent.putExtra(SelfiePhotoCameraActivity.KEY_EXTRA_FILE_URL, mTempAvatarFile.getAbsolutePath());
-        mView.getFragment().startActivityForResult(intent, 1007);
+        mView.getFragment().startActivityForResult(intent, UiConstants.CODE_REQUEST_PHOTO_CAPTURE);
     }
 
     @Override
@@ -331,8 +332,8 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         //Launch MediaGalleryActivity with predefined fragment (image)
         final Intent intent = new Intent(mView.getActivity(), MediaGalleryActivity.class);
         // 1 selects the image fragment of the gallery.
-        intent.putExtra("key.launch.fragment", 1);
-        mView.getFragment().startActivityForResult(intent, 1010);
+        intent.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_PHOTO);
+        mView.getFragment().startActivityForResult(intent, UiConstants.CODE_REQUEST_PHOTO_GALLERY);
     }
 
     /**
@@ -388,7 +389,7 @@ public class AddSellerContactPresenter implements IAddSellerContact.Presenter {
         intent.putExtra("extra.image.url", originImageFile.getAbsolutePath());
         intent.putExtra("extra.output.image.url", mTempAvatarFile.getAbsolutePath());
 
-        mView.getFragment().startActivityForResult(intent, 1008);
+        mView.getFragment().startActivityForResult(intent, UiConstants.CODE_REQUEST_EDIT_IMAGE);
     }
 
     /**

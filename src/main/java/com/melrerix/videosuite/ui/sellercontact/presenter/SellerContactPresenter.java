@@ -22,6 +22,7 @@ import com.melrerix.videosuite.ui.helpers.PermissionsHelper;
 import com.melrerix.videosuite.ui.imageeditor.EditImageActivity;
 import com.melrerix.videosuite.ui.mediagallery.view.MediaGalleryActivity;
 import com.melrerix.videosuite.ui.selfiephotocamera.view.SelfiePhotoCameraActivity;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.io.File;
 
@@ -89,12 +90,12 @@ public class SellerContactPresenter
     public boolean onChoosePhotoAvatar() {
 
         if (!checkCameraPermission()) {
-            PermissionsHelper.requestCameraPermission(mView.getFragment(), 1009);
+            PermissionsHelper.requestCameraPermission(mView.getFragment(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return false;
         }
 
         if (!checkStoragePermission()) {
-            PermissionsHelper.requestStoragePermission(mView.getFragment(), 1001);
+            PermissionsHelper.requestStoragePermission(mView.getFragment(), UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             return false;
         }
 
@@ -108,7 +109,7 @@ public class SellerContactPresenter
         // follows.
         switch (requestCode) {
             //storage permission
-            case 1001:
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
@@ -124,7 +125,7 @@ public class SellerContactPresenter
                 break;
 
             //camera permission
-            case 1009:
+            case UiConstants.CODE_REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
@@ -146,7 +147,7 @@ public class SellerContactPresenter
 
         switch (requestCode) {
             //Capture photo
-            case 1007:
+            case UiConstants.CODE_REQUEST_PHOTO_CAPTURE:
 
                 //revoke access permission to avatarPhotoURI
                 if (mAvatarPhotoURI != null) {
@@ -178,7 +179,7 @@ public class SellerContactPresenter
                 break;
 
             //Edit image
-            case 1008:
+            case UiConstants.CODE_REQUEST_EDIT_IMAGE:
 
                 //return if RESULT_CANCELED
                 if (resultCode != Activity.RESULT_OK) {
@@ -199,7 +200,7 @@ public class SellerContactPresenter
                 break;
 
             //Select photo from gallery
-            case 1010:
+            case UiConstants.CODE_REQUEST_PHOTO_GALLERY:
                 //return if RESULT_CANCELED
                 if (resultCode != Activity.RESULT_OK) return;
                 if (data == null) return;
@@ -239,7 +240,7 @@ public class SellerContactPresenter
         cameraIntent.putExtra("key.photofile.url",
                 mTempAvatarFile.getAbsolutePath());
 
-        mView.getFragment().startActivityForResult(cameraIntent, 1007);
+        mView.getFragment().startActivityForResult(cameraIntent, UiConstants.CODE_REQUEST_PHOTO_CAPTURE);
     }
 
     @Override
@@ -249,21 +250,21 @@ public class SellerContactPresenter
         onSelectGallery = true;
 
         if (!checkCameraPermission()) {
-            PermissionsHelper.requestCameraPermission(mView.getFragment(), 1009);
+            PermissionsHelper.requestCameraPermission(mView.getFragment(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return;
         }
 
         if (!checkStoragePermission()) {
-            PermissionsHelper.requestStoragePermission(mView.getFragment(), 1001);
+            PermissionsHelper.requestStoragePermission(mView.getFragment(), UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             return;
         }
 
         Intent galleryActivity =
                 new Intent(mView.getActivity(), MediaGalleryActivity.class);
 
-        galleryActivity.putExtra("key.launch.fragment", 1);
+        galleryActivity.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_PHOTO);
 
-        mView.getFragment().startActivityForResult(galleryActivity, 1010);
+        mView.getFragment().startActivityForResult(galleryActivity, UiConstants.CODE_REQUEST_PHOTO_GALLERY);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class SellerContactPresenter
         editIntent.putExtra("extra.image.url", mInputFile.getAbsolutePath());
         editIntent.putExtra("extra.output.image.url", mOutputFile.getAbsolutePath());
 
-        mView.getFragment().startActivityForResult(editIntent, 1008);
+        mView.getFragment().startActivityForResult(editIntent, UiConstants.CODE_REQUEST_EDIT_IMAGE);
     }
 
     /**

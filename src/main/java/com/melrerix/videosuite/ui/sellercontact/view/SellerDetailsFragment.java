@@ -23,6 +23,7 @@ import com.melrerix.videosuite.ui.guide.model.EventOnCreateSalesRep;
 import com.melrerix.videosuite.ui.helpers.PermissionsHelper;
 import com.melrerix.videosuite.ui.sellercontact.presenter.ISellerContact;
 import com.melrerix.videosuite.ui.sellercontact.presenter.SellerContactPresenter;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -220,10 +221,10 @@ public class SellerDetailsFragment extends BaseFragment implements ISellerContac
             if (checkStoragePermission()) {
                 mPresenter.onCapturePhoto();
             } else {
-                PermissionsHelper.requestStoragePermission(this, 1001);
+                PermissionsHelper.requestStoragePermission(this, UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             }
         } else {
-            PermissionsHelper.requestCameraPermission(this, 1009);
+            PermissionsHelper.requestCameraPermission(this, UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
         }
     }
 

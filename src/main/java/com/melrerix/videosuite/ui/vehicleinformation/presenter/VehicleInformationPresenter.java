@@ -73,7 +73,7 @@ public class VehicleInformationPresenter implements IVehicleInformation.Presente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code of the VIN code scanner
-        if (requestCode == 49374) {
+        if (requestCode == ScanVinCodeUtilKt.REQUEST_CODE_VIN_SCANNER) {
             //Process scanner result
             String vinCode = ScanVinCodeUtilKt.handleVinCodeScannerResult(requestCode, resultCode, data);
             // An empty result, such as a cancelled scan, leaves the fields unchanged.

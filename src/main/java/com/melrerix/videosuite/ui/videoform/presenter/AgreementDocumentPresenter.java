@@ -19,6 +19,7 @@ import com.melrerix.videosuite.ui.customviews.WaitDialog;
 import com.melrerix.videosuite.ui.drawing.view.DrawingActivity;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnShowAgreementEmail;
 import com.melrerix.videosuite.utils.TimeUtil;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.io.File;
 import java.util.Date;
@@ -103,7 +104,7 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
         switch (requestCode) {
 
             // customer signature
-            case 1026:
+            case UiConstants.CODE_REQUEST_CUSTOMER_SIGNATURE:
                 if (mCustomerContact != null) {
 
 
@@ -118,7 +119,7 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
                 break;
 
             // spouse signature
-            case 1027:
+            case UiConstants.CODE_REQUEST_SPOUSE_SIGNATURE:
                 if (mCustomerContact != null) {
 
 
@@ -148,14 +149,14 @@ public class AgreementDocumentPresenter implements IAgreementDocument.Presenter 
                 ActivityOptionsCompat.makeSceneTransitionAnimation(mView.getActivity(),
                         view, "sign");
 
-        ((Fragment) mView).startActivityForResult(intent, 1026, transitionActivityOptions.toBundle());
+        ((Fragment) mView).startActivityForResult(intent, UiConstants.CODE_REQUEST_CUSTOMER_SIGNATURE, transitionActivityOptions.toBundle());
     }
 
     @Override
     public void onAddSpouseSignature() {
         Intent intent = new Intent(mView.getActivity(), DrawingActivity.class);
         intent.putExtra("drawing.image.path", mInteractor.getSpouseSignatureFilePath());
-        ((Fragment) mView).startActivityForResult(intent, 1027);
+        ((Fragment) mView).startActivityForResult(intent, UiConstants.CODE_REQUEST_SPOUSE_SIGNATURE);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.melrerix.videosuite.ui.mainsettings.view.ExtraMainSettingsActivity;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnAddCustomer;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnEditCustomerDetails;
 import com.melrerix.videosuite.ui.videoform.view.VideoFormActivity;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.util.ArrayList;
 
@@ -143,11 +144,11 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
         // Request code 1014 routes the answer to onRequestPermissionsResult, which reopens the
         // picker once access is granted.
         if (!hasContactsPermission) {
-            PermissionsHelper.requestContactsPermission((Fragment) mView, 1014);
+            PermissionsHelper.requestContactsPermission((Fragment) mView, UiConstants.CODE_REQUEST_READ_CONTACTS_PERMISSION);
         } else {
             // Request code 1012 marks this pick in onActivityResult.
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            ((Fragment) mView).startActivityForResult(intent, 1012);
+            ((Fragment) mView).startActivityForResult(intent, UiConstants.CODE_REQUEST_PICK_CONTACT);
         }
 
     }
@@ -156,8 +157,8 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         //contact picked from address book or edited there
-        if ((requestCode == 1012 ||
-                requestCode == 1013)
+        if ((requestCode == UiConstants.CODE_REQUEST_PICK_CONTACT ||
+                requestCode == UiConstants.CODE_REQUEST_EDIT_CONTACT)
                 && resultCode == Activity.RESULT_OK) {
             // 1012 is a pick from the address book and 1013 a return from the contacts editor.
             // Both give a contact URI that is read again from scratch.
@@ -170,7 +171,7 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
                                            String[] permissions,
                                            int[] grantResults) {
         if (requestCode
-                == 1014) {
+                == UiConstants.CODE_REQUEST_READ_CONTACTS_PERMISSION) {
 
             // Only the first grant result is checked. An empty result, as from a cancelled
             // request, counts as denied.
@@ -349,7 +350,7 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
                         // Asks the contacts editor to return once the contact is saved. The result
                         // then arrives under request code 1013, and the contact is read again.
                         editIntent.putExtra("finishActivityOnSaveCompleted", true);
-                        ((Fragment) mView).startActivityForResult(editIntent, 1013);
+                        ((Fragment) mView).startActivityForResult(editIntent, UiConstants.CODE_REQUEST_EDIT_CONTACT);
                     }
                 }
         );

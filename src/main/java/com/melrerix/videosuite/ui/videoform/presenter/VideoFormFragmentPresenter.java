@@ -1509,7 +1509,7 @@ public class VideoFormFragmentPresenter implements IVideoFormFragment.Presenter 
         //pass uuid of video form to EmailActivity
         intent.putExtra("key.videoform.id", mVideoForm.getFormId());
         //Fragment to launch in EmailActivity
-        intent.putExtra("key.launch.fragment", 1);
+        intent.putExtra("key.launch.fragment", EmailActivity.EXTRA_CODE_LAUNCH_FRAGMENT_EMAIL_COMPOSER);
         // Started from the fragment, so the result is delivered to the fragment.
         mView.getFragment().startActivityForResult(intent, requestCode);
     }
@@ -1816,7 +1816,7 @@ public class VideoFormFragmentPresenter implements IVideoFormFragment.Presenter 
         } else {
             //Start Gallery UI
             Intent intent = new Intent(activity, MediaGalleryActivity.class);
-            intent.putExtra("key.launch.fragment", 2);
+            intent.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_VIDEO);
             mView.getFragment().startActivityForResult(intent, REQUEST_SELECT_VIDEO);
         }
     }

@@ -25,6 +25,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.melrerix.data.database.model.DBVideoFormStatus;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.interactor.videoform.model.MergedVideo;
 import com.melrerix.interactor.videoform.model.VideoForm;
 import com.melrerix.interactor.videoform.model.VideoFormStatus;
@@ -183,7 +185,7 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
         //show buttons, state depends on video form status.
         switch (formStatus != null ? formStatus.getId() : 0) {
 
-            case 1:
+            case DBVideoFormStatus.VIDEO_FORM_STATUS_NOT_MERGED:
                 aHolder.btnMergeVideo.setVisibility(View.VISIBLE);
                 aHolder.progressMerge.setVisibility(View.GONE);
                 aHolder.progressUpload.setVisibility(View.GONE);
@@ -192,7 +194,7 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
 
             // The merge progress bar is shown only when a merged video exists to read the progress
             // from.
-            case 2:
+            case DBVideoFormStatus.VIDEO_FORM_STATUS_VIDEO_MERGING:
                 if (mergedVideo != null) {
                     Log.d("dvs_debug", "VideoFormsListAdapter.onBindViewHolder(): merge progress - " + mergedVideo.getProgress());
                     aHolder.progressMerge.setVisibility(View.VISIBLE);
@@ -201,15 +203,15 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
                 aHolder.btnShareVideo.setVisibility(View.GONE);
                 break;
 
-            case 4:
-            case 7:
+            case DBVideoFormStatus.VIDEO_FORM_WAIT_UPLOAD:
+            case DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED:
                 aHolder.btnUpload.setVisibility(View.VISIBLE);
                 aHolder.progressMerge.setVisibility(View.GONE);
                 aHolder.progressUpload.setVisibility(View.GONE);
                 aHolder.btnShareVideo.setVisibility(View.GONE);
                 break;
 
-            case 5:
+            case DBVideoFormStatus.VIDEO_FORM_UPLOADING:
                 if (mergedVideo != null) {
                     aHolder.progressUpload.setVisibility(View.VISIBLE);
                     aHolder.progressUpload.setProgress(mergedVideo.getProgress());
@@ -219,7 +221,7 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
 
             // This case matches 8, 11 and 13 except for the button label, which reads "send" here
             // and "resend" there.
-            case 6:
+            case DBVideoFormStatus.VIDEO_FORM_UPLOADED:
                 aHolder.btnResendEmail.setText(R.string.button_send);
                 aHolder.btnResendEmail.setVisibility(View.VISIBLE);
                 aHolder.progressMerge.setVisibility(View.GONE);
@@ -230,9 +232,9 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
                 }
                 break;
 
-            case 8:
-            case 11:
-            case 13:
+            case DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT:
+            case DBVideoFormStatus.VIDEO_FORM_EMAIL_AND_SMS_SENT:
+            case DBVideoFormStatus.VIDEO_FORM_EMAIL_SEND_FAILED:
                 aHolder.btnResendEmail.setText(R.string.button_resend);
                 aHolder.btnResendEmail.setVisibility(View.VISIBLE);
                 aHolder.progressMerge.setVisibility(View.GONE);
@@ -243,14 +245,14 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
                 }
                 break;
 
-            case 9:
+            case DBVideoFormStatus.VIDEO_FORM_STATUS_WAITING_FOR_MERGE:
                 aHolder.btnMergeVideo.setVisibility(View.GONE);
                 aHolder.progressMerge.setVisibility(View.GONE);
                 aHolder.progressUpload.setVisibility(View.GONE);
                 aHolder.btnShareVideo.setVisibility(View.GONE);
                 break;
 
-            case 12:
+            case DBVideoFormStatus.VIDEO_FORM_YOUTUBE_PROCESSING:
                 aHolder.progressMerge.setVisibility(View.GONE);
                 aHolder.progressUpload.setVisibility(View.GONE);
                 aHolder.btnShareVideo.setVisibility(View.GONE);
@@ -259,7 +261,7 @@ public class VideoFormsListAdapter extends RecyclerView.Adapter<VideoFormsListAd
 
         // Form types 1 and 2 override the status. The resend button and both progress bars are
         // hidden, while merge, upload and share keep what the switch set.
-        if (videoTypeId == 1 || videoTypeId == 2) {
+        if (videoTypeId == DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND || videoTypeId == DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU) {
 
             aHolder.btnResendEmail.setVisibility(View.GONE);
             aHolder.progressMerge.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartSendEmail;
 import com.melrerix.videosuite.ui.videoform.model.event.EventOnStartUploadVideo;
 import com.melrerix.videosuite.ui.videoform.view.VideoFormActivity;
 import com.melrerix.videosuite.ui.videoform.view.dialog.VideoFormTypePickerDialog;
+import com.melrerix.videosuite.utils.UiConstants;
 import com.melrerix.youtubeauth.YoutubeAuthManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -105,7 +106,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
         Intent createViewIntent = new Intent(activity, VideoFormActivity.class);
         // Started from the fragment with code 1021 so that the result clears the cached ID
         // whatever the result code.
-        mView.getFragment().startActivityForResult(createViewIntent, 1021);
+        mView.getFragment().startActivityForResult(createViewIntent, UiConstants.CODE_REQUEST_VIEW_VIDEO_FORM);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
 
     @Override
     public void onResendEmail(String videoFormId) {
-        onOpenEmailComposer(videoFormId, 1017);
+        onOpenEmailComposer(videoFormId, UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_RESEND_EMAIL);
     }
 
     @Override
@@ -147,8 +148,8 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
         int videoFormTypeId = videoForm.getFormType().getId();
 
         //Form types 1 and 2 are uploaded via dynamic features
-        if (videoFormTypeId == 1
-                || videoFormTypeId == 2) {
+        if (videoFormTypeId == DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND
+                || videoFormTypeId == DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU) {
             Bundle bundle = new Bundle();
             bundle.putString("key.videoform.uuid", videoFormId);
 
@@ -163,7 +164,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
         //If customer has email but there is no email data yet, then we open email composer
         if (videoForm.getEmailData() == null && videoForm.isCustomerHasEmail()) {
             //open email composer
-            onOpenEmailComposer(videoForm.getFormId(), 1015);
+            onOpenEmailComposer(videoForm.getFormId(), UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_UPLOAD);
             return;
         }
 
@@ -200,7 +201,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
                             mView.getActivity()
                                     .getResources()
                                     .getString(R.string.message_not_enough_space),
-                            1000))
+                            UiConstants.ENOUGH_STORAGE_SPACE_IN_MB))
                     .setPositiveButton(R.string.button_ok, (dialog, which) -> {
                         dialog.dismiss();
                     })
@@ -216,7 +217,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
             // A grant for code 1001 re-runs onAddNewVideo from the start, repeating the space
             // check.
             PermissionsHelper.requestStoragePermission(mView.getFragment(),
-                    1001);
+                    UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             return;
         }
 
@@ -236,7 +237,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1001: {
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION: {
                 // An empty grantResults array, which Android returns when the request is
                 // interrupted, counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -254,7 +255,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
         // opens the form view, 9999 is the YouTube sign-in.
         switch (requestCode) {
             //email composer opened before uploading
-            case 1015:
+            case UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_UPLOAD:
                 if (resultCode == Activity.RESULT_OK) {
                     // With no result intent the ID stays empty and only the error toast is shown.
                     String videoFormId = "";
@@ -272,13 +273,13 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
                 break;
 
             //video form view
-            case 1021:
+            case UiConstants.CODE_REQUEST_VIEW_VIDEO_FORM:
                 //Clear cached video form ID:
                 mInteractor.clearCachedVideoFormIdForView();
                 break;
 
             //email composer for resending email
-            case 1017: {
+            case UiConstants.CODE_REQUEST_EMAIL_COMPOSER_FOR_RESEND_EMAIL: {
                 if (resultCode == Activity.RESULT_OK) {
                     String videoFormId = "";
                     if (data != null)
@@ -297,7 +298,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
 
 
             //Youtube sign in result
-            case 9999:
+            case YoutubeAuthManager.REQUEST_CODE_SIGN_IN:
 
                 //if authorization is successful
                 if (resultCode == Activity.RESULT_OK) {
@@ -448,7 +449,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
      */
     private void onOpenEmailComposer(String videoFormId, int requestCode) {
         Intent emailIntent = new Intent(mView.getActivity(), EmailActivity.class);
-        emailIntent.putExtra("key.launch.fragment", 1);
+        emailIntent.putExtra("key.launch.fragment", EmailActivity.EXTRA_CODE_LAUNCH_FRAGMENT_EMAIL_COMPOSER);
         emailIntent.putExtra("key.videoform.id", videoFormId);
         mView.getFragment().startActivityForResult(emailIntent, requestCode);
     }
@@ -456,7 +457,7 @@ public class VideoFormsListPresenter implements IVideoFormsList.Presenter {
 
     private void chooseVideoFormType() {
         // The name of type 1 is passed to the picker as its default selection.
-        DBVideoFormType defaultVideoFormType = new DBVideoFormType(1);
+        DBVideoFormType defaultVideoFormType = new DBVideoFormType(DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND);
 
         FragmentsHelper.showFormTypePickerDialog(
                 mView.getFm(),

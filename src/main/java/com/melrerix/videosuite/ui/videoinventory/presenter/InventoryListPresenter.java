@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.service.InventoryDownloadService;
 import com.melrerix.interactor.inventorylist.IInventoryInteractor;
 import com.melrerix.interactor.inventorylist.InventoryInteractor;
@@ -64,24 +65,21 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
 
         // With form type 1 no stored status is replayed. Otherwise the stored status goes to the
         // same handlers as a live broadcast, and each handler clears it so it shows only once.
-        if (mVideoFormTypeId != 1) {
+        if (mVideoFormTypeId != DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND) {
             //Show progress dialog if downloading
             int status = mInteractor.getDownloadingStatus();
             switch (status) {
-                case 0:
-                    String message = mInteractor.getDownloadingMessage();
-                    onFailDownload(message);
+                case InventoryDownloadService.RESULT_FAIL:
+                    onFailDownload(mInteractor.getDownloadingMessage());
                     break;
-                case 1:
-                    String message2 = mInteractor.getDownloadingMessage();
-                    onSuccessDownload(message2);
+                case InventoryDownloadService.RESULT_SUCCESS:
+                    onSuccessDownload(mInteractor.getDownloadingMessage());
                     break;
-                case 2:
+                case InventoryDownloadService.RESULT_IN_PROGRESS:
                     mView.showDownloadProgressDialog();
                     break;
-                case 3:
-                    String message3 = mInteractor.getDownloadingMessage();
-                    onCancelDownload(message3);
+                case InventoryDownloadService.RESULT_CANCELLED:
+                    onCancelDownload(mInteractor.getDownloadingMessage());
                     break;
             }
         }
@@ -126,7 +124,7 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
 
         // With form type 1 there is no progress dialog. The screen closes on the first progress
         // report instead.
-        if (mVideoFormTypeId != 1) {
+        if (mVideoFormTypeId != DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND) {
             mView.showDownloadProgressDialog();
         } else {
             mView.showWaitDialog();
@@ -217,7 +215,7 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
             public void onReceive(Context context, Intent intent) {
 
                 //hide wait dialog shown on item selection
-                if (mVideoFormTypeId == 1) {
+                if (mVideoFormTypeId == DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND) {
                     mView.hideWaitDialog();
                 }
 
@@ -226,15 +224,15 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
                 String errMsg = intent.getStringExtra("key.output.result.message");
                 int progress = intent.getIntExtra("key.output.result.progress", 0);
                 switch (status) {
-                    case 0:
+                    case InventoryDownloadService.RESULT_FAIL:
                         mView.hideDownloadProgressDialog();
                         onFailDownload(errMsg);
                         break;
-                    case 1:
+                    case InventoryDownloadService.RESULT_SUCCESS:
                         mView.hideDownloadProgressDialog();
                         onSuccessDownload(errMsg);
                         break;
-                    case 2:
+                    case InventoryDownloadService.RESULT_IN_PROGRESS:
                         // With mGotoBackActivity set, the first progress report finishes the
                         // screen with RESULT_OK instead of updating a dialog.
                         if (mGotoBackActivity) {
@@ -243,7 +241,7 @@ public class InventoryListPresenter implements IInventoryList.Presenter {
                         } else
                             mView.changeDownloadProgressDialog(progress);
                         break;
-                    case 3:
+                    case InventoryDownloadService.RESULT_CANCELLED:
                         mView.hideDownloadProgressDialog();
                         onCancelDownload(errMsg);
                         break;

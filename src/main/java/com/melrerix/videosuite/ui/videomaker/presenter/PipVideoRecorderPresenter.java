@@ -27,6 +27,7 @@ import com.melrerix.videosuite.ui.videomaker.model.event.EventOnPipVideoRecordSt
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnSeekToSpecificVideoTime;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnStartStopPipVideoPlayer;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnTurnOffVolumeForVideoPositions;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -229,9 +230,9 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
         Log.d("dvs_debug", "PipVideoRecorderPresenter.onAddPipVideoFromGallery(): seek position - " + mStartRecordSeekBarPosition + ", clip position - " + mStartRecordClipPosition);
         Activity activity = mView.getActivity();
         Intent pickVideoClipIntent = new Intent(activity, MediaGalleryActivity.class);
-        pickVideoClipIntent.putExtra("key.launch.fragment", 2);
+        pickVideoClipIntent.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_VIDEO);
         pickVideoClipIntent.putExtra("key.single.file.selection", 1);
-        activity.startActivityForResult(pickVideoClipIntent, 1025);
+        activity.startActivityForResult(pickVideoClipIntent, UiConstants.CODE_REQUEST_SELECT_PIP_VIDEO);
     }
 
 
@@ -239,7 +240,7 @@ public class PipVideoRecorderPresenter implements IPipVideoRecorder.Presenter {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes return false so the caller can route them elsewhere. For 1025, true
         // is returned even when the pick was cancelled.
-        if (requestCode != 1025) {
+        if (requestCode != UiConstants.CODE_REQUEST_SELECT_PIP_VIDEO) {
             return false;
         }
 

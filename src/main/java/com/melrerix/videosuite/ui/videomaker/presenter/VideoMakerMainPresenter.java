@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrerix.data.database.DBHelper;
 import com.melrerix.data.database.model.DBVideoForm;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.data.storage.StorageHelper;
 import com.melrerix.videosuite.App;
@@ -21,6 +22,7 @@ import com.melrerix.videosuite.ui.mediagallery.view.MediaGalleryActivity;
 import com.melrerix.videosuite.ui.videocamera.view.VideoCameraActivity;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnAddVideoFromCamera;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnAddVideoFromGallery;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +50,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
             // Only grantResults[0] is checked, and an empty array counts as denied. After a
             // combined camera and audio request, onCaptureVideo checks both permissions again and
             // asks for whichever is still missing.
-            case 1009:
+            case UiConstants.CODE_REQUEST_CAMERA_PERMISSION:
                 //if user granted permission, capture video
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -57,7 +59,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
                     PermissionsHelper.showExplanationDialog(mView.getActivity(), R.string.message_need_camera_permission_for_video);
 
                 return true;
-            case 1001:
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION:
                 //if user granted permission, select video from gallery
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -78,7 +80,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
         // returns true even when the user cancelled or no data came back.
         switch (requestCode) {
 
-            case 1011:
+            case UiConstants.CODE_REQUEST_VIDEO_GALLERY:
 
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null) {
 
@@ -92,7 +94,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
 
                 return true;
 
-            case 1022:
+            case UiConstants.CODE_REQUEST_VIDEO_CAMERA:
 
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null) {
                     // This is the same key that onCaptureVideo uses to pass the target file path
@@ -104,7 +106,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
 
                 return true;
 
-            case 1023:
+            case UiConstants.REQUEST_CODE_VIDEO_CAMERA_APP_DEFAULT:
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null) {
                     android.net.Uri contentUri = data.getData();
                     if (contentUri == null) {
@@ -139,17 +141,17 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
         // onRequestPermissionsResult once access is granted.
         if (!PermissionsHelper.isCameraPermissionGranted(mView.getActivity())
                 && !PermissionsHelper.isRecordAudioPermissionGranted(mView.getActivity())) {
-            PermissionsHelper.requestCameraAndRecordAudioPermission(mView.getActivity(), 1009);
+            PermissionsHelper.requestCameraAndRecordAudioPermission(mView.getActivity(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return;
         }
 
         if (!PermissionsHelper.isCameraPermissionGranted(mView.getActivity())) {
-            PermissionsHelper.requestCameraPermission(mView.getActivity(), 1009);
+            PermissionsHelper.requestCameraPermission(mView.getActivity(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return;
         }
 
         if (!PermissionsHelper.isRecordAudioPermissionGranted(mView.getActivity())) {
-            PermissionsHelper.requestRecordAudioPermission(mView.getActivity(), 1009);
+            PermissionsHelper.requestRecordAudioPermission(mView.getActivity(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
             return;
         }
 
@@ -165,7 +167,7 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
             // data.getData().
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(intent, 1023);
+            activity.startActivityForResult(intent, UiConstants.REQUEST_CODE_VIDEO_CAMERA_APP_DEFAULT);
 
         } else {
             File tempNewVideoFile = null;
@@ -196,10 +198,10 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
                 intent.putExtra("key.captured.video.file.url", tempNewVideoFile.getAbsolutePath());
                 // Form type 2 opens the front camera. Any other value, including -1 for no form,
                 // uses the default camera.
-                if (getVideoFormTypeId() == 2)
+                if (getVideoFormTypeId() == DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU)
                     intent.putExtra("key.use.front.camera", true);
 
-                activity.startActivityForResult(intent, 1022);
+                activity.startActivityForResult(intent, UiConstants.CODE_REQUEST_VIDEO_CAMERA);
             }
         }
 
@@ -212,13 +214,13 @@ public class VideoMakerMainPresenter implements IVideoMakerMain.Presenter {
         // If storage access is granted, onRequestPermissionsResult calls this method again through
         // code 1001.
         if (!PermissionsHelper.isStoragePermissionGranted(activity)) {
-            PermissionsHelper.requestStoragePermission(activity, 1001);
+            PermissionsHelper.requestStoragePermission(activity, UiConstants.CODE_REQUEST_STORAGE_PERMISSION);
             return;
         }
 
         Intent intent = new Intent(activity, MediaGalleryActivity.class);
-        intent.putExtra("key.launch.fragment", 2);
-        activity.startActivityForResult(intent, 1011);
+        intent.putExtra("key.launch.fragment", MediaGalleryActivity.EXTRA_KEY_GALLERY_VIDEO);
+        activity.startActivityForResult(intent, UiConstants.CODE_REQUEST_VIDEO_GALLERY);
     }
 
     /**

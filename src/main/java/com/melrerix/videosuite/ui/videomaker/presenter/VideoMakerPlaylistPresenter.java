@@ -17,6 +17,7 @@ import com.melrerix.videosuite.R;
 import com.melrerix.videosuite.ui.helpers.FragmentsHelper;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoMakerShowAddVideoMenu;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoPlaylistUpdated;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import io.reactivex.Single;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -271,7 +272,7 @@ public class VideoMakerPlaylistPresenter implements IVideoMakerPlaylist.Presente
             //show alert with message that there is not enough space on device
             new AlertDialog.Builder(mView.getActivity(), R.style.AppTheme_AlertDialog)
                     .setTitle(R.string.dialog_title_not_enough_space)
-                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), 1000))
+                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), UiConstants.ENOUGH_STORAGE_SPACE_IN_MB))
                     .setPositiveButton(R.string.button_ok, (di, i) -> {
                         di.dismiss();
                     })

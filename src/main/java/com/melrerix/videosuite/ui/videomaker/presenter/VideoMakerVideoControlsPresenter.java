@@ -24,6 +24,7 @@ import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoMakerDone;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoMakerGotoPipRecording;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoMakerGotoVoiceRecording;
 import com.melrerix.videosuite.ui.videomaker.model.event.EventOnVideoMakerShowAddVideoMenu;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,7 +104,7 @@ public class VideoMakerVideoControlsPresenter implements IVideoMakerVideoControl
                     || !PermissionsHelper.isRecordAudioPermissionGranted(mView.getActivity())
                     || !PermissionsHelper.isStoragePermissionGranted(mView.getActivity())) {
 
-                PermissionsHelper.requestCameraAndRecordAudioPermission(mView.getFragment(), 1009);
+                PermissionsHelper.requestCameraAndRecordAudioPermission(mView.getFragment(), UiConstants.CODE_REQUEST_CAMERA_PERMISSION);
 
             } else {
                 // Sticky, so a subscriber that registers after this post still receives it.
@@ -115,7 +116,7 @@ public class VideoMakerVideoControlsPresenter implements IVideoMakerVideoControl
             //check permissions to record audio
             if (!PermissionsHelper.isRecordAudioPermissionGranted(mView.getActivity()) || !PermissionsHelper.isStoragePermissionGranted(mView.getActivity())) {
 
-                PermissionsHelper.requestRecordAudioPermission(mView.getFragment(), 1020);
+                PermissionsHelper.requestRecordAudioPermission(mView.getFragment(), UiConstants.CODE_REQUEST_RECORD_AUDIO_PERMISSION);
 
             } else {
                 EventBus.getDefault().postSticky(new EventOnVideoMakerGotoVoiceRecording());
@@ -157,7 +158,7 @@ public class VideoMakerVideoControlsPresenter implements IVideoMakerVideoControl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d("dvs_debug", "VideoMakerVideoControlsPresenter.onRequestPermissionsResult(): requestCode - " + requestCode);
 
-        if (requestCode == 1009) {
+        if (requestCode == UiConstants.CODE_REQUEST_CAMERA_PERMISSION) {
             //check if some permission was denied (no results means denied)
             boolean allPermissionsGranted = grantResults.length > 0;
             for (int result: grantResults) {
@@ -175,7 +176,7 @@ public class VideoMakerVideoControlsPresenter implements IVideoMakerVideoControl
             } else {
                 PermissionsHelper.showExplanationDialog(mView.getActivity(), R.string.message_need_camera_permission_for_video);
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == UiConstants.CODE_REQUEST_RECORD_AUDIO_PERMISSION) {
             // Only the first result is checked. onNext re-checks storage too, so if it is still
             // missing, another request is made.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -196,7 +197,7 @@ public class VideoMakerVideoControlsPresenter implements IVideoMakerVideoControl
             //show alert with message that there is not enough space on device
             new AlertDialog.Builder(mView.getActivity(), R.style.AppTheme_AlertDialog)
                     .setTitle(R.string.dialog_title_not_enough_space)
-                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), 1000))
+                    .setMessage(String.format(mView.getActivity().getResources().getString(R.string.message_not_enough_space), UiConstants.ENOUGH_STORAGE_SPACE_IN_MB))
                     .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -42,10 +42,6 @@ public class ContactDetailsField extends RelativeLayout {
         init(context);
     }
 
-    /**
-     * Attributes are read by raw index into R.styleable.ContactDetailsField. These indices must
-     * follow that declaration's order: 0 hint, 1 required, 2 label, 3 max length, 5 input type.
-     */
     public ContactDetailsField(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -58,11 +54,11 @@ public class ContactDetailsField extends RelativeLayout {
         );
 
         try {
-            mHintText = typedArray.getString(0);
-            mLabelText = typedArray.getString(2);
-            mInputType = typedArray.getInt(5, FieldType.TEXT);
-            mRequired = typedArray.getBoolean(1, false);
-            mMaxLength = typedArray.getInt(3, 0);
+            mHintText = typedArray.getString(R.styleable.ContactDetailsField_fieldHint);
+            mLabelText = typedArray.getString(R.styleable.ContactDetailsField_fieldLabel);
+            mInputType = typedArray.getInt(R.styleable.ContactDetailsField_fieldType, FieldType.TEXT);
+            mRequired = typedArray.getBoolean(R.styleable.ContactDetailsField_fieldIsRequired, false);
+            mMaxLength = typedArray.getInt(R.styleable.ContactDetailsField_fieldMaxLength, 0);
         } finally {
             // recycle is in finally, so the TypedArray is released even if a read throws.
             typedArray.recycle();

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.melrerix.videosuite.ui.mainsettings.view.MainSettingsFragment;
 import com.melrerix.videosuite.ui.networksettings.view.NetworkSettingsFragment;
 import com.melrerix.videosuite.ui.videoformslist.view.VideoFormsListFragment;
+import com.melrerix.videosuite.utils.UiConstants;
 
 /**
  * Fixed three-page adapter. Positions 0, 1 and 2 must match the bottom-navigation menu order and
@@ -25,14 +26,13 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         switch (position) {
-            case 0:
-                VideoFormsListFragment videoFormsListFragment = VideoFormsListFragment.newInstance();
-                return videoFormsListFragment;
+            case UiConstants.VIEW_PAGER_POSITION_VIDEOS:
+                return VideoFormsListFragment.newInstance();
 
-            case 1:
+            case UiConstants.VIEW_PAGER_POSITION_NETWORK:
                 return NetworkSettingsFragment.newInstance();
 
-            case 2:
+            case UiConstants.VIEW_PAGER_POSITION_SETTINGS:
                 return MainSettingsFragment.newInstance();
 
             // No page exists past position 2. getCount keeps the pager inside 0..2.

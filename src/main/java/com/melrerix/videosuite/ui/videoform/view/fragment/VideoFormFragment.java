@@ -23,6 +23,8 @@ import com.kennyc.bottomsheet.BottomSheetListener;
 import com.melrerix.commons.activity.IBaseActivity;
 import com.melrerix.commons.fragment.BasePreferenceFragmentCompat;
 import com.melrerix.commons.fragment.dialog.AlertDialogData;
+import com.melrerix.data.database.model.DBVideoFormStatus;
+import com.melrerix.data.database.model.DBVideoFormType;
 import com.melrerix.videosuite.R;
 import com.melrerix.videosuite.ui.customviews.CustomPreferenceCategory;
 import com.melrerix.videosuite.ui.customviews.CustomPreferenceItemEnterValue;
@@ -180,23 +182,23 @@ public class VideoFormFragment extends BasePreferenceFragmentCompat implements
         // promotional. Any other id, including 0, gets the no-type layout.
         switch (type) {
 
-            case 1:
+            case DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND:
                 setPreferencesFromResource(R.xml.preference_video_form_vehicle_walk_around, rootKey);
                 break;
 
-            case 3:
+            case DBVideoFormType.VIDEO_FORM_TYPE_PURCHASE_TESTIMONIAL:
                 setPreferencesFromResource(R.xml.preference_video_form_vehicle_purchase, rootKey);
                 break;
 
-            case 2:
+            case DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU:
                 setPreferencesFromResource(R.xml.preference_video_form_thank_you, rootKey);
                 break;
 
-            case 4:
+            case DBVideoFormType.VIDEO_FORM_TYPE_SERVICE_TESTIMONIAL:
                 setPreferencesFromResource(R.xml.preference_video_form_vehicle_service, rootKey);
                 break;
 
-            case 5:
+            case DBVideoFormType.VIDEO_FORM_TYPE_PROMOTIONAL:
                 setPreferencesFromResource(R.xml.preference_video_form_promotional, rootKey);
                 break;
 
@@ -595,23 +597,23 @@ public class VideoFormFragment extends BasePreferenceFragmentCompat implements
             // share and send lookups below find null.
             switch (formStatusId) {
 
-                case 11:
-                case 6:
+                case DBVideoFormStatus.VIDEO_FORM_EMAIL_AND_SMS_SENT:
+                case DBVideoFormStatus.VIDEO_FORM_UPLOADED:
                     inflater.inflate(R.menu.menu_view_videoform_send, menu);
                     break;
 
                 default:
                     break;
 
-                case 7:
+                case DBVideoFormStatus.VIDEO_FORM_NOT_UPLOADED:
                     inflater.inflate(R.menu.menu_view_videoform_upload, menu);
                     break;
 
-                case 8:
+                case DBVideoFormStatus.VIDEO_FORM_EMAIL_SENT:
                     inflater.inflate(R.menu.menu_view_videoform_send, menu);
                     break;
 
-                case 1:
+                case DBVideoFormStatus.VIDEO_FORM_STATUS_NOT_MERGED:
                     inflater.inflate(R.menu.menu_view_videoform_merge, menu);
                     break;
             }
@@ -630,8 +632,8 @@ public class VideoFormFragment extends BasePreferenceFragmentCompat implements
             // has one.
             switch (formTypeId) {
 
-                case 1:
-                case 2:
+                case DBVideoFormType.VIDEO_FORM_TYPE_WALK_AROUND:
+                case DBVideoFormType.VIDEO_FORM_TYPE_THANK_YOU:
                     if (itemSend != null) {
                         itemSend.setVisible(false);
                     }
@@ -705,10 +707,10 @@ public class VideoFormFragment extends BasePreferenceFragmentCompat implements
     }
 
     @Override
-    public void setReleaseSignedOn(boolean isNotifyOn) {
+    public void setReleaseSignedOn(boolean isSignedOn) {
         if (mPrefReleaseSignedSwitcher == null) return;
 
-        mPrefReleaseSignedSwitcher.setChecked(isNotifyOn);
+        mPrefReleaseSignedSwitcher.setChecked(isSignedOn);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.melrerix.videosuite.ui.videomaker.presenter.IVideoMakerPlaylist;
 import com.melrerix.videosuite.ui.videomaker.presenter.VideoMakerPlaylistPresenter;
 import com.melrerix.videosuite.ui.videomaker.view.adapter.ItemTouchHelperCallback;
 import com.melrerix.videosuite.ui.videomaker.view.adapter.VideoPlaylistAdapter;
+import com.melrerix.videosuite.utils.UiConstants;
 
 import java.util.ArrayList;
 
@@ -191,7 +192,7 @@ public class VideoMakerPlaylistFragment extends BaseFragment implements IVideoMa
 
         switch (requestCode) {
             //storage permission request
-            case 1001:
+            case UiConstants.CODE_REQUEST_STORAGE_PERMISSION:
                 // An empty result, as when the request is cancelled, counts as not granted and
                 // shows the explanation.
                 boolean allGranted = grantResults.length > 0;
