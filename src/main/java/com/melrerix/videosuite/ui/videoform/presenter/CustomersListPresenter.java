@@ -253,13 +253,13 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
     /**
      * @param id - Contact id
      * @return null - no address available
-     * [0] - street, [1] - city, [2] - postal code
+     * [0] - region (state), [1] - city, [2] - country
      */
     private String[] getContactAddress(String id) {
 
-        String address1 = null;
+        String region = null;
         String city = null;
-        String zip = null;
+        String country = null;
 
         //Query address
         String selectionClause = ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + " = ?";
@@ -272,11 +272,11 @@ public class CustomersListPresenter implements ICustomersList.Presenter {
 
         if (contactAddressCursor != null) {
             if (contactAddressCursor.moveToFirst()) {
-                address1 = contactAddressCursor.getString(contactAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.DATA8));
+                region = contactAddressCursor.getString(contactAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.DATA8));
                 city = contactAddressCursor.getString(contactAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.DATA7));
-                zip = contactAddressCursor.getString(contactAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.DATA10));
+                country = contactAddressCursor.getString(contactAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.DATA10));
                 contactAddressCursor.close();
-                return new String[]{address1, city, zip};
+                return new String[]{region, city, country};
             }
             contactAddressCursor.close();
         }
