@@ -343,11 +343,11 @@ public class UploadVideoHelper {
             String youtubeTemplateName = "";
             String youtubeTemplateDescription = "";
 
+            AppDatabase database = AppDatabase.Companion.buildDatabase(mContext);
             // An empty template list makes get(0) throw, and the title and description then fall
             // back to the empty defaults above.
             try {
-                TemplateYoutubeEntity youtubeTemplate = AppDatabase.Companion
-                        .buildDatabase(mContext)
+                TemplateYoutubeEntity youtubeTemplate = database
                         .templateDao()
                         .selectYoutube(userId, videoForm.getFormType().getId())
                         .get(0);
@@ -355,6 +355,8 @@ public class UploadVideoHelper {
                 youtubeTemplateDescription = youtubeTemplate.getDescription();
             } catch (IndexOutOfBoundsException e) {
                 //No templates has been selected for some reason
+            } finally {
+                database.close();
             }
 
             videoSnippet.setTitle(videoForm.getYoutubeVideoTitle(mContext, youtubeTemplateName));

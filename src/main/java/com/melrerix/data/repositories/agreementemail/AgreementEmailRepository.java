@@ -17,7 +17,6 @@ import com.melrerix.data.service.SendAgreementService;
 import com.melrerix.data.service.ServiceResultReceiver;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.database.AppDatabase;
-import com.melrerix.database.dao.DealerDao;
 import com.melrerix.database.entity.DealerEntity;
 
 import java.util.List;
@@ -70,10 +69,15 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
 
         //-- Get dealer info
         int loggedUserId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
-        DealerDao dealerDao = AppDatabase.Companion.buildDatabase(mAppContext).dealerDao();
+        AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
         // Only the first checked dealer of the logged-in user supplies the dealer name.
-        List<DealerEntity> checkedDealers = dealerDao
-                .selectChecked(loggedUserId);
+        List<DealerEntity> checkedDealers;
+        try {
+            checkedDealers = database.dealerDao()
+                    .selectChecked(loggedUserId);
+        } finally {
+            database.close();
+        }
         DealerEntity dealerEntity = checkedDealers.isEmpty() ? null : checkedDealers.get(0);
 
 

@@ -401,10 +401,16 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
             // entity.
             int pwId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
             // Only the first entry returned by selectChecked for this user is used.
-            DealerEntity dealerData = AppDatabase.Companion.buildDatabase(mAppContext)
-                    .dealerDao()
-                    .selectChecked(pwId)
-                    .get(0);
+            AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
+            DealerEntity dealerData;
+            try {
+                dealerData = database
+                        .dealerDao()
+                        .selectChecked(pwId)
+                        .get(0);
+            } finally {
+                database.close();
+            }
 
             RestApiInsertPromoVideo.Request request = new RestApiInsertPromoVideo.Request();
             request.build(
@@ -440,10 +446,16 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
 
             String youtubeVideoUrl = "https://www.youtube.com/watch?v=" + youtubeVideoId;
             int pwId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
-            DealerEntity dealerData = AppDatabase.Companion.buildDatabase(mAppContext)
-                    .dealerDao()
-                    .selectChecked(pwId)
-                    .get(0);
+            AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
+            DealerEntity dealerData;
+            try {
+                dealerData = database
+                        .dealerDao()
+                        .selectChecked(pwId)
+                        .get(0);
+            } finally {
+                database.close();
+            }
 
             RestApiDeletePromoVideo.Request request = new RestApiDeletePromoVideo.Request();
             // Unlike insert, delete needs only the two ids and the video address.

@@ -364,8 +364,13 @@ public class UpdateYoutubeVideoStatusJob extends Job {
 
         // Uses the first checked dealer of the logged-in user. At least one must exist, or get(0)
         // throws and the pass ends in onError.
-        final DealerEntity dealerEntity = AppDatabase.Companion.buildDatabase(
-                getContext().getApplicationContext()).dealerDao().selectChecked(userId).get(0);
+        AppDatabase database = AppDatabase.Companion.buildDatabase(getContext().getApplicationContext());
+        final DealerEntity dealerEntity;
+        try {
+            dealerEntity = database.dealerDao().selectChecked(userId).get(0);
+        } finally {
+            database.close();
+        }
 
         RestApiInsertPromoVideo.Request requestData = new RestApiInsertPromoVideo.Request();
         requestData.build(userId,
