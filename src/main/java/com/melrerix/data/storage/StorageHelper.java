@@ -394,8 +394,11 @@ public class StorageHelper {
         // random UUID, but if it happens the method returns null instead of overwriting.
         if (f.createNewFile()) {
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } else {
             return null;
         }
@@ -415,8 +418,11 @@ public class StorageHelper {
         File f = new File(getAvatarsPath() + filename + ".png");
         if (f.createNewFile()) {
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes);
-            fo.close();
+            try {
+                fo.write(bytes);
+            } finally {
+                fo.close();
+            }
         } else {
             return null;
         }
