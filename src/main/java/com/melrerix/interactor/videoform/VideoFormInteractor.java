@@ -411,6 +411,10 @@ public class VideoFormInteractor implements IVideoFormInteractor {
     public void updateEmailForReleaseSign(String email) {
         DataDealerInfo dealerInfo = mVideoFormRepository.getDealerInfo();
 
+        if (dealerInfo == null) {
+            return;
+        }
+
         dealerInfo.setEmailSignedForm(email);
 
         mVideoFormRepository.updateDealerSettings(dealerInfo, null);
