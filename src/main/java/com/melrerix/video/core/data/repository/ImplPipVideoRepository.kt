@@ -41,7 +41,7 @@ class ImplPipVideoRepository(private val localSource: PipVideoLocalSource,
                 // Only the remote URL is overwritten; every other stored field keeps its saved
                 // value.
                 it.apply {
-                    videoRemoteUrl = pipVideo.remoteFileUri.toString()
+                    videoRemoteUrl = pipVideo.remoteFileUri?.toString()
                 }
             }
             .flatMapCompletable {

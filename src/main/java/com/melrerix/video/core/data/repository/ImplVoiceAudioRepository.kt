@@ -44,7 +44,7 @@ internal class ImplVoiceAudioRepository(
             .map { it[0] }
             .map { voiceData ->
                 voiceData.apply {
-                    voiceRemoteUrl = voiceAudio.remoteFileUri.toString()
+                    voiceRemoteUrl = voiceAudio.remoteFileUri?.toString()
                 }
             }
             .flatMapCompletable { localData ->
