@@ -69,9 +69,15 @@ public class CustomPreferenceItemEditEmail
 
 		// Every edit recolours the field and passes the raw text to callChangeListener, even when
 		// the email is invalid.
+		// Only the watcher from the latest bind of this view acts on text changes.
+		final Object bindToken = new Object();
+		mEdtEmail.setTag(R.id.preference_item_value, bindToken);
 		new EditTextWatcher(new EditTextWatcher.CallbacksAdapter() {
 			@Override
 			public void afterTextChanged(EditText view) {
+				if (view.getTag(R.id.preference_item_value) != bindToken) {
+					return;
+				}
 				// highlight a non-empty invalid email
 				if (!TextUtils.isEmpty(view.getText().toString()) && !CheckFields.email(view.getText().toString()).isValid()) {
 					// Yellow marks only non-empty invalid text; an empty field stays white.
