@@ -102,6 +102,8 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
                         }
                     })
                     .into(holder.imageView);
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
         // The lambda captures the path bound now, so a recycled holder reports its current item.

@@ -121,6 +121,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                         }
                     })
                     .into(holder.imageView);
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
         holder.itemView.setOnClickListener(v -> mAdapterListener.onItemSelected(pos));

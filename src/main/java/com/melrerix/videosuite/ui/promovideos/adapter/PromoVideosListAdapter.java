@@ -144,7 +144,10 @@ public class PromoVideosListAdapter extends RecyclerView.Adapter<PromoVideosList
     }
 
     private void showThumbnail(final ViewHolder holder, String youtubeVideoId) {
-        if (TextUtils.isEmpty(youtubeVideoId)) return;
+        if (TextUtils.isEmpty(youtubeVideoId)) {
+            Glide.with(mContext).clear(holder.imgThumbnail);
+            return;
+        }
 
         String url = "https://img.youtube.com/vi/" + youtubeVideoId + "/1.jpg";
 
