@@ -2,6 +2,7 @@ package com.melrerix.videosuite.ui.pendingsms.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.melrerix.data.database.model.DBVideoForm;
@@ -55,7 +56,8 @@ public class PendingSmsPresenter implements IPendingSms.Presenter{
 
                         //Remove pending SMS  from DB
                         mInteractor.removePendingSms(videoForm.getFormId())
-                                .subscribe();
+                                .subscribe(removed -> {
+                                }, throwable -> Log.e("dvs_error", "PendingSmsPresenter.onListItemSelected: removePendingSms error - " + throwable.getLocalizedMessage(), throwable));
 
                     }
 
