@@ -339,6 +339,9 @@ public class CustomersListFragment extends BaseFragment implements ICustomersLis
             // This runs for both finish() and a user dismissal. Clearing mActionMode returns taps
             // to open/edit, and clearSelections drops the row highlights.
             mActionMode = null;
+            if (getActivity() instanceof IBaseActivity) {
+                ((IBaseActivity) getActivity()).setAppBarColor(R.color.colorPrimary);
+            }
             mListAdapter.clearSelections();
 
         }

@@ -314,6 +314,9 @@ public class SellersListFragment extends BaseFragment implements ISellersList.Vi
             // Runs on finish() or a user dismissal. Taps revert to pick/edit and row highlights
             // clear.
             mActionMode = null;
+            if (getActivity() instanceof IBaseActivity) {
+                ((IBaseActivity) getActivity()).setAppBarColor(R.color.colorPrimary);
+            }
             mListAdapter.clearSelections();
 
         }
