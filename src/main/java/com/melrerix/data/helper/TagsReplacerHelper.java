@@ -11,6 +11,7 @@ import com.melrerix.data.database.model.DBSellerContact;
 import com.melrerix.data.database.model.DBVideoForm;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.database.AppDatabase;
+import org.koin.java.KoinJavaComponent;
 import com.melrerix.database.entity.DealerEntity;
 
 /**
@@ -40,7 +41,7 @@ public class TagsReplacerHelper {
         try {
             // An empty result for the logged-in id leaves checkedDealer null, so @dealerName
             // becomes empty instead of failing.
-            checkedDealer = AppDatabase.Companion.buildDatabase(appContext).dealerDao().selectChecked(checkedDealerId).get(0);
+            checkedDealer = KoinJavaComponent.<AppDatabase>get(AppDatabase.class).dealerDao().selectChecked(checkedDealerId).get(0);
         } catch (IndexOutOfBoundsException e) {
             //do nothing
         }
@@ -122,7 +123,7 @@ public class TagsReplacerHelper {
         int checkedDealerId = PreferencesHelper.getInstance(appContext).getLoggedInUserId();
         DealerEntity checkedDealer = null;
         try {
-            checkedDealer = AppDatabase.Companion.buildDatabase(appContext).dealerDao().selectChecked(checkedDealerId).get(0);
+            checkedDealer = KoinJavaComponent.<AppDatabase>get(AppDatabase.class).dealerDao().selectChecked(checkedDealerId).get(0);
         } catch (IndexOutOfBoundsException e) {
             //do nothing
         }

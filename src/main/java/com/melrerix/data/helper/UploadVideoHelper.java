@@ -36,6 +36,7 @@ import com.melrerix.data.network.model.RestApiUploadImage;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.data.storage.StorageHelper;
 import com.melrerix.database.AppDatabase;
+import org.koin.java.KoinJavaComponent;
 import com.melrerix.database.entity.TemplateYoutubeEntity;
 import com.melrerix.youtubeauth.IYoutubeAuthManager;
 import com.melrerix.youtubeauth.YoutubeAuthManager;
@@ -343,11 +344,10 @@ public class UploadVideoHelper {
             String youtubeTemplateName = "";
             String youtubeTemplateDescription = "";
 
-            AppDatabase database = AppDatabase.Companion.buildDatabase(mContext);
             // An empty template list makes get(0) throw, and the title and description then fall
             // back to the empty defaults above.
             try {
-                TemplateYoutubeEntity youtubeTemplate = database
+                TemplateYoutubeEntity youtubeTemplate = KoinJavaComponent.<AppDatabase>get(AppDatabase.class)
                         .templateDao()
                         .selectYoutube(userId, videoForm.getFormType().getId())
                         .get(0);
@@ -355,8 +355,6 @@ public class UploadVideoHelper {
                 youtubeTemplateDescription = youtubeTemplate.getDescription();
             } catch (IndexOutOfBoundsException e) {
                 //No templates has been selected for some reason
-            } finally {
-                database.close();
             }
 
             videoSnippet.setTitle(videoForm.getYoutubeVideoTitle(mContext, youtubeTemplateName));

@@ -17,6 +17,7 @@ import com.melrerix.data.service.SendAgreementService;
 import com.melrerix.data.service.ServiceResultReceiver;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.database.AppDatabase;
+import org.koin.java.KoinJavaComponent;
 import com.melrerix.database.entity.DealerEntity;
 
 import java.util.List;
@@ -69,15 +70,9 @@ public class AgreementEmailRepository implements IAgreementEmailRepository {
 
         //-- Get dealer info
         int loggedUserId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
-        AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
         // Only the first checked dealer of the logged-in user supplies the dealer name.
-        List<DealerEntity> checkedDealers;
-        try {
-            checkedDealers = database.dealerDao()
-                    .selectChecked(loggedUserId);
-        } finally {
-            database.close();
-        }
+        List<DealerEntity> checkedDealers = KoinJavaComponent.<AppDatabase>get(AppDatabase.class).dealerDao()
+                .selectChecked(loggedUserId);
         DealerEntity dealerEntity = checkedDealers.isEmpty() ? null : checkedDealers.get(0);
 
 

@@ -7,6 +7,7 @@ import com.melrerix.data.network.model.RestApiPromoVideos
 import com.melrerix.data.network.model.RestApiReorderPromoVideos
 import com.melrerix.data.storage.PreferencesHelper
 import com.melrerix.database.AppDatabase
+import org.koin.java.KoinJavaComponent
 import com.melrerix.database.entity.DealerEntity
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -36,13 +37,8 @@ class PromoVideosRepository(private val appContext: Context) : IPromoVideosRepos
             .just(PreferencesHelper.getInstance(appContext).loggedInUserId)
             .map {
                 // Takes the first checked dealer. If none is checked, the index fails and the
-                // Single ends with an error. A database is built and closed on each subscription.
-                val database = AppDatabase.buildDatabase(appContext)
-                try {
-                    database.dealerDao().selectChecked(it)[0]
-                } finally {
-                    database.close()
-                }
+                // Single ends with an error. The app's one database serves each subscription.
+                KoinJavaComponent.get<AppDatabase>(AppDatabase::class.java).dealerDao().selectChecked(it)[0]
             }
 
     override fun getCurrentDealerData(): Single<DealerEntity> = currentDealerData

@@ -33,6 +33,7 @@ import com.melrerix.data.service.UpdateVideoFormDataService;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.data.storage.StorageHelper;
 import com.melrerix.database.AppDatabase;
+import org.koin.java.KoinJavaComponent;
 import com.melrerix.database.entity.DealerEntity;
 
 import io.reactivex.Single;
@@ -401,16 +402,10 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
             // entity.
             int pwId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
             // Only the first entry returned by selectChecked for this user is used.
-            AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
-            DealerEntity dealerData;
-            try {
-                dealerData = database
-                        .dealerDao()
-                        .selectChecked(pwId)
-                        .get(0);
-            } finally {
-                database.close();
-            }
+            DealerEntity dealerData = KoinJavaComponent.<AppDatabase>get(AppDatabase.class)
+                    .dealerDao()
+                    .selectChecked(pwId)
+                    .get(0);
 
             RestApiInsertPromoVideo.Request request = new RestApiInsertPromoVideo.Request();
             request.build(
@@ -446,16 +441,10 @@ public class VideoFormRepository extends MainSettingsRepository implements IVide
 
             String youtubeVideoUrl = "https://www.youtube.com/watch?v=" + youtubeVideoId;
             int pwId = PreferencesHelper.getInstance(mAppContext).getLoggedInUserId();
-            AppDatabase database = AppDatabase.Companion.buildDatabase(mAppContext);
-            DealerEntity dealerData;
-            try {
-                dealerData = database
-                        .dealerDao()
-                        .selectChecked(pwId)
-                        .get(0);
-            } finally {
-                database.close();
-            }
+            DealerEntity dealerData = KoinJavaComponent.<AppDatabase>get(AppDatabase.class)
+                    .dealerDao()
+                    .selectChecked(pwId)
+                    .get(0);
 
             RestApiDeletePromoVideo.Request request = new RestApiDeletePromoVideo.Request();
             // Unlike insert, delete needs only the two ids and the video address.

@@ -35,6 +35,7 @@ import com.melrerix.data.network.RestApiClient;
 import com.melrerix.data.network.model.RestApiInsertPromoVideo;
 import com.melrerix.data.storage.PreferencesHelper;
 import com.melrerix.database.AppDatabase;
+import org.koin.java.KoinJavaComponent;
 import com.melrerix.database.entity.DealerEntity;
 
 import io.reactivex.Observable;
@@ -364,13 +365,7 @@ public class UpdateYoutubeVideoStatusJob extends Job {
 
         // Uses the first checked dealer of the logged-in user. At least one must exist, or get(0)
         // throws and the pass ends in onError.
-        AppDatabase database = AppDatabase.Companion.buildDatabase(getContext().getApplicationContext());
-        final DealerEntity dealerEntity;
-        try {
-            dealerEntity = database.dealerDao().selectChecked(userId).get(0);
-        } finally {
-            database.close();
-        }
+        final DealerEntity dealerEntity = KoinJavaComponent.<AppDatabase>get(AppDatabase.class).dealerDao().selectChecked(userId).get(0);
 
         RestApiInsertPromoVideo.Request requestData = new RestApiInsertPromoVideo.Request();
         requestData.build(userId,
