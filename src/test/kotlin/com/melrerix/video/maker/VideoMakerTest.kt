@@ -8,6 +8,7 @@ import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -96,9 +97,10 @@ class VideoMakerTest {
         return activity to maker
     }
 
-    /** Taps the row of the bottom sheet the maker shows last. */
+    /** Taps the row of the bottom sheet the maker shows last, once its arguments are written to a parcel, as when the app goes to the background. */
     private fun pickInSheet(maker: Fragment, row: Int) {
         idleUntil("picker") { maker.childFragmentManager.fragments.lastOrNull()?.view != null }
+        Parcel.obtain().writeBundle(maker.childFragmentManager.fragments.last().requireArguments())
         val list = maker.childFragmentManager.fragments.last().requireView().findViewById<ListView>(R.id.list_view_options)
         idleUntil("picker rows") { list.childCount > row }
         list.getChildAt(row).performClick()

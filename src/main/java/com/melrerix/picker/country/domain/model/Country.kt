@@ -1,15 +1,19 @@
 package com.melrerix.picker.country.domain.model
 
+import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.melrerix.picker.country.R
+import kotlinx.android.parcel.Parcelize
 import java.util.Locale
 
 /**
  * getNameResId and getFlagResId use exhaustive when, so a new CountryCode entry stops compilation
- * until both map it; prefix and toString fall back to an empty string instead.
+ * until both map it; prefix and toString fall back to an empty string instead. Parcelable, so a
+ * picker's list item can be written to a parcel.
  */
-class Country(val code: CountryCode) {
+@Parcelize
+class Country(val code: CountryCode) : Parcelable {
 
     @StringRes
     fun getNameResId(): Int {

@@ -1,14 +1,17 @@
 package com.melrerix.picker.pip.option.domain.model
 
+import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.melrerix.video.maker.pip.options.R
+import kotlinx.android.parcel.Parcelize
 
 /**
  * The name and icon mappings cover every PipType without an else, so a new type will not compile
- * until both are mapped.
+ * until both are mapped. Parcelable, so a picker's list item can be written to a parcel.
  */
-data class PipOption(val type: PipType) {
+@Parcelize
+data class PipOption(val type: PipType) : Parcelable {
 
     @StringRes
     fun getNameResId(): Int = when (type) {

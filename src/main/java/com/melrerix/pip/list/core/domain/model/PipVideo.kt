@@ -1,13 +1,19 @@
 package com.melrerix.pip.list.core.domain.model
 
 import android.net.Uri
+import android.os.Parcelable
 import androidx.core.net.toFile
+import kotlinx.android.parcel.Parcelize
 
+/**
+ * Parcelable, so a picker's list item can be written to a parcel; the download progress is not kept.
+ */
+@Parcelize
 data class PipVideo(
     val name: String,
     val remoteFileUri: Uri,
     var localFileUri: Uri? = null,
-) {
+) : Parcelable {
     var downloadProgress: Int = 0
 
     val isLocalFileExist: Boolean
