@@ -21,8 +21,8 @@ fun SettingsGlobalRemote.toData() = SettingsGlobalData(
     usePhoneTxtMessage = this.usePhoneTxtMessage,
     bgMusicUrl = this.bgMusicUrl,
     emailReleaseForm = this.emailReleaseForm,
-    dealerList = this.dealerList?.remoteToData() as List<DealerData>,
-    pipVideoList = this.pipVideosList?.remoteToData() as List<PipVideoData>,
+    dealerList = this.dealerList?.remoteToData() as List<DealerData>?,
+    pipVideoList = this.pipVideosList?.remoteToData() as List<PipVideoData>? ?: emptyList(),
     templates = this.templates?.remoteToData()
 )
 
