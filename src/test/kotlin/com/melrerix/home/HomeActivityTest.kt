@@ -8,6 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melrerix.data.service.LegacyDevice
 import com.melrerix.home.view.HomeActivity
+import com.melrerix.interactor.usecase.base.executor.ExecutionThread
+import com.melrerix.interactor.usecase.base.executor.PostExecutionThread
+import com.melrerix.login.social.domain.model.YoutubeToken
+import com.melrerix.login.social.domain.usecase.GetYoutubeChannelUseCase
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import com.melrerix.videosuite.ui.auth.view.AuthActivity
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
@@ -151,6 +157,13 @@ class HomeActivityTest {
         val youtube: DBDealerInfo.NetworkSettings = DBHelper.getInstance(app)
             .selectDealerInfo(PreferencesHelper.getInstance(app).loggedInDealerGroupId).networkSettings
         assertEquals(true to "dealer.videos", youtube.isGoogleSignedIn to youtube.googleUserName)
+    }
+
+    @Test
+    fun aYoutubeTokenThatTheServerRefusesIsReportedAsRefusedNotAsAMissingChannel() {
+        val now = object : ExecutionThread, PostExecutionThread { override val scheduler: Scheduler = Schedulers.trampoline() }
+        val refused = GetYoutubeChannelUseCase(now, now).execute(YoutubeToken("Bearer expired")).test().errors().single()
+        assertEquals("Invalid Credentials", refused.message)
     }
 
     @Test

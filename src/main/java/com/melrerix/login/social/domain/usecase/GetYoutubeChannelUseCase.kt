@@ -3,6 +3,7 @@ package com.melrerix.login.social.domain.usecase
 import android.util.Log
 import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.HttpHeaders
 import com.google.api.client.http.HttpRequestInitializer
 import com.google.api.client.json.jackson2.JacksonFactory
@@ -95,7 +96,8 @@ class GetYoutubeChannelUseCase(
                 youtubeChannelRequest.mine = true
                 val youtubeChannelResposne: ChannelListResponse = youtubeChannelRequest.execute()
 
-                emitter.onSuccess(youtubeChannelResposne.items)
+                // An account without a channel gets no items list; step 3 reports it.
+                emitter.onSuccess(youtubeChannelResposne.items ?: emptyList())
 
 
             } catch (e: UserRecoverableAuthIOException) {
@@ -103,7 +105,8 @@ class GetYoutubeChannelUseCase(
             } catch (e: SocketTimeoutException) {
                 throw RuntimeException("Connection timeout. Please, check your internet connection")
             } catch (e: IOException) {
-                throw RuntimeException("Please, create a default Youtube channel to upload videos")
+                // The server's own message where it answered, else the I/O failure's.
+                throw RuntimeException((e as? GoogleJsonResponseException)?.details?.message ?: e.localizedMessage, e)
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }
