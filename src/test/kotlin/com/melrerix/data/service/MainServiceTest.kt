@@ -1,6 +1,7 @@
 package com.melrerix.data.service
 
 import android.content.pm.PackageManager
+import com.melrerix.data.database.model.DBCustomerContact
 import com.melrerix.data.database.model.DBMergedVideo
 import com.melrerix.data.database.model.DBTempVoiceOver
 import com.melrerix.data.repositories.main.BaseMainRepository
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import standin.DealerApi
 import standin.MemberApi
 import standin.YouTubeApi
@@ -89,6 +91,18 @@ class MainServiceTest {
         assertTrue(sms["body"], sms["body"]!!.startsWith("Hi Ann, here is the walk-around video of the 2019 Ford Focus: http://youtu.be/v42"))
         val crm = MemberApi.sentCrmMails().last()
         assertEquals(listOf(form.senderInfo.crmEmail, "http://youtu.be/v42"), listOf(crm["sent_to"], crm["youTubeURL"]))
+    }
+
+    @Test
+    fun aTextTheServerRefusesGoesToTheCrashLogWithoutTheApiPassword() {
+        LegacyDevice.login()
+        val form = LegacyDevice.form(1, 6, LegacyDevice.clip("walk", "160x90", 1))
+        db.updateVideoForm(form.apply { recipientInfo = DBCustomerContact(-1, "Ann", "Lee", "CA", "Fresno", "US", "12", "", "", "") })
+
+        BaseMainRepository(LegacyDevice.app).startSendEmail(form.formId)
+        fun logged() = ShadowLog.getLogsForTag("dvs_debug").lastOrNull { it.msg.startsWith("Request params: {") }?.msg
+        LegacyDevice.pump { logged() != null }
+        assertTrue(logged(), logged()!!.contains("\"message\"") && !logged()!!.contains("password"))
     }
 
     @Test

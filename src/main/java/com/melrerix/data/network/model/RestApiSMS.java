@@ -24,7 +24,8 @@ public class RestApiSMS {
 
     private String dealerId = "";
 
-    private String password = "";
+    // Sent in the request body only; toString, which goes to the crash log, leaves it out.
+    private transient String password = "";
 
     private String customerFirstName = "";
 
@@ -126,7 +127,8 @@ public class RestApiSMS {
 
     @Override
     public String toString() {
-        // Serializes every field with a fresh Gson, giving the JSON of the current values.
+        // Serializes every field but the password with a fresh Gson, giving the JSON of the current
+        // values.
         return new Gson().toJson(this);
     }
 }
