@@ -124,22 +124,22 @@ public class DBCustomerContact implements Parcelable {
     }
 
     /**
-     * Works on the raw fields, not the null-safe getters. The comma before state depends on city,
-     * and the comma before country depends only on state. "Austin","TX","US" gives "Austin, TX,
-     * US". An empty city gives "TX, US", and an empty state gives "Austin, US".
+     * Works on the null-safe getters, so a missing part is empty. The comma before state depends on
+     * city, and the comma before country depends only on state. "Austin","TX","US" gives "Austin,
+     * TX, US". An empty city gives "TX, US", and an empty state gives "Austin, US".
      */
     public String getFullAddress() {
-        String s = city;
+        String s = getCity();
 
         if (!TextUtils.isEmpty(s))
-            s += ", " + state;
+            s += ", " + getState();
         else
-            s += state;
+            s += getState();
 
         if (!TextUtils.isEmpty(state))
-            s += ", " + country;
+            s += ", " + getCountry();
         else
-            s += country;
+            s += getCountry();
 
         return s;
     }
