@@ -28,8 +28,8 @@ public class RestApiSendEmail {
         }
 
         /**
-         * Starts a fresh part map on each call. A null or empty argument leaves its key out
-         * entirely instead of sending an empty part.
+         * Starts a fresh part map and no file part on each call. A null or empty argument leaves
+         * its key out entirely instead of sending an empty part.
          */
         public void build(String fromEmail,
                           String toEmail,
@@ -40,6 +40,7 @@ public class RestApiSendEmail {
                           String localFileUrl) {
 
             partMap = new HashMap<>();
+            partFile = null;
 
             // Part names keep the bracketed value[...] form as written. Renaming one changes the
             // field name the server receives.
