@@ -1,6 +1,7 @@
 package com.melrerix.videosuite.ui.promovideos
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.melrerix.data.database.model.DBVehicle
 import com.melrerix.data.network.RestApiClient
@@ -33,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 
 /** Promo videos ordering, opened as the video form opens it, against the dealer backend stand-in. */
@@ -84,6 +87,13 @@ class PromoVideosActivityTest {
         val stored = reopened.getViewModel<PromoVideosViewModel>().promoVideosList
         LegacyDevice.pump { stored.value?.size == 3 }
         assertEquals(listOf("https://youtu.be/a2", "https://youtu.be/a1", "https://youtu.be/a3"), stored.value)
+        // a swipe takes the first video off the list, and the rows left are numbered from 1 again
+        val rows = reopened.findViewById<RecyclerView>(R.id.rv_videos_list)
+        ItemTouchHelperCallback(rows.adapter as ItemTouchHelperCallback.AdapterListener)
+            .onSwiped(rows.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("1", "2"), (0..1).map {
+            rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_video_item_counter).text.toString() })
 
         // filter: this year's Fords
         shadowOf(activity).clickMenuItem(R.id.action_filter_videos)

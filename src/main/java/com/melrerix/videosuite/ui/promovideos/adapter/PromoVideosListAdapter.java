@@ -133,6 +133,8 @@ public class PromoVideosListAdapter extends RecyclerView.Adapter<PromoVideosList
     public void onItemDismiss(int position) {
         mVideosList.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one place, so their position labels are rebound.
+        notifyItemRangeChanged(position, mVideosList.size() - position);
     }
 
     public void populateList(ArrayList<String> list) {

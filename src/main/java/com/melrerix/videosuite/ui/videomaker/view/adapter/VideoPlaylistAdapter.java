@@ -144,6 +144,8 @@ public class VideoPlaylistAdapter
         // position must be a valid index, or this throws.
         mVideoItemsList.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one place, so their counters are rebound.
+        notifyItemRangeChanged(position, mVideoItemsList.size() - position);
     }
 
     /**
