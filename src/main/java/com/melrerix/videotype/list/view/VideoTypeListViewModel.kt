@@ -501,4 +501,11 @@ internal class VideoTypeListViewModel(
         updateNotificationToken()
         addNavigationEvent(Navigation(NavigateTo.SERVICE_SETTINGS_SYNC))
     }
+
+    /**
+     * The view model comes from the fragment's scope, not a ViewModelStore, so nothing else calls
+     * onCleared; the fragment's destroy does.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() = onCleared()
 }
