@@ -53,6 +53,7 @@ public class PromoTitleVideoMaker {
     private boolean isMuxerStarted;
 
     private int trackNum;
+    private int framesMuxed;
 
     private String title;
     private String[] mWords;
@@ -87,9 +88,7 @@ public class PromoTitleVideoMaker {
     }
 
     private void createFrame(int index) {
-        bufferInfo.presentationTimeUs = index * NANOSEC_CONV_FACTOR;
-
-        // inputSurf is assigned only on Android M and newer, in setupEnvironment.
+        // inputSurf is assigned in setupEnvironment.
         Canvas canvas = inputSurf.lockCanvas(null);
         //draw a black rect to clear the drawing canvas
         canvas.drawColor(Color.BLACK);
@@ -150,6 +149,8 @@ public class PromoTitleVideoMaker {
             // only from API 23.
             this.inputSurf = MediaCodec.createPersistentInputSurface();
             encoder.setInputSurface(inputSurf);
+        } else {
+            this.inputSurf = encoder.createInputSurface();
         }
         encoder.start();
         // Writes to the public Downloads directory and replaces any existing title.mp4.
@@ -160,8 +161,10 @@ public class PromoTitleVideoMaker {
         } catch (IOException e) {
             throw new RuntimeException("MediaMuxer creation failed", e);
         }
-        // Reset so a repeated call starts with no track and a muxer that has not started.
+        // Reset so a repeated call starts with no track, no frame written and a muxer that has not
+        // started.
         trackNum = -1;
+        framesMuxed = 0;
         isMuxerStarted = false;
     }
 
@@ -213,6 +216,9 @@ public class PromoTitleVideoMaker {
                     // adjust the ByteBuffer values to match BufferInfo
                     ((Buffer) encodedData).position(bufferInfo.offset);
                     ((Buffer) encodedData).limit(bufferInfo.offset + bufferInfo.size);
+                    // A canvas frame is stamped with the time it was posted; the frame's place in
+                    // the video sets its time instead.
+                    bufferInfo.presentationTimeUs = framesMuxed++ * NANOSEC_CONV_FACTOR / 1000;
 
                     muxer.writeSampleData(trackNum, encodedData, bufferInfo);
                 }
