@@ -75,7 +75,7 @@ public class PromoTitleVideoMaker {
                 // fill. This non-final drain returns as soon as nothing is ready.
                 sendToMuxer(false);
                 //Initialize data for this frame
-                createFrame(i);
+                createFrame();
             }
             // The final drain signals end of input and keeps polling until the end-of-stream
             // buffer arrives.
@@ -87,7 +87,7 @@ public class PromoTitleVideoMaker {
         }
     }
 
-    private void createFrame(int index) {
+    private void createFrame() {
         // inputSurf is assigned in setupEnvironment.
         Canvas canvas = inputSurf.lockCanvas(null);
         //draw a black rect to clear the drawing canvas
